@@ -1,0 +1,44 @@
+package com.parse;
+
+import com.parse.boltsinternal.Continuation;
+import com.parse.boltsinternal.Task;
+
+/**
+ * Both constructors hold the same pair, and parameter order alone decides the kind.
+ */
+public final class ObjectStoreSaveContinuation implements Continuation {
+    public final byte kind;
+    public final OfflineStore store;
+    public final ParseObject object;
+
+    /**
+     * Passing the store first selects kind 0.
+     */
+    public ObjectStoreSaveContinuation(OfflineStore offlineStore, ParseObject parseObject) {
+        this.kind = (byte) 0;
+        this.store = offlineStore;
+        this.object = parseObject;
+    }
+
+    /**
+     * Passing the object first selects kind 1, so reversing the arguments at a call site switches
+     * the handler.
+     */
+    public ObjectStoreSaveContinuation(ParseObject parseObject, OfflineStore offlineStore) {
+        this.kind = (byte) 1;
+        this.object = parseObject;
+        this.store = offlineStore;
+    }
+
+    // kind selects which continuation runs
+    @Override
+    public final Object then(Task task) {
+        byte b = this.kind;
+        OfflineStore offlineStore = this.store;
+        ParseObject parseObject = this.object;
+        if (b == (byte) 0) {
+            return OfflineStore.finishObjectTask(offlineStore, parseObject, task);
+        }
+        return ParseObject.finishStoreTask(offlineStore, parseObject, task);
+    }
+}

@@ -1,0 +1,22 @@
+package com.parse;
+
+public final class e0 implements OfflineQueryLogic.Decider {
+
+    // Selects which comparison is used.
+    public final byte a;
+
+    public e0(byte opcode) {
+        this.a = opcode;
+    }
+
+    @Override
+    public final boolean decide(Object object, Object value) {
+        switch (this.a) {
+            // Opcode 0 calls equals on object, so a null object throws NullPointerException, while
+            // a null value simply gives false.
+            case 0: return object.equals(value);
+            default: return OfflineQueryLogic.c(object, value);
+        }
+    }
+
+}

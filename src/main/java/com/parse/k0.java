@@ -1,0 +1,27 @@
+package com.parse;
+
+import com.parse.boltsinternal.Continuation;
+import com.parse.boltsinternal.Task;
+
+public final class k0 implements Continuation {
+
+    // Selects which call the continuation forwards to.
+    public final byte a;
+
+    public k0(byte opcode) {
+        this.a = opcode;
+    }
+
+    @Override
+    public final Object then(Task task) {
+        // This continuation has no state; each call gets only the finished task. Opcodes 3 and
+        // above reach ParseSQLiteDatabase.h.
+        switch (this.a) {
+            case 0: return OfflineQueryLogic$2.a(task);
+            case 1: return ParseSQLiteDatabase.i(task);
+            case 2: return ParseSQLiteDatabase.x(task);
+            default: return ParseSQLiteDatabase.h(task);
+        }
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.talvenix.sportsprofile.fragments.settings;
+
+import android.os.Build;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
+import androidx.preference.PreferenceScreen;
+
+import com.talvenix.sportsprofile.ui.ScheduleItemPreference;
+
+import unnamed.PermissionChecker;
+
+public class SettingsScheduleFragment extends PreferenceFragmentCompat {
+    /**
+     * Builds the screen in code rather than from XML: one row per weekday, indices 0 to 6. Calling
+     * it again replaces the whole screen.
+     */
+    private void updateData() {
+        PreferenceManager preferenceManager = getPreferenceManager();
+        FragmentActivity fragmentActivity = getActivity();
+        PreferenceScreen prefScreen = preferenceManager.createPreferenceScreen(fragmentActivity);
+        setPreferenceScreen(prefScreen);
+        for (int i = 0; i < 7; i++) {
+            prefScreen.addPreference(new ScheduleItemPreference(getActivity(), i));
+        }
+
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Same API 33 notification-permission request as the notification settings screen.
+        if (Build.VERSION.SDK_INT >= 33 && PermissionChecker.checkPermission(getContext(), "android.permission.POST_NOTIFICATIONS") != 0) {
+            getActivity().requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 0);
+        }
+    }
+
+    @Override
+    public void onCreatePreferences(Bundle bundle, String str) {
+        updateData();
+    }
+
+}

@@ -1,0 +1,114 @@
+package com.talvenix.sportsprofile.fragments.settings;
+
+import android.os.Bundle;
+
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+
+import com.talvenix.sportsprofile.ui.UserHeightPreference;
+import com.talvenix.sportsprofile.ui.UserWeightPreference;
+import com.talvenix.tabatatraining.R;
+
+import java.util.Locale;
+
+import unnamed.AppSettings;
+import unnamed.AppTags;
+import unnamed.LogUploader;
+import unnamed.StringFormatter;
+
+/**
+ * Height and weight entries whose summaries show the stored values in the user's chosen units.
+ */
+public class SettingsUserFragment extends PreferenceFragmentCompat implements Preference.OnPreferenceChangeListener {
+    private UserHeightPreference heightPreference;
+    private UserWeightPreference weightPreference;
+
+    @Override
+    public void onCreatePreferences(Bundle bundle, String str) {
+        addPreferencesFromResource(R.xml.settings_user);
+        heightPreference = (UserHeightPreference) findPreference("dummy_key_height");
+        heightPreference.setSummary(getHeightSummary());
+        heightPreference.setOnPreferenceChangeListener(this);
+        weightPreference = (UserWeightPreference) findPreference("dummy_key_weight");
+        weightPreference.setSummary(getWeightSummary());
+        weightPreference.setOnPreferenceChangeListener(this);
+    }
+
+    /**
+     * The two custom preferences open their own dialog. Any other preference gets the default
+     * handling.
+     */
+    @Override
+    public void onDisplayPreferenceDialog(Preference preference) {
+        if (preference == heightPreference) {
+            heightPreference.showDialog(this);
+        } else if (preference == weightPreference) {
+            weightPreference.showDialog(this);
+        } else {
+            super.onDisplayPreferenceDialog(preference);
+        }
+    }
+
+    @Override
+    public boolean onPreferenceChange(Preference preference, Object obj) {
+        try {
+            String key = preference.getKey();
+            // c stays 65535 for any other key, so no summary changes. The hash is checked first,
+            // then equals, so a colliding key does not match.
+            char c = 65535;
+            int hashCode = key.hashCode();
+            if (hashCode != -686215426) {
+                if (hashCode == -256778161 && key.equals("dummy_key_weight")) {
+                    c = 0;
+                }
+            } else if (key.equals("dummy_key_height")) {
+                c = 1;
+            }
+            if (c == 0) {
+                preference.setSummary(getWeightSummary());
+            } else if (c == 1) {
+                preference.setSummary(getHeightSummary());
+            }
+            if (AppTags.isEnabled()) {
+                LogUploader.upload();
+            }
+            // Returning true accepts the change. Any exception is logged and returns false, which
+            // rejects it.
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    private String getHeightSummary() {
+        // The stored height times 100 is shown as centimetres. A value of 0 means unset.
+        float height = AppSettings.getHeight() * 100.0f;
+        if (height == 0.0f) {
+            return getString(R.string.pref_undefined);
+        }
+        if (!"ft".equals(AppSettings.getHeightUnits())) {
+            // Locale.US keeps the decimal point independent of the device locale.
+            return String.format(Locale.US, "%.0f %s", Float.valueOf(height), getString(R.string.units_cm));
+        }
+        // Rounds to whole inches, e.g. 180 cm / 2.54 = 70.87, plus 0.5 gives 71, shown as 5 ft 11
+        // in.
+        int inches = (int) ((height / 2.54f) + 0.5f);
+        Locale locale = Locale.US;
+        return StringFormatter.join(new StringBuilder().append(inches / 12).append(" ").append(getString(R.string.units_ft)).append(" ").append(inches % 12), " ", getString(R.string.units_in));
+    }
+
+    private String getWeightSummary() {
+        float weight = AppSettings.getWeight();
+        // A value of 0 means unset.
+        if (weight == 0.0f) {
+            return getString(R.string.pref_undefined);
+        }
+        if (!"lb".equals(AppSettings.getWeightUnits())) {
+            return String.format(Locale.US, "%.1f %s", Float.valueOf(weight), getString(R.string.units_kg));
+        }
+        // The kilogram value is divided by the pound factor, e.g. 70 kg gives 154.3 lb.
+        return String.format(Locale.US, "%.1f %s", Float.valueOf(weight / 0.45359236f), getString(R.string.units_lb));
+    }
+
+}

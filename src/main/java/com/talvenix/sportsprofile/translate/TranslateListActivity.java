@@ -1,0 +1,118 @@
+package com.talvenix.sportsprofile.translate;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import bolts.Continuation;
+import bolts.Task;
+
+import com.talvenix.sportsprofile.utils.LocaleHelper;
+
+import shared.app.resources.ResourceIds;
+import shared.app.resources.ResourceLayouts;
+
+import org.json.JSONObject;
+
+public class TranslateListActivity extends AppCompatActivity {
+    private TranslationAdapter adapter = new TranslationAdapter();
+    private RecyclerView recyclerView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(ResourceLayouts.activity_translate_list);
+
+        setSupportActionBar((Toolbar) findViewById(ResourceIds.toolbar));
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.e(true);
+            actionBar.d(true);
+            // The language is named in its own language, so a German locale shows "Lang: Deutsch"
+            // rather than "German".
+            actionBar.b(String.format(LocaleHelper.getFormatLocale(), "Lang: %s", LocaleHelper.getCurrentLocale().getDisplayLanguage(LocaleHelper.getCurrentLocale())));
+        }
+
+        recyclerView = findViewById(ResourceIds.list);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(adapter);
+
+        // Refresh the list once the strings have been loaded
+        TranslationManager.load().a(new Continuation<Void, Object>() {
+            @Override
+            public Object then(Task<Void> task) {
+                // The adapter keeps no data of its own: count and rows are read from
+                // TranslationManager on every call, so a full refresh is the only way loaded
+                // strings reach the list.
+                adapter.notifyDataSetChanged();
+                return null;
+            }
+        }, Task.k);
+    }
+
+    /**
+     * Static, so the adapter holds no reference to the activity.
+     */
+    private static class TranslationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+        @Override
+        public int getItemCount() {
+            return TranslationManager.getSourceCount();
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new TranslationViewHolder(LayoutInflater.from(parent.getContext()).inflate(ResourceLayouts.item_translation_string, parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            TranslationViewHolder h = (TranslationViewHolder) holder;
+            JSONObject o = TranslationManager.getSourceString(position);
+
+            String comment = o.optString("comment");
+            h.commentView.setText(comment);
+            // optString gives "" for a missing comment, so rows without one hide the view.
+            // Visibility is set both ways because holders are recycled.
+            h.commentView.setVisibility(TextUtils.isEmpty(comment) ? View.GONE : View.VISIBLE);
+
+            h.englishView.setText(o.optString("text"));
+
+            String key = o.optString("key");
+            JSONObject translationObj = TranslationManager.getTranslation(key);
+            // Both branches set text and colour, so a recycled row that was untranslated does not
+            // stay red once a translation exists.
+            if (translationObj != null) {
+                h.translationView.setText(translationObj.optString("text"));
+                h.translationView.setTextColor(Color.DKGRAY);
+            } else {
+                h.translationView.setText("UNTRANSLATED");
+                h.translationView.setTextColor(Color.RED);
+            }
+        }
+
+        private static class TranslationViewHolder extends RecyclerView.ViewHolder {
+            final TextView commentView;
+            final TextView englishView;
+            final TextView translationView;
+
+            TranslationViewHolder(View itemView) {
+                super(itemView);
+                commentView = itemView.findViewById(ResourceIds.comment);
+                englishView = itemView.findViewById(ResourceIds.en);
+                translationView = itemView.findViewById(ResourceIds.trans);
+            }
+        }
+    }
+}

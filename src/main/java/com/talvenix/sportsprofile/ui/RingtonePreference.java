@@ -1,0 +1,75 @@
+package com.talvenix.sportsprofile.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.TypedArray;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+
+import androidx.preference.Preference;
+
+import unnamed.PickerResult;
+import unnamed.RingtoneValueHandler;
+import unnamed.StyleableAttrs;
+
+/**
+ * Stores the chosen ringtone URI as a string. The picker result arrives through onPickerResult.
+ */
+public class RingtonePreference extends Preference implements RingtoneValueHandler {
+    public final boolean showDefault;
+    public final boolean showSilent;
+    public final int type;
+
+    public RingtonePreference(Context context, AttributeSet attributeSet) throws Exception {
+        super(context, attributeSet);
+        // Attribute slots 0 to 2 give the ringtone type (default 1,
+        // RingtoneManager.TYPE_RINGTONE), then showDefault and showSilent (both default true).
+        try (TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableAttrs.ATTRS)) {
+            this.type = obtainStyledAttributes.getInt(0, 1);
+            this.showDefault = obtainStyledAttributes.getBoolean(1, true);
+            this.showSilent = obtainStyledAttributes.getBoolean(2, true);
+        }
+    }
+
+    @Override
+    public final void onPickerResult(Object obj) {
+        PickerResult pickerResult = (PickerResult) obj;
+        // -1 is Activity.RESULT_OK. A cancelled picker leaves the stored value unchanged.
+        if (pickerResult.resultCode == -1) {
+            Intent intent = pickerResult.data;
+            String str = "";
+            if (intent != null) {
+                Uri uri = (Uri) intent.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
+                // Silent (a null URI) is stored as an empty string. The change listener sees the
+                // same string that is persisted and can veto it.
+                String uri2 = uri != null ? uri.toString() : str;
+                if (callChangeListener(uri2)) {
+                    if (uri != null) {
+                        str = uri.toString();
+                    }
+                    persistString(str);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final Object onGetDefaultValue(TypedArray typedArray, int i) {
+        return typedArray.getString(i);
+    }
+
+    @Override
+    public final void onSetInitialValue(boolean z, Object obj) {
+        // The XML default is written only when no persisted value is restored. An empty default is
+        // not written.
+        if (!z) {
+            String str = (String) obj;
+            if (!TextUtils.isEmpty(str)) {
+                Uri parse = Uri.parse(str);
+                persistString(parse != null ? parse.toString() : "");
+            }
+        }
+    }
+}

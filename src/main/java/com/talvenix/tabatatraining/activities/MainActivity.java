@@ -1,0 +1,188 @@
+package com.talvenix.tabatatraining.activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Bundle;
+import android.speech.tts.TextToSpeech;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+
+import com.android.billingclient.api.b;
+import com.talvenix.tabatatraining.Alarm;
+import com.talvenix.tabatatraining.Program;
+import com.talvenix.tabatatraining.R;
+
+import unnamed.ActionBar;
+import unnamed.ActionBarDelegate;
+import unnamed.AppRestarter;
+import unnamed.AppSettings;
+import unnamed.BaseActivity;
+import unnamed.BillingHelper;
+import unnamed.BillingManager;
+import unnamed.BillingSetupListener;
+import unnamed.ImageCache;
+import unnamed.BitmapCache;
+import unnamed.MainFragment;
+import unnamed.PageFragmentSupplier;
+import unnamed.ProductInfo;
+import unnamed.PurchaseCallbacks;
+import unnamed.PurchaseQueryTask;
+import unnamed.RateDialogTask;
+import unnamed.TabataFragment;
+import unnamed.ThemeHelper;
+import unnamed.SpeechHelper;
+import unnamed.Logger2;
+import unnamed.WindowDecorActionBar;
+import unnamed.ToolbarActionBar;
+
+public class MainActivity extends BaseActivity implements PurchaseCallbacks.Listener {
+
+	public BillingHelper billing;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		billing = new BillingHelper(this, this);
+
+		Alarm.rescheduleAll();
+
+		// 109: support action bar overlay
+		getDelegate().requestFeature(109);
+		setVolumeControlStream(AudioManager.STREAM_MUSIC);
+		ImageCache.items.clear();
+		BitmapCache.smallCache.evictAll();
+		BitmapCache.largeCache.evictAll();
+		int theme = ThemeHelper.getThemeResId(this);
+		if (theme != 0) {
+			setTheme(theme);
+		}
+		ThemeHelper.applyTheme(this);
+		useToolbar = true;
+
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main);
+
+		Toolbar toolbar = findViewById(R.id.toolbar);
+		// Installs the toolbar as the action bar
+		ActionBarDelegate delegate = (ActionBarDelegate) getDelegate();
+		Object host = delegate.host;
+		if (host instanceof Activity) {
+			delegate.initWindowDecorActionBar();
+			ActionBar current = delegate.actionBar;
+			if (current instanceof WindowDecorActionBar) {
+				Logger2.error("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
+				return;
+			}
+			delegate.menuInflater = null;
+			if (current != null) {
+				current.h();
+			}
+			delegate.actionBar = null;
+			if (toolbar != null) {
+				ToolbarActionBar toolbarActionBar = new ToolbarActionBar(toolbar, ((Activity) host).getTitle(), delegate.windowCallback);
+				delegate.actionBar = toolbarActionBar;
+				delegate.windowCallback.actionBarCallback = toolbarActionBar.c;
+				toolbar.setBackInvokedCallbackEnabled(true);
+			} else {
+				delegate.windowCallback.actionBarCallback = null;
+			}
+			delegate.invalidateOptionsMenu();
+		}
+		SpeechHelper.initTts(this, Program.appContext.getString(R.string.lang));
+
+		if (savedInstanceState == null) {
+			int app_run_count = AppSettings.getPreferences().getInt("app_run_count", 0) + 1;
+			AppSettings.getPreferences().edit().putInt("app_run_count", app_run_count).apply();
+
+			if (app_run_count > 10 && !BillingHelper.isPurchased()) {
+				findViewById(R.id.toolbar).postDelayed(new RateDialogTask(), 2000);
+			}
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		TextToSpeech tts = SpeechHelper.tts;
+		if (tts != null) {
+			try {
+				tts.shutdown();
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+		}
+		SpeechHelper.tts = null;
+		AudioManager audioManager = SpeechHelper.audioManager;
+		if (audioManager != null) {
+			audioManager.abandonAudioFocus(null);
+			SpeechHelper.audioManager = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// Query purchases once the billing client is connected
+		BillingManager manager = billing;
+		PurchaseQueryTask inappQuery = new PurchaseQueryTask(manager, "inapp", (byte) 1);
+		b client = manager.billingClient;
+		if (client != null) {
+			if (manager.connected) {
+				inappQuery.run();
+			} else {
+				client.e(new BillingSetupListener(manager, inappQuery));
+			}
+		}
+		PurchaseQueryTask subsQuery = new PurchaseQueryTask(manager, "subs", (byte) 1);
+		client = manager.billingClient;
+		if (client == null) {
+			return;
+		}
+		if (manager.connected) {
+			subsQuery.run();
+			return;
+		}
+		client.e(new BillingSetupListener(manager, subsQuery));
+	}
+
+	@Override
+	public String getFragmentClassName() {
+		return MainFragment.class.getName();
+	}
+
+	@Override
+	public PageFragmentSupplier createFragmentSupplier() {
+		return new PageFragmentSupplier();
+	}
+
+	@Override
+	public boolean isFragmentFullscreen(Fragment fragment) {
+		if (!(fragment instanceof TabataFragment)) {
+			return false;
+		}
+		return ((TabataFragment) fragment).isFullscreen();
+	}
+
+	@Override
+	public void onProductDetailsLoaded(ProductInfo info) {
+		boolean rus = "rus".equalsIgnoreCase(AppRestarter.locale.getISO3Language());
+		Program.activated = (rus && "RUB".equalsIgnoreCase(info.offerToken));
+		if (Program.activated) {
+			Intent intent = new Intent("app.activated");
+			Program.dispatchLocalIntent(intent);
+		}
+	}
+
+	@Override
+	public void showError(String message) {
+	}
+
+	@Override
+	public void onActivationChanged() {
+		if (BillingHelper.isPurchased()) {
+			Intent intent = new Intent("app.activated");
+			Program.dispatchLocalIntent(intent);
+		}
+	}
+}

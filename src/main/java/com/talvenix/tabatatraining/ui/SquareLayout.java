@@ -1,0 +1,20 @@
+package com.talvenix.tabatatraining.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class SquareLayout extends FrameLayout {
+    public SquareLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public final void onMeasure(int i, int i2) {
+        // Children are measured first; the result becomes a square of the smaller side: 300x500
+        // gives 300x300.
+        super.onMeasure(i, i2);
+        int min = Math.min(getMeasuredWidth(), getMeasuredHeight());
+        setMeasuredDimension(min, min);
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.util.concurrent.ThreadFactory;
+
+public final class FontThreadFactory implements ThreadFactory {
+    @Override
+    public final Thread newThread(Runnable runnable) {
+        return new PriorityThread(runnable, "fonts-androidx");
+    }
+
+    /**
+     * Sets its own priority from inside run, because setThreadPriority(int) changes the calling
+     * thread.
+     */
+    public static final class PriorityThread extends Thread {
+        @Override
+        public final void run() {
+            // 10 is THREAD_PRIORITY_BACKGROUND.
+            android.os.Process.setThreadPriority(10);
+            super.run();
+        }
+
+        public PriorityThread(Runnable runnable, String name) {
+            super(runnable, name);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface HasSavedStateRegistry extends LifecycleHolder {
+    androidx.savedstate.a getSavedStateRegistry();
+}

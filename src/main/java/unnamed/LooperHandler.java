@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class LooperHandler extends Handler {
+    public LooperHandler(Looper looper) {
+        super(looper);
+        Looper.getMainLooper();
+    }
+
+    public LooperHandler(Looper looper, Handler.Callback callback) {
+        super(looper, callback);
+    }
+}

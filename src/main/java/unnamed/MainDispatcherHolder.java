@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An unreadable property, or a main dispatcher without delay scheduling, falls back to the default
+ * executor.
+ */
+public final class MainDispatcherHolder{public static final DelayScheduler mainDispatcher;static{String propValue2=null;try{propValue2=System.getProperty("kotlinx.coroutines.main.delay");}catch(SecurityException ex){}DelayScheduler dispatcher;/* the main dispatcher is only used when the property is set to true */if(propValue2==null||!Boolean.parseBoolean(propValue2)){dispatcher=DefaultDelayExecutor.INSTANCE;}else{MainThreadDispatcher main=MainDispatcherProvider.mainDispatcher;dispatcher=(!(main instanceof DelayScheduler))?DefaultDelayExecutor.INSTANCE:((DelayScheduler)main);}mainDispatcher=dispatcher;}}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.parse.ParseQuery;
+import com.parse.boltsinternal.Continuation;
+import com.parse.boltsinternal.Task;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class PagedQueryContinuation implements Continuation {
+    public final ArrayList accumulated;
+    public final short pageSize;
+    public final ParseQuery query;
+    public final int skip;
+
+    public PagedQueryContinuation(ArrayList arrayList, int pageSize, ParseQuery parseQuery, int skip) {
+        this.accumulated = arrayList;
+        this.pageSize = (short) pageSize;
+        this.query = parseQuery;
+        this.skip = skip;
+    }
+
+    @Override // com.parse.boltsinternal.Continuation
+    public final Object then(Task task) throws Exception {
+        List result = (List) task.getResult();
+        ArrayList arrayList = this.accumulated;
+        arrayList.addAll(result);
+        if (result.size() != this.pageSize) {
+            return Task.forResult(arrayList);
+        }
+        int nextSkip = this.skip + this.pageSize;
+        ParseQuery parseQuery = this.query;
+        parseQuery.setSkip(nextSkip);
+        return parseQuery.findInBackground().onSuccessTask(new PagedQueryContinuation(arrayList, this.pageSize, parseQuery, nextSkip));
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Public, mutable fields for one product or purchase. Each stays unset until assigned.
+ */
+public class ProductInfo {
+    public String sku;
+    public long purchaseTime;
+    public String orderId;
+    public String productType;
+    public com.android.billingclient.api.e productDetails;
+    public String offerToken;
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class RemovedItem {
+    public final LinkedNode item;
+
+    public RemovedItem(LinkedNode item) {
+        this.item = item;
+    }
+
+    @Override
+    public final String toString() {
+        return "Removed[" + this.item + "]";
+    }
+}

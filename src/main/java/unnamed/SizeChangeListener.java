@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Called with the new width and height after a size change.
+ */
+public interface SizeChangeListener{void onSizeChanged(int width,int height);}

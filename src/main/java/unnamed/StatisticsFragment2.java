@@ -1,0 +1,299 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talvenix.tabatatraining.Program;
+import com.talvenix.tabatatraining.R;
+import com.talvenix.tabatatraining.ui.BlurringView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+
+public class StatisticsFragment2 extends TabataFragment implements ExerciseListHelper.ItemClickListener, ExerciseListHelper.SelectionListener {
+    public RecyclerView recyclerView;
+    public StatisticsAdapter2 adapter;
+    public BlurringView blurringView;
+    public View lockView;
+    public Menu menu;
+
+    public final BroadcastReceiver statisticsReceiver = new BroadcastReceiver() {
+        @Override
+        public final void onReceive(Context context, Intent intent) {
+            // Only the action added to the filter in onActivityCreated is handled; it reruns
+            // updateView, which also refreshes the premium lock overlay.
+            switch (intent.getAction()) {
+                case "app.activated":
+                    updateView();
+                    break;
+
+            }
+        }
+    };
+
+    @Override
+    public final void toggleSelection(int position) {
+        // view type 1 is a record row
+        if (adapter.getItemViewType(position) != 1)
+            return;
+
+        ArrayList<Integer> selected = adapter.selectedPositions;
+        if (selected.contains(position)) {
+            // Removes by value, not by index; remove(int) would drop the element at that index
+            // instead.
+            selected.remove(Integer.valueOf(position));
+        } else {
+            selected.add(Integer.valueOf(position));
+        }
+        adapter.notifyItemChanged(position);
+        updateMenu();
+    }
+
+    public final void updateMenu() {
+        // The menu is null until onCreateOptionsMenu has run.
+        if (menu == null)
+            return;
+
+        // Detached fragments have no activity, and getString below would fail.
+        if (getActivity() == null)
+            return;
+
+        MenuItem menuItem_delete = menu.findItem(101);
+        if (menuItem_delete != null)
+            menuItem_delete.setVisible(adapter.hasSelection());
+
+        MenuItem menuItem_select_all = menu.findItem(102);
+        if (menuItem_select_all != null)
+            menuItem_select_all.setVisible(adapter.hasSelection() && (adapter.getItemCount() != adapter.selectedPositions.size()));
+
+        MenuItem menuItem_settings = menu.findItem(R.id.settings);
+        if (menuItem_settings != null)
+            menuItem_settings.setVisible(!adapter.hasSelection());
+
+        MenuItem menuItem_share = menu.findItem(R.id.share);
+        if (menuItem_share != null)
+            menuItem_share.setVisible(!adapter.hasSelection());
+
+        if (!adapter.hasSelection()) {
+            setSubtitleRes(R.string.app_name);
+            setTitleRes(R.string.title_statistics);
+        } else {
+            setSubtitle(getString(R.string.selected_number, adapter.selectedPositions.size()));
+            setTitle(null);
+        }
+
+        // Every menu update rebuilds the whole list from the repository, so each selection toggle
+        // reloads all sessions.
+        updateView();
+    }
+
+    @Override
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        // Created before super.onActivityCreated so the adapter exists before anything else here
+        // runs; updateMenu, toggleSelection and updateView use it without a null check.
+        adapter = new StatisticsAdapter2();
+
+        super.onActivityCreated(savedInstanceState);
+
+        recyclerView.i(new ListDividerDecoration(getActivity()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.setAdapter(adapter);
+
+        new ExerciseListHelper(recyclerView, this);
+
+        updateView();
+
+        final IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("app.activated");
+        // Must stay paired with the unregistration in onDetach, or the receiver outlives the
+        // fragment.
+        yx.a(Program.context).b(statisticsReceiver, intentFilter);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+    }
+
+    @Override
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        // Kept before the activity check so later updateMenu calls can still reach the menu.
+        this.menu = menu;
+
+        if (getActivity() == null)
+            return;
+
+        // Guarded by id so repeated menu creation does not add duplicate items.
+        if (menu.findItem(102) == null) {
+            MenuItem menuItem_select_all = menu.add(Menu.NONE, 102, Menu.NONE, R.string.select_all);
+            menuItem_select_all.setIcon(BitmapCache.getDrawable(R.drawable.select_all, -1));
+            menuItem_select_all.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            // Hidden at first; updateMenu shows it only while a selection exists.
+            menuItem_select_all.setVisible(false);
+        }
+
+        if (menu.findItem(101) == null) {
+            MenuItem menuItem_delete = menu.add(Menu.NONE, 101, Menu.NONE, R.string.delete);
+            menuItem_delete.setIcon(BitmapCache.getDrawable(R.drawable.delete, -1));
+            menuItem_delete.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            menuItem_delete.setVisible(false);
+        }
+
+        updateMenu();
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_statistics_summary, container, false);
+
+        recyclerView = rootView.findViewById(R.id.list);
+
+        blurringView = rootView.findViewById(R.id.blur);
+        // The overlay blurs the fragment's own root view.
+        blurringView.setBlurredView(rootView);
+        lockView = rootView.findViewById(R.id.lock);
+        LockClickListener lockClickListener = new LockClickListener();
+        blurringView.setOnClickListener(lockClickListener);
+        lockView.setOnClickListener(lockClickListener);
+
+        return rootView;
+    }
+
+    @Override
+    public final void onDetach() {
+        yx.a(Program.context).c(statisticsReceiver);
+        super.onDetach();
+    }
+
+    @Override
+    public final void onItemClick(RecyclerView parent, View clickedView, int position) {
+        if (adapter.getItemViewType(position) == 1) {
+            // While anything is selected, taps on records toggle selection instead of opening the
+            // record.
+            if(adapter.hasSelection()) {
+                toggleSelection(position);
+                return;
+            }
+
+            StatisticsAdapter2.ListItem item = adapter.items.get(position);
+            TabataSession record = null;
+            if (item.getType() == 1) {
+                StatisticsAdapter2.RecordItem recordItem = (StatisticsAdapter2.RecordItem) item;
+                record = recordItem.record;
+            }
+            if (record != null) {
+                Navigator.showRecord(record.id, record, false);
+            }
+        }
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case 101: {
+                // Delete selected
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                builder.e(R.string.delete);
+                builder.b(R.string.question_delete_statistics);
+                builder.a.c = android.R.drawable.ic_dialog_alert;
+                // Nothing is deleted unless the user confirms.
+                builder.d(android.R.string.yes, new DeleteConfirmListener(this));
+                builder.c(android.R.string.no, null);
+                builder.f();
+                return true;
+            }
+            case 102: {
+                // Select all
+                ArrayList<Integer> selected = adapter.selectedPositions;
+                selected.clear();
+                // Indices cover every item, header rows included, so the count matches
+                // getItemCount in updateMenu.
+                for (int i = 0; i < adapter.items.size(); i++) {
+                    selected.add(Integer.valueOf(i));
+                }
+                adapter.notifyDataSetChanged();
+                updateMenu();
+                return true;
+            }
+            // Home acts as clear selection.
+            case android.R.id.home: {
+                // Unselect all
+                adapter.selectedPositions.clear();
+                adapter.notifyDataSetChanged();
+                updateMenu();
+                return true;
+            }
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Reloads the list every time the fragment resumes.
+        updateView();
+    }
+
+    public final void updateView() {
+
+        // Пересоздаем список
+        ArrayList<TabataSession> records = new ArrayList<>();
+        ArrayList<Workout> tabatas = TabataCatalog.getWorkouts();
+        ArrayList<Workout> userTabatas = TabataCatalog.getUserWorkouts();
+        // Built-in and user workouts are combined so all sessions are listed together.
+        tabatas.addAll(userTabatas);
+        for (Workout tabata : tabatas) {
+            records.addAll(ExerciseRepository.getSessions(tabata.id, false));
+        }
+        // Sorted ascending by TabataSession's natural order; the loop below walks it backwards.
+        Collections.sort(records);
+
+        // Newest first, with a header row before each new day
+        ArrayList<StatisticsAdapter2.ListItem> items = new ArrayList<>();
+        String lastDay = "";
+        // Positions include headers. For example, three records over two days give five items:
+        // header, record, header, record, record.
+        for (int i = records.size() - 1; i >= 0; i--) {
+            TabataSession record = records.get(i);
+            StatisticsAdapter2.RecordItem recordItem = new StatisticsAdapter2.RecordItem();
+            recordItem.record = record;
+            String day = StatisticsAdapter2.dayKeyFormat.format(new Date(record.timestamp));
+            // A header is added whenever the day key differs from the previous record's.
+            if (!lastDay.equals(day)) {
+                StatisticsAdapter2.HeaderItem headerItem = new StatisticsAdapter2.HeaderItem();
+                headerItem.title = StatisticsAdapter2.headerDateFormat.format(new Date(record.timestamp));
+                items.add(headerItem);
+                lastDay = day;
+            }
+            items.add(recordItem);
+        }
+        // Selected positions are kept as indices into this new list.
+        adapter.items = items;
+        adapter.notifyDataSetChanged();
+
+        if (UtilsBilling.isPremium()) {
+            blurringView.setVisibility(View.INVISIBLE);
+            lockView.setVisibility(View.INVISIBLE);
+        } else {
+            lockView.setVisibility(View.VISIBLE);
+            blurringView.setVisibility(View.VISIBLE);
+            // Redraws the blur over the list that was just rebuilt.
+            blurringView.invalidate();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+public final class StoreLinkClickListener implements View.OnClickListener {
+    public final Context context;
+
+    public StoreLinkClickListener(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        AppLinks.openApp(this.context, "com.talvenix.running", "post");
+    }
+}

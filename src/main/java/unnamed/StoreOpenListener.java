@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+public final class StoreOpenListener implements View.OnClickListener {
+    public final Context context;
+
+    public StoreOpenListener(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        StoreLinks.open(context, "com.example.barbell", "post");
+    }
+}

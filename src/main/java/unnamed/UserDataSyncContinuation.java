@@ -1,0 +1,82 @@
+package unnamed;
+
+import com.parse.ParseObject;
+import com.parse.ParseUser;
+import com.parse.boltsinternal.Continuation;
+import com.parse.boltsinternal.Task;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Reconciles locally stored workouts with the user's cloud Workout2 records from the previous
+ * task. Resolves to true when any workout was written locally.
+ */
+public final class UserDataSyncContinuation implements Continuation {
+    @Override
+    public final Object then(Task task) throws Exception {
+        try {
+            List<Workout2> objects = (List) task.getResult();
+            ArrayList<Workout> cloudWorkouts = new ArrayList<>();
+            for (Workout2 object : objects) {
+                cloudWorkouts.add(Workout.fromJson(object.getJSONObject("data")));
+            }
+            // The cloud list is put in Workout's natural order before diffing.
+            Collections.sort(cloudWorkouts);
+            ArrayList<SyncDiff.Instruction> sync = SyncDiff.compute(ExerciseRepository.loadWorkouts(true), cloudWorkouts, new WorkoutSyncRules());
+            ArrayList<ParseObject> objectsToSave = new ArrayList<>();
+            boolean result = false;
+            for (SyncDiff.Instruction instruction : sync) {
+                // Dispatches on action ordinal: 1 updates the matching cloud record, 0 and 2 save
+                // locally, and 3 creates a cloud record. Reordering the enum changes this mapping.
+                int instructionIndex = instruction.action.ordinal();
+                if (instructionIndex == 1) {
+                    String id = ((Workout) instruction.item).id;
+                    Workout2 modelObj = null;
+                    // Finds the cloud record by its "id" field; the first match wins.
+                    Iterator<Workout2> iterator = objects.iterator();
+                    while (true) {
+                        if (!iterator.hasNext()) {
+                            break;
+                        }
+                        Workout2 it = iterator.next();
+                        if (id.equals(it.getString("id"))) {
+                            modelObj = it;
+                            break;
+                        }
+                    }
+                    modelObj.put("data", ((Workout) instruction.item).toJson());
+                    objectsToSave.add(modelObj);
+                } else if (instructionIndex == 0 || instructionIndex == 2) {
+                    ExerciseRepository.saveWorkout((Workout) instruction.item);
+                    result = true;
+                } else if (instructionIndex == 3) {
+                    Workout w = (Workout) instruction.item;
+                    String id = w.id;
+                    JSONObject json = w.toJson();
+                    // New cloud records carry the current user, the app tag, the workout id and
+                    // its JSON data.
+                    Workout2 modelObj = (Workout2) ParseObject.create(Workout2.class);
+                    modelObj.put("user", ParseUser.getCurrentUser());
+                    modelObj.put("app", AppTags.APP);
+                    modelObj.put("id", id);
+                    modelObj.put("data", json);
+                    objectsToSave.add(modelObj);
+                }
+            }
+            if (!objectsToSave.isEmpty()) {
+                // The cloud saves are not awaited, so the returned task neither waits for them nor
+                // reflects their failures.
+                ParseObject.saveAllInBackground(objectsToSave);
+            }
+            return Task.forResult(result);
+        } catch (Exception e) {
+            e.printStackTrace();
+            throw e;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ValueIterator<E> {
+    Object awaitNext(Resumable continuation);
+
+    E next();
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import com.parse.ParseClassName;
+import com.parse.ParseObject;
+
+@ParseClassName("Workout2")
+public class Workout2 extends ParseObject {
+    public static final int DEFAULT_TYPE = 0;
+
+    public Workout2() {
+    }
+}

@@ -1,0 +1,364 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.talvenix.sportsprofile.ui.AnimatedImageView;
+import com.talvenix.tabatatraining.Program;
+import com.talvenix.tabatatraining.R;
+import com.talvenix.tabatatraining.ui.TimerView;
+
+import org.json.JSONObject;
+
+/**
+ * Screen that runs a tabata workout. Each round goes through every exercise: an optional
+ * preparation countdown, then a work countdown. Rounds are separated by a rest countdown.
+ */
+public class WorkoutFragment extends TabataFragment implements View.OnClickListener, TimerView.OnCompleteListener {
+
+	public TimerView workoutTimer;
+	public TimerView restTimer;
+
+	public AnimatedImageView icon;
+	public View fadeView;
+	public TextView currentExerciseView;
+	public TextView nextExerciseView;
+
+	public Workout workout;
+	public TabataSession statistics;
+	public int currentExercise;
+	public int currentRound;
+	public boolean isRest;
+
+	/**
+	 * First index for both currentExercise and currentRound. Both at START means the workout has
+	 * not begun.
+	 */
+	public static final int START = 0;
+
+	public boolean closeOnFinish;
+
+	public int workoutMusicId = 0;
+	public int restMusicId = 0;
+
+	@Override
+	public final void onCreate(Bundle state) {
+		title = getArguments().getString("id");
+		closeOnFinish = getArguments().getBoolean("close_on_finish", false);
+		workout = TabataCatalog.findTabata(title);
+		super.onCreate(state);
+
+		if (state != null) {
+			currentExercise = state.getInt("currentExercise");
+			isRest = state.getBoolean("isRest");
+			currentRound = state.getInt("currentRound");
+			String json = state.getString("statistics");
+			// A fresh session is set first, so statistics is never null if the saved JSON fails to
+			// parse.
+			statistics = new TabataSession();
+			try {
+				statistics = TabataSession.fromJson(new JSONObject(json));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		} else {
+			statistics = new TabataSession();
+			statistics.id = title;
+			statistics.date = System.currentTimeMillis();
+			statistics.addTabata(workout);
+		}
+	}
+
+	@Override
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View rootView = inflater.inflate(R.layout.fragment_workout, container, false);
+		icon = rootView.findViewById(R.id.icon);
+		workoutTimer = rootView.findViewById(R.id.workoutTimer);
+		restTimer = rootView.findViewById(R.id.restTimer);
+		currentExerciseView = rootView.findViewById(R.id.currentExercise);
+		nextExerciseView = rootView.findViewById(R.id.nextExercise);
+		fadeView = rootView.findViewById(R.id.fade);
+
+		workoutTimer.setOnClickListener(this);
+		workoutTimer.setOnCompleteListener(this);
+		workoutTimer.setVisibility(View.INVISIBLE);
+		workoutTimer.setEnableShortBeep(false);
+		restTimer.setOnClickListener(this);
+		restTimer.setOnCompleteListener(this);
+		return rootView;
+	}
+
+	@Override
+	public final void onActivityCreated(Bundle state) {
+		BaseActivity2 app = (BaseActivity2) getActivity();
+		Drawable d = BitmapCache.getDrawable(R.drawable.actionbar_background, ImageCache.getAttrColor(R.attr.colorPrimary));
+		// Alpha 0 makes the action bar background fully transparent during the workout.
+		d.setAlpha(0);
+		app.getActionBarCompat().setBackground(d);
+
+		icon.setImageResource(ThemeHelper.getImageResource(workout.image));
+
+		super.onActivityCreated(state);
+		setSubtitle(workout.title);
+
+		updateRoundTitle();
+		currentExerciseView.setText(R.string.get_ready);
+
+		// Timers start only on a fresh launch. A restored mid-workout state does not restart
+		// preparation here.
+		if (currentExercise == START && currentRound == START)
+			startPreparation();
+
+		// Cancel any notification posted for this workout
+		Notifier notifier = new Notifier(Program.appContext);
+		// Tag null and title.hashCode() must match the id used when the notification was posted,
+		// or nothing is cancelled.
+		notifier.notificationManager.cancel(null, title.hashCode());
+	}
+
+	@Override
+	public final void onDestroyView() {
+		if (workoutTimer != null) {
+			workoutTimer.stop();
+			// The timer is also the Runnable on its handler. Removing pending ticks and listeners
+			// keeps onComplete from reaching this fragment after its views are gone.
+			workoutTimer.handler.removeCallbacks(workoutTimer);
+			workoutTimer.listeners.clear();
+		}
+		if (restTimer != null) {
+			restTimer.stop();
+			restTimer.handler.removeCallbacks(restTimer);
+			restTimer.listeners.clear();
+		}
+		super.onDestroyView();
+	}
+
+	@Override
+	public final void onPause() {
+		super.onPause();
+		workoutTimer.pause();
+		restTimer.pause();
+	}
+
+	@Override
+	public final void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("currentExercise", currentExercise);
+		outState.putBoolean("isRest", isRest);
+		outState.putInt("currentRound", currentRound);
+		// onCreate reads this back by parsing it as JSON.
+		outState.putString("statistics", statistics.toString());
+	}
+
+	@Override
+	public final boolean isFullscreen() {
+		// No exit dialog before the first exercise or after the last one. The finished state is
+		// currentRound == rounds with currentExercise == exercises.size(), because onComplete
+		// never resets the index on the final round.
+		if (currentRound == START && currentExercise == START || currentRound == workout.rounds && currentExercise == workout.exercises.size())
+			return false;
+
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		builder.setTitle(workout.title)
+				.setMessage(R.string.workout_exit_title)
+				.setPositiveButton(getString(R.string.save), new SaveWorkoutListener(this))
+				.setNegativeButton(android.R.string.cancel, new CancelListener((byte) 1))
+				.setNeutralButton(getString(R.string.do_not_save), new DialogClickListener(this, (byte) 1))
+				.show();
+		return true;
+	}
+
+	@Override
+	public final void onClick(View button) {
+		if (button.equals(workoutTimer)) {
+			if (workoutTimer.paused)
+				workoutTimer.resume();
+			else
+				workoutTimer.pause();
+		} else if (button.equals(restTimer)) {
+			if (restTimer.paused)
+				restTimer.resume();
+			else
+				restTimer.pause();
+		}
+	}
+
+	public final void startPreparation() {
+		restTimer.setVisibility(View.VISIBLE);
+		restTimer.start(workout.pauseSeconds);
+		// The value returned when workout music stops is passed to playSound when the next work
+		// phase starts. restMusicId works the same way in the other direction.
+		workoutMusicId = stopPlayback();
+		if (AppSettings.getBoolean2("pref_rest_music_enable", false)) {
+			String path = AppSettings.getPreferences().getString("pref_rest_music_file", null);
+			playSound(restMusicId, path);
+		}
+		String getReady = getString(R.string.get_ready);
+		currentExerciseView.setText(getReady);
+		Exercise nextExercise = workout.getExercise(currentExercise);
+		nextExerciseView.setText(nextExercise.name);
+		String say = getReady + ". " + getString(R.string.next_exercise) + " " + workout.getExercise(currentExercise).name;
+		// Speech is delayed by 700 ms.
+		SpeechHelper.handler.postDelayed(new TaskDispatcher(say, (byte) 7), 700L);
+		isRest = true;
+		updateAnimation();
+
+		// Workouts that are not activated ask to activate or share before the first exercise
+		if (currentExercise == START && !Purchases.isPremium() && !AppSettings.getBoolean2("pref_activated_" + title, true)) {
+			workoutTimer.pause();
+			restTimer.pause();
+			try {
+				Context activity = getActivity();
+				// Falls back to the current activity when the fragment is detached. If the dialog
+				// fails, both timers stay paused.
+				if (activity == null)
+					activity = Program.getCurrentActivity();
+				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+				builder.setTitle(workout.title)
+						.setMessage(R.string.pay_or_share)
+						.setPositiveButton(activity.getString(R.string.activate), new ActivateListener())
+						.setNeutralButton(activity.getString(R.string.share), new ShareClickListener(this))
+						.setNegativeButton(android.R.string.cancel, new DismissListener())
+						.show();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	public final void startWorkoutPhase() {
+		isRest = false;
+		Exercise nextExercise = workout.getExercise(currentExercise);
+		workoutTimer.start(workout.workSeconds);
+		workoutTimer.setVisibility(View.VISIBLE);
+		restTimer.setVisibility(View.INVISIBLE);
+		restTimer.stop();
+		restMusicId = stopPlayback();
+		if (AppSettings.getBoolean2("pref_workout_music_enable", false)) {
+			String path = AppSettings.getPreferences().getString("pref_workout_music_file", null);
+			playSound(workoutMusicId, path);
+		}
+		currentExerciseView.setText(nextExercise.name);
+		SpeechHelper.handler.postDelayed(new TaskDispatcher(nextExercise.name, (byte) 7), 700L);
+		// Label for what follows: the next exercise in this round, else rest if rounds remain,
+		// else the end of training.
+		if (currentExercise + 1 < workout.exercises.size()) {
+			Exercise nextExerciseOverall = workout.getExercise(currentExercise + 1);
+			nextExerciseView.setText(nextExerciseOverall.name);
+		} else {
+			if (currentRound + 1 < workout.rounds) {
+				nextExerciseView.setText(R.string.rest_time);
+			} else {
+				nextExerciseView.setText(R.string.training_end);
+			}
+		}
+		updateAnimation();
+	}
+
+	public final void finishWorkout() {
+		// date is in milliseconds and duration is in seconds. For example, 90 000 ms elapsed gives
+		// 90.
+		statistics.duration = (System.currentTimeMillis() - statistics.date) / 1000L;
+		float calories = 0.0f;
+		for (TabataSession.TabataEntry tabata : statistics.tabatas)
+			for (String exerciseId : tabata.exercises) {
+				Exercise exercise = ExerciseCatalog.findExercise(exerciseId);
+				calories += CalorieCalculator.calculateCalories(exercise, tabata.work);
+			}
+		statistics.calories = calories;
+
+		int updatedCount = StatisticsStore.countSessions(title, statistics);
+		// Clears activation on counts divisible by 5, such as the 5th and 10th session.
+		if (updatedCount % 5 == 0) {
+			AppSettings.putBoolean("pref_activated_" + title, false);
+		}
+
+		if (Backend.isEnabled())
+			RemoteStatistics.upload(title, statistics.toJson()).saveInBackground();
+	}
+
+	public final void updateRoundTitle() {
+		// Shows the exercise position, e.g. currentExercise 2 of 8 exercises gives "3 of 8".
+		String roundTitle = getString(R.string.round_number_of_max, currentExercise + 1, workout.exercises.size());
+		if (workout.rounds > 1)
+			roundTitle += " " + getString(R.string.tabata_number_of_max, currentRound + 1, workout.rounds);
+		setTitle(roundTitle);
+	}
+
+	public final void updateAnimation() {
+		// Leaves the icon unchanged while the active timer is paused.
+		if ((isRest && restTimer.paused) || (!isRest && workoutTimer.paused))
+			return;
+
+		Exercise exercise = workout.getExercise(currentExercise);
+		if (exercise == null) {
+			icon.setImageResource(android.R.color.transparent);
+			fadeView.setVisibility(View.VISIBLE);
+		} else {
+			icon.setAnimation(exercise.animation);
+			fadeView.setVisibility(ThemeHelper.getThemeStyle(Program.appContext) == R.style.AppTheme_Black ? View.INVISIBLE : View.VISIBLE);
+		}
+	}
+
+	@Override
+	public final void onComplete(TimerView timer) {
+		if (timer.equals(restTimer)) {
+			startWorkoutPhase();
+		} else if (timer.equals(workoutTimer)) {
+			Exercise exercise = workout.getExercise(currentExercise);
+			// Each round's exercises go into the newest entry. addTabata runs at start and again
+			// before every later round.
+			TabataSession.TabataEntry currentEntry = statistics.tabatas.get(statistics.tabatas.size() - 1);
+			currentEntry.exercises.add(exercise.id);
+
+			workoutTimer.setVisibility(View.INVISIBLE);
+			workoutTimer.stop();
+			currentExercise++;
+
+			if (currentExercise >= workout.exercises.size()) {
+				currentRound++;
+				if (currentRound >= workout.rounds) {
+					finishWorkout();
+					SpeechHelper.speak(getString(R.string.workout_is_over));
+					Navigator.openResults(title, statistics, closeOnFinish);
+				} else {
+					currentExercise = START;
+					statistics.addTabata(workout);
+					restTimer.setVisibility(View.VISIBLE);
+					// Rest between rounds uses restSeconds, while preparation before an exercise
+					// uses pauseSeconds.
+					restTimer.start(workout.restSeconds);
+					// Between rounds both music positions start from 0.
+					workoutMusicId = 0;
+					stopPlayback();
+					if (AppSettings.getBoolean2("pref_rest_music_enable", false)) {
+						String path = AppSettings.getPreferences().getString("pref_rest_music_file", null);
+						playSound(0, path);
+					}
+					String restTime = getString(R.string.rest_time);
+					currentExerciseView.setText(restTime);
+					Exercise nextExercise = workout.getExercise(START);
+					nextExerciseView.setText(nextExercise.name);
+					SpeechHelper.handler.postDelayed(new TaskDispatcher(restTime, (byte) 7), 700L);
+					isRest = true;
+					updateAnimation();
+				}
+			} else {
+				updateRoundTitle();
+				// With pauseSeconds of 0, the next exercise starts without a preparation
+				// countdown.
+				if (workout.pauseSeconds > 0)
+					startPreparation();
+				else
+					startWorkoutPhase();
+			}
+		}
+	}
+}
