@@ -1,41 +1,37 @@
 package unnamed;
 
-import java.util.concurrent.atomic.AtomicReference;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 
-public final class BillingSetupListener implements BillingStateListener {
+public final class BillingSetupListener implements BillingClientStateListener {
     public final Object action;
     public final Object owner;
-
-    public BillingSetupListener() {
-        this.action = new AtomicReference(null);
-        this.owner = new LookupMap<>();
-    }
 
     public BillingSetupListener(Object action, Object owner) {
         this.action = action;
         this.owner = owner;
     }
 
-    public BillingSetupListener(BillingManager owner, Runnable action) {
+    public BillingSetupListener(BillingHelper owner, Runnable action) {
         this.action = action;
         this.owner = owner;
     }
 
     @Override
-    public void onBillingSetupFinished(com.android.billingclient.api.d result) {
-        // Only response code 0 marks the owner ready and runs the action. Any other code leaves
-        // both untouched.
-        if (result.a == 0) {
-            ((BillingManager) this.owner).ready = true;
+    public void onBillingSetupFinished(BillingResult result) {
+        // Only response code 0 marks the owner connected and runs the action. Any other code
+        // leaves both untouched.
+        if (result.getResponseCode() == 0) {
+            ((BillingHelper) this.owner).connected = true;
             ((Runnable) this.action).run();
         }
     }
 
     /**
-     * A disconnect clears ready but does not rerun the action.
+     * A disconnect clears connected but does not rerun the action.
      */
     @Override
     public void onBillingServiceDisconnected() {
-        ((BillingManager) this.owner).ready = false;
+        ((BillingHelper) this.owner).connected = false;
     }
 }

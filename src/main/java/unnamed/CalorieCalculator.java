@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.talvenix.tabatatraining.Exercise;
 import com.talvenix.tabatatraining.Program;
 import com.talvenix.tabatatraining.R;
 
@@ -75,7 +76,7 @@ public final class CalorieCalculator {
                 if (list == null) {
                     return 0.0f;
                 }
-                float repetitions = f / 20.0f * exercise.count;
+                float repetitions = f / 20.0f * exercise.reps;
                 for (CalorieEntry entry : list) {
                     total += (float) (entry.massCoefficient * weight * height * entry.heightCoefficient * 9.81f / entry.efficiency * 1.4) / 4.184f * repetitions / 1000.0f;
                 }

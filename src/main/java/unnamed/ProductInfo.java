@@ -8,6 +8,9 @@ public class ProductInfo {
     public long purchaseTime;
     public String orderId;
     public String productType;
-    public com.android.billingclient.api.e productDetails;
+    public com.android.billingclient.api.ProductDetails productDetails;
     public String offerToken;
+    public String currencyCode;
+    public long priceMicros;
+    public String price;
 }

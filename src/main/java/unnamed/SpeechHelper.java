@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.speech.tts.TextToSpeech;
 
-import androidx.fragment.app.h;
+import androidx.fragment.app.FragmentActivity;
 
 public final class SpeechHelper
 {
@@ -18,7 +18,7 @@ public final class SpeechHelper
     /**
      * A null context returns before the current engine is touched.
      */
-    public static void initTts(final h context, String ttsLanguage) {
+    public static void initTts(final FragmentActivity context, String ttsLanguage) {
         if (context == null) {
             return;
         }
@@ -36,7 +36,7 @@ public final class SpeechHelper
 			audioManager.abandonAudioFocus(null);
 			audioManager = null;
 		}
-        final boolean voiceEnabled = Prefs.getBoolean("pref_voice", true);
+        final boolean voiceEnabled = AppSettings.getBoolean2("pref_voice", true);
         if (voiceEnabled == false) {
         	return;
 		}
@@ -46,7 +46,7 @@ public final class SpeechHelper
 
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 
-        tts = new TextToSpeech(appContext, new TtsInitListener(ttsLanguage, context));
+        tts = new TextToSpeech(appContext, new SpeechInitListener(ttsLanguage, context));
     }
 
 

@@ -4,12 +4,16 @@ import android.content.Context;
 import android.content.res.XmlResourceParser;
 import android.text.TextUtils;
 
+import com.talvenix.tabatatraining.Exercise;
 import com.talvenix.tabatatraining.Program;
 import com.talvenix.tabatatraining.R;
+import com.talvenix.tabatatraining.Tabata;
+import com.talvenix.tabatatraining.WorkoutPrefs;
 
 import org.xmlpull.v1.XmlPullParser;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public final class TabataCatalog {
 
@@ -20,10 +24,10 @@ public final class TabataCatalog {
 	 */
 	public static ArrayList getCustomTabatas() {
 		ArrayList customTabatas = new ArrayList();
-		ArrayList tabatas = ExerciseRepository.getWorkouts(false);
+		List tabatas = WorkoutPrefs.getTabatas(false);
 		for (int i = 0; i < tabatas.size(); i++) {
-			Workout tb = (Workout) tabatas.get(i);
-			if (tb.id.startsWith("#")) {
+			Tabata tb = (Tabata) tabatas.get(i);
+			if (tb.getId().startsWith("#")) {
 				customTabatas.add(tb);
 			}
 		}
@@ -38,13 +42,13 @@ public final class TabataCatalog {
 		// Создаём копию старого списка (его мы можем модифицировать)
 		ArrayList newTabatas = new ArrayList(cache);
 		// Загружаем сохранённые тренировки - внизу это понадобится
-		ArrayList saved = ExerciseRepository.getWorkouts(false);
+		List saved = WorkoutPrefs.getTabatas(false);
 		// Перебираем все тренировки из копии старого списка
 		for (int i = 0; i < newTabatas.size(); i++) {
 			// Если тренировка уже сохранена, её надо обновить из сохранённых
 			for (Object savedObj : saved) {
-				Workout cTb = (Workout) savedObj;
-				if (((Workout) newTabatas.get(i)).id.equals(cTb.id)) {
+				Tabata cTb = (Tabata) savedObj;
+				if (((Tabata) newTabatas.get(i)).getId().equals(cTb.getId())) {
 					// Обновляем под индексом i
 					newTabatas.set(i, cTb);
 				}
@@ -54,18 +58,18 @@ public final class TabataCatalog {
 		return newTabatas;
 	}
 
-	public static Workout findTabata(String id) {
+	public static Tabata findTabata(String id) {
 		// Загружаем старый список тренировок
 		if (cache == null) {
 			loadTabatas();
 		}
 		// Загружаем сохранённые тренировки - внизу это понадобится
-		ArrayList saved = ExerciseRepository.getWorkouts(true);
-		Workout tb = null;
+		List saved = WorkoutPrefs.getTabatas(true);
+		Tabata tb = null;
 
 		for (Object savedObj : saved) {
-			Workout cbt = (Workout) savedObj;
-			if (TextUtils.equals(id, cbt.id)) {
+			Tabata cbt = (Tabata) savedObj;
+			if (TextUtils.equals(id, cbt.getId())) {
 				tb = cbt;
 				break;
 			}
@@ -75,8 +79,8 @@ public final class TabataCatalog {
 			return tb;
 
 		for (Object oldObj : cache) {
-			Workout old = (Workout) oldObj;
-			if (old.id.equals(id)) {
+			Tabata old = (Tabata) oldObj;
+			if (old.getId().equals(id)) {
 				return old;
 			}
 		}
@@ -93,33 +97,26 @@ public final class TabataCatalog {
 			cache = new ArrayList();
 			String lang = context.getString(R.string.lang);
 
-			Workout tabata = null;
+			Tabata tabata = null;
 			int eventType = parser.getEventType();
 			while (eventType != XmlPullParser.END_DOCUMENT) {
 				String name = parser.getName();
 
 				if (eventType == XmlPullParser.START_TAG) {
 					if ("tabata".equals(name)) {
-						tabata = new Workout();
-						tabata.id = parser.getAttributeValue(null, "id");
+						tabata = new Tabata();
+						tabata.setId(parser.getAttributeValue(null, "id"));
 						// The title comes from a string resource named after the id.
-						tabata.title = context.getString(context.getResources().getIdentifier(tabata.id, "string", context.getPackageName()));
-						++tabata.syncCounter;
+						tabata.setTitle(context.getString(context.getResources().getIdentifier(tabata.getId(), "string", context.getPackageName())));
 						// Missing attributes fall back to work 20, pause 10, rest 120 and rounds
 						// 1.
-						tabata.workSeconds = XmlParserUtils.readInt(parser, "work", 20);
-						++tabata.syncCounter;
-						tabata.pauseSeconds = XmlParserUtils.readInt(parser, "pause", 10);
-						++tabata.syncCounter;
-						tabata.restSeconds = XmlParserUtils.readInt(parser, "rest", 120);
-						++tabata.syncCounter;
-						tabata.rounds = XmlParserUtils.readInt(parser, "rounds", 1);
-						++tabata.syncCounter;
-						tabata.image = parser.getAttributeValue(null, "image");
-						++tabata.syncCounter;
-						if (TextUtils.isEmpty(tabata.image)) {
-							tabata.image = tabata.id;
-							++tabata.syncCounter;
+						tabata.setWork(XmlParserUtils.readInt(parser, "work", 20));
+						tabata.setPause(XmlParserUtils.readInt(parser, "pause", 10));
+						tabata.setRest(XmlParserUtils.readInt(parser, "rest", 120));
+						tabata.setRounds(XmlParserUtils.readInt(parser, "rounds", 1));
+						tabata.setImage(parser.getAttributeValue(null, "image"));
+						if (TextUtils.isEmpty(tabata.getImage())) {
+							tabata.setImage(tabata.getId());
 						}
 					} else if ("exercise".equals(name)) {
 						if (tabata == null) {
@@ -130,8 +127,7 @@ public final class TabataCatalog {
 						}
 						String id = parser.getAttributeValue(null, "id");
 						Exercise exercise = ExerciseCatalog.findExercise(id);
-						tabata.exercises.add(exercise);
-						++tabata.syncCounter;
+						tabata.addExercise(exercise);
 					}
 				} else if (eventType == XmlPullParser.END_TAG) {
 					if ("tabata".equals(name)) {
@@ -152,14 +148,18 @@ public final class TabataCatalog {
 		}
 	}
 
-	public static boolean isHidden(Workout tb) {
-		return ((tb.id == null) || (tb.id.startsWith("#")));
+	public static boolean isHidden(Tabata tb) {
+		return ((tb.getId() == null) || (tb.getId().startsWith("#")));
+	}
+
+	public static boolean isCustomId(String id) {
+		return id != null && id.startsWith("#");
 	}
 
 	/**
 	 * Hidden workouts and workouts not found in the catalog never count as changed.
 	 */
-	public static boolean hasChanged(Workout tb) {
+	public static boolean hasChanged(Tabata tb) {
 		if (isHidden(tb))
 			return false;
 
@@ -167,41 +167,41 @@ public final class TabataCatalog {
 		if (cache == null)
 			loadTabatas();
 
-		Workout old = null;
+		Tabata old = null;
 
 		for (Object oldObj : cache) {
-			Workout oldTb = (Workout) oldObj;
+			Tabata oldTb = (Tabata) oldObj;
 			// There is no break, so the last catalog entry with this id is the one compared.
-			if (oldTb.id.equals(tb.id))
+			if (oldTb.getId().equals(tb.getId()))
 				old = oldTb;
 		}
 
 		if (old == null)
 			return false;
 
-		if (!TextUtils.equals(tb.title, old.title))
+		if (!TextUtils.equals(tb.getTitle(), old.getTitle()))
 			return true;
 
-		if (!TextUtils.equals(tb.image, old.image))
+		if (!TextUtils.equals(tb.getImage(), old.getImage()))
 			return true;
 
-		if (tb.workSeconds != old.workSeconds)
+		if (tb.getWork() != old.getWork())
 			return true;
 
-		if (tb.pauseSeconds != old.pauseSeconds)
+		if (tb.getPause() != old.getPause())
 			return true;
 
-		if (tb.restSeconds != old.restSeconds)
+		if (tb.getRest() != old.getRest())
 			return true;
 
-		if (tb.rounds != old.rounds)
+		if (tb.getRounds() != old.getRounds())
 			return true;
 
-		if (tb.exercises.size() != old.exercises.size())
+		if (tb.getExerciseCount() != old.getExerciseCount())
 			return true;
 
 		// Exercises are compared by id, position by position, so reordering counts as a change.
-		for (int i = 0; i < tb.exercises.size(); i++) {
+		for (int i = 0; i < tb.getExerciseCount(); i++) {
 			Exercise exercise = tb.getExercise(i);
 			Exercise oldExercise = old.getExercise(i);
 

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class Exercise {
@@ -13,6 +14,7 @@ public class Exercise {
 	public String title;
 	public List<String> images;
 	public int reps;
+	public String animation;
 	public boolean removed;
 
 	public Exercise() {
@@ -26,6 +28,7 @@ public class Exercise {
 		gFitId = other.gFitId;
 		title = other.title;
 		reps = other.reps;
+		animation = other.animation;
 		removed = other.removed;
 		if(other.images != null)
 			images = new ArrayList<>(other.images);
@@ -45,7 +48,7 @@ public class Exercise {
 			if (removed)
 				result.put("removed", removed);
 			if (images != null)
-				result.put("images", images);
+				result.put("images", new JSONArray(images));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -15,6 +15,8 @@ import android.os.LocaleList;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.parse.Parse;
 import com.parse.ParseACL;
 import com.parse.ParseObject;
@@ -28,9 +30,7 @@ import unnamed.AppPackages;
 import unnamed.AppRestarter;
 import unnamed.AppSettings;
 import unnamed.AppTags;
-import unnamed.LocalBroadcastManager;
 import unnamed.LogUploader;
-import unnamed.MiscUtils;
 import unnamed.ParseRecordD;
 import unnamed.ParseRecordF;
 import unnamed.ParseRecordH;
@@ -120,78 +120,7 @@ public class Program extends Application {
 	};
 
 	public static void dispatchLocalIntent(Intent intent) {
-		LocalBroadcastManager manager = LocalBroadcastManager.getInstance(appContext);
-		synchronized (manager.mReceivers) {
-			String action = intent.getAction();
-			String type = intent.resolveTypeIfNeeded(manager.mAppContext.getContentResolver());
-			Uri data = intent.getData();
-			String scheme = intent.getScheme();
-			Set<String> categories = intent.getCategories();
-			boolean debug = (intent.getFlags() & Intent.FLAG_DEBUG_LOG_RESOLUTION) != 0;
-			if (debug) {
-				Log.v("LocalBroadcastManager", "Resolving type " + type + " scheme " + scheme + " of intent " + intent);
-			}
-			ArrayList entries = manager.mActions.get(intent.getAction());
-			if (entries != null) {
-				if (debug) {
-					Log.v("LocalBroadcastManager", "Action list: " + entries);
-				}
-				ArrayList<LocalBroadcastManager.ReceiverRecord> receivers = null;
-				for (int idx = 0; idx < entries.size(); idx++) {
-					LocalBroadcastManager.ReceiverRecord receiver = (LocalBroadcastManager.ReceiverRecord) entries.get(idx);
-					if (debug) {
-						Log.v("LocalBroadcastManager", "Matching against filter " + receiver.filter);
-					}
-					if (receiver.broadcasting) {
-						if (debug) {
-							Log.v("LocalBroadcastManager", "  Filter's target already added");
-						}
-					} else {
-						int match = receiver.filter.match(action, type, scheme, data, categories, "LocalBroadcastManager");
-						if (match >= 0) {
-							if (debug) {
-								Log.v("LocalBroadcastManager", "  Filter matched!  match=0x" + Integer.toHexString(match));
-							}
-							if (receivers == null) {
-								receivers = new ArrayList<>();
-							}
-							receivers.add(receiver);
-							receiver.broadcasting = true;
-						} else if (debug) {
-							String reason;
-							switch (match) {
-								case IntentFilter.NO_MATCH_CATEGORY:
-									reason = "category";
-									break;
-								case IntentFilter.NO_MATCH_ACTION:
-									reason = "action";
-									break;
-								case IntentFilter.NO_MATCH_DATA:
-									reason = "data";
-									break;
-								case IntentFilter.NO_MATCH_TYPE:
-									reason = "type";
-									break;
-								default:
-									reason = "unknown reason";
-									break;
-							}
-							Log.v("LocalBroadcastManager", "  Filter did not match: " + reason);
-						}
-					}
-				}
-				if (receivers != null) {
-					for (int idx = 0; idx < receivers.size(); idx++) {
-						receivers.get(idx).broadcasting = false;
-					}
-					manager.mPendingBroadcasts.add(new LocalBroadcastManager.BroadcastRecord(intent, receivers));
-					// message 1 delivers the pending broadcasts
-					if (!manager.mHandler.hasMessages(1)) {
-						manager.mHandler.sendEmptyMessage(1);
-					}
-				}
-			}
-		}
+		LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
 	}
 
 	@Override
@@ -215,12 +144,12 @@ public class Program extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		AppPackages.packageNames = new String[] { "com.talvenix.weightloss", "com.talvenix.dumbbells", "com.talvenix.abdominal", "com.talvenix.flexibility", "com.talvenix.running", "com.talvenix.kettlebell", "com.talvenix.yoga", "com.talvenix.bodybuilding", "com.talvenix.sportsman", "com.talvenix.barbell", "com.talvenix.pilates", "com.talvenix.legsplits" };
+		AppPackages.APPS = new String[] { "com.talvenix.weightloss", "com.talvenix.dumbbells", "com.talvenix.abdominal", "com.talvenix.flexibility", "com.talvenix.running", "com.talvenix.kettlebell", "com.talvenix.yoga", "com.talvenix.bodybuilding", "com.talvenix.sportsman", "com.talvenix.barbell", "com.talvenix.pilates", "com.talvenix.legsplits" };
 
 		appContext = getApplicationContext();
 		{
 			String str = appContext.getString(R.string.lang);
-			String[] LANGUAGES = MiscUtils.SUPPORTED_LANGUAGES;
+			String[] LANGUAGES = AppRestarter.SUPPORTED_LANGUAGES;
 			int count = 22;
 			AppRestarter.locale = java.util.Locale.forLanguageTag(str);
 			AppRestarter.languages = new String[count];

@@ -2,7 +2,7 @@ package com.talvenix.tabatatraining;
 
 import android.text.TextUtils;
 
-import com.talvenix.tabatatraining.helpers.ExercisesHelper;
+import unnamed.ExerciseCatalog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class Tabata implements Comparable<Tabata> {
 						exercise.id = exId;
 						exercise.title = jExercise.optString("title");
 					} else
-						exercise = ExercisesHelper.getExercise(jExercise.optString("id"));
+						exercise = ExerciseCatalog.findExercise(jExercise.optString("id"));
 					result.exercises.add(exercise);
 				}
 			}

@@ -1,17 +1,12 @@
 package com.talvenix.tabatatraining;
 
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
 
-import app.resources.Settings2;
-
 import com.talvenix.sportsprofile.utils.ListUtils;
-import com.talvenix.tabatatraining.billing.ActivationManager;
-import com.talvenix.tabatatraining.helpers.TabatasHelper;
 import com.talvenix.tabatatraining.helpers.WorkoutUtils;
 
 import java.util.ArrayList;
@@ -20,11 +15,15 @@ import java.util.List;
 
 import org.json.JSONArray;
 
+import unnamed.AppSettings;
+import unnamed.BillingHelper;
+import unnamed.TabataCatalog;
+
 /**
- * Keys written through getNoSyncPreferences are kept apart from those written with the Settings2
+ * Keys written through getNoSyncPreferences are kept apart from those written with the AppSettings
  * get/put helpers.
  */
-public class WorkoutPrefs extends Settings2 {
+public class WorkoutPrefs extends AppSettings {
 
 	public static boolean isRestMusicEnabled() {
 		return getBoolean2("pref_rest_music_enable", false);
@@ -68,7 +67,7 @@ public class WorkoutPrefs extends Settings2 {
 	 */
 	public static int[] getNotificationTime(String tabataId, int dayOfWeek) {
 		int[] result = new int[] {12, 0};
-		String time = getStringOrNull("pref_notification_time_" + tabataId + dayOfWeek);
+		String time = getString2("pref_notification_time_" + tabataId + dayOfWeek);
 		if(TextUtils.isEmpty(time))
 			return result;
 		String[] parts = time.split(":");
@@ -96,13 +95,6 @@ public class WorkoutPrefs extends Settings2 {
 
 	public static boolean isNotifyVibration() {
 		return getBoolean2("pref_notify_vibration", true);
-	}
-
-	public static Uri getRingtone() {
-		if(isRingtoneDefault())
-			return Uri.parse("content://settings_common/system/notification_sound");
-		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(Program.getContext());
-		return Uri.parse(sp.getString("pref_ringtone", "content://settings_common/system/notification_sound"));
 	}
 
 	public static boolean isRingtoneDefault() {
@@ -147,7 +139,7 @@ public class WorkoutPrefs extends Settings2 {
 	 * Premium activates everything. Otherwise an id never stored counts as activated.
 	 */
 	public static boolean isActivated(String tabataId) {
-		if(ActivationManager.isPremium(Program.getContext()))
+		if(BillingHelper.isPurchased())
 			return true;
 		return getBoolean2("pref_activated_" + tabataId, true);
 	}
@@ -214,7 +206,7 @@ public class WorkoutPrefs extends Settings2 {
 	 * Sorting by date first lets the consecutive-duplicate pass see equal entries side by side.
 	 */
 	public static List<WorkoutStat> getStatistics(String tabataId, boolean includeRemoved) {
-		List<WorkoutStat> list = WorkoutUtils.fromJson(getStringOrNull("pref_statistics_" + tabataId));
+		List<WorkoutStat> list = WorkoutUtils.fromJson(getString2("pref_statistics_" + tabataId));
 		Collections.sort(list);
 		list = ListUtils.removeConsecutiveDuplicates(list);
 		if(includeRemoved)
@@ -234,7 +226,7 @@ public class WorkoutPrefs extends Settings2 {
 	public static List<Tabata> getTabatas(boolean includeRemoved) {
 		List<Tabata> result = new ArrayList<>();
 		try {
-			String json = getStringOrNull("pref_tabatas");
+			String json = getString2("pref_tabatas");
 			if(TextUtils.isEmpty(json))
 				return result;
 			JSONArray items = new JSONArray(json);
@@ -293,8 +285,8 @@ public class WorkoutPrefs extends Settings2 {
 				item.setRemoved(true);
 		}
 		saveTabatas(list);
-		if(TabatasHelper.isCustomId(tabataId)) {
-			SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(Program.getContext()).edit();
+		if(TabataCatalog.isCustomId(tabataId)) {
+			SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(Program.appContext).edit();
 			editor.remove("pref_statistics_" + tabataId);
 			editor.remove("pref_activated_" + tabataId);
 			editor.remove("pref_remember_rest_time_" + tabataId);

@@ -130,7 +130,7 @@ public class WorkoutStat implements Comparable<WorkoutStat> {
 					JSONObject jTabata = new JSONObject();
 					jTabata.put("id", tabata.id);
 					jTabata.put("work", tabata.work);
-					jTabata.put("ex", tabata.exercises);
+					jTabata.put("ex", new JSONArray(tabata.exercises));
 					jItems.put(jTabata);
 				}
 				result.put("tabatas", jItems);

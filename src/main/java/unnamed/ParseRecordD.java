@@ -1,0 +1,8 @@
+package unnamed;
+
+import com.parse.ParseClassName;
+import com.parse.ParseObject;
+
+@ParseClassName("ParseRecordD")
+public class ParseRecordD extends ParseObject {
+}

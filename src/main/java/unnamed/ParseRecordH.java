@@ -1,0 +1,8 @@
+package unnamed;
+
+import com.parse.ParseClassName;
+import com.parse.ParseObject;
+
+@ParseClassName("ParseRecordH")
+public class ParseRecordH extends ParseObject {
+}
