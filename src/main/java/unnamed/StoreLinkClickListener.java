@@ -12,6 +12,6 @@ public final class StoreLinkClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AppLinks.openApp(this.context, "com.talvenix.running", "post");
+        ExternalLinks.open(this.context, "com.talvenix.running", "post");
     }
 }

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
 
 import com.talvenix.tabatatraining.Program;
@@ -25,7 +26,7 @@ public class TabataFragment extends Fragment {
     }
 
     public final void setTitleRes(int i) {
-        BaseActivity2 baseActivity = (BaseActivity2) getActivity();
+        ToolbarActivity baseActivity = (ToolbarActivity) getActivity();
         if (baseActivity == null) {
             return;
         }
@@ -34,7 +35,7 @@ public class TabataFragment extends Fragment {
 
     public final void setTitle(CharSequence charSequence) {
         ActionBar actionBar;
-        BaseActivity2 baseActivity = (BaseActivity2) getActivity();
+        ToolbarActivity baseActivity = (ToolbarActivity) getActivity();
         if (baseActivity == null || (actionBar = baseActivity.getSupportActionBar()) == null) {
             return;
         }
@@ -42,7 +43,7 @@ public class TabataFragment extends Fragment {
     }
 
     public final void setSubtitleRes(int i) {
-        BaseActivity2 baseActivity = (BaseActivity2) getActivity();
+        ToolbarActivity baseActivity = (ToolbarActivity) getActivity();
         if (baseActivity == null) {
             return;
         }
@@ -51,7 +52,7 @@ public class TabataFragment extends Fragment {
 
     public final void setSubtitle(CharSequence charSequence) {
         ActionBar actionBar;
-        BaseActivity2 baseActivity = (BaseActivity2) getActivity();
+        ToolbarActivity baseActivity = (ToolbarActivity) getActivity();
         if (baseActivity == null || (actionBar = baseActivity.getSupportActionBar()) == null) {
             return;
         }
@@ -99,8 +100,8 @@ public class TabataFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        BaseActivity2 baseActivity = (BaseActivity2) getActivity();
-        Drawable drawable = BitmapCache.getTintedDrawable(R.drawable.actionbar_background, ImageCache.getThemeColor(R.attr.colorPrimary));
+        ToolbarActivity baseActivity = (ToolbarActivity) getActivity();
+        Drawable drawable = BitmapCache.getTintedDrawable(R.drawable.actionbar_background, ImageCache.getAttrColor(R.attr.colorPrimary));
         drawable.setAlpha(255);
         baseActivity.getSupportActionBar().setBackgroundDrawable(drawable);
         setSubtitleRes(R.string.app_name);
