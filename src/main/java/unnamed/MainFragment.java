@@ -18,7 +18,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.talvenix.tabatatraining.Program;
@@ -28,7 +29,6 @@ import com.talvenix.tabatatraining.activities.SettingsActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 
 /**
  * Hosts four tabs in a pager. The bottom bar is shown only while BillingHelper reports the app as
@@ -39,10 +39,10 @@ public class MainFragment extends TabataFragment {
     public TabLayout tabLayout;
     public ViewPager viewPager;
 
-    public final class MainPagerAdapter extends q {
+    public final class MainPagerAdapter extends FragmentPagerAdapter {
         /**
          * Weak references leave fragment lifetimes to the child fragment manager. The array length
-         * of 4 is the page count that c() reports.
+         * of 4 is the page count that getCount() reports.
          */
         public final WeakReference<Fragment>[] fragmentRefs = new WeakReference[4];
 
@@ -51,19 +51,19 @@ public class MainFragment extends TabataFragment {
         }
 
         @Override
-        public final int c() {
+        public final int getCount() {
             return fragmentRefs.length;
         }
 
         @Override
-        public final Fragment e(ViewPager container, int position) {
-            Fragment fragment = super.e(container, position);
+        public final Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
             this.fragmentRefs[position] = new WeakReference(fragment);
             return fragment;
         }
 
         @Override
-        public final Fragment i(int position) {
+        public final Fragment getItem(int position) {
             WeakReference<Fragment> fragmentRef = this.fragmentRefs[position];
             Fragment fragment = fragmentRef == null ? null : fragmentRef.get();
             if (fragment == null) {
@@ -84,17 +84,17 @@ public class MainFragment extends TabataFragment {
         }
     }
 
-    public class PageChangeListener implements ViewPager.i {
-        @Override // androidx.viewpager.widget.ViewPager.i
-        public final void c(int position, float positionOffset) {
+    public class PageChangeListener implements ViewPager.OnPageChangeListener {
+        @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
+        public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
-        @Override // androidx.viewpager.widget.ViewPager.i
-        public final void a(int state) {
+        @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
+        public final void onPageScrollStateChanged(int state) {
         }
 
-        @Override // androidx.viewpager.widget.ViewPager.i
-        public final void b(int position) {
+        @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
+        public final void onPageSelected(int position) {
             TabataFragment fragment = MainFragment.this;
             if (position == 0) {
                 fragment.setTitleRes(R.string.title_workouts);
@@ -139,7 +139,7 @@ public class MainFragment extends TabataFragment {
         if (view == null) {
             return;
         }
-        if (BillingHelper.isActivated()) {
+        if (BillingHelper.isPurchased()) {
             view.setVisibility(View.GONE);
             return;
         }
@@ -170,26 +170,19 @@ public class MainFragment extends TabataFragment {
     }
 
     /**
-     * Tab indices 0 to 3 here line up with the pager positions built in i().
+     * Tab indices 0 to 3 here line up with the pager positions built in getItem().
      */
     @Override // androidx.fragment.app.Fragment
     public final void onActivityCreated(Bundle savedInstanceState) {
         MainPagerAdapter adapter = new MainPagerAdapter(getChildFragmentManager());
         this.viewPager.setAdapter(adapter);
         this.tabLayout.setupWithViewPager(this.viewPager);
-        this.tabLayout.g(0).a(BitmapCache.getTintedDrawable(R.drawable.timer_24, -1));
-        this.tabLayout.g(1).a(BitmapCache.getTintedDrawable(R.drawable.custom_24, -1));
-        this.tabLayout.g(2).a(BitmapCache.getTintedDrawable(R.drawable.list_24, -1));
-        this.tabLayout.g(3).a(BitmapCache.getTintedDrawable(R.drawable.shop_24, -1));
+        this.tabLayout.getTabAt(0).setIcon(BitmapCache.getTintedDrawable(R.drawable.timer_24, -1));
+        this.tabLayout.getTabAt(1).setIcon(BitmapCache.getTintedDrawable(R.drawable.custom_24, -1));
+        this.tabLayout.getTabAt(2).setIcon(BitmapCache.getTintedDrawable(R.drawable.list_24, -1));
+        this.tabLayout.getTabAt(3).setIcon(BitmapCache.getTintedDrawable(R.drawable.shop_24, -1));
         super.onActivityCreated(savedInstanceState);
-        // register the page listener directly on the pager's listener list
-        ArrayList listeners = this.viewPager.b0;
-        // The pager's listener list is created lazily, so it may still be null here.
-        if (listeners == null) {
-            listeners = new ArrayList<>();
-            this.viewPager.b0 = listeners;
-        }
-        listeners.add(this.pageChangeListener);
+        this.viewPager.addOnPageChangeListener(this.pageChangeListener);
         int tab;
         // After more than 5 runs, the apps tab is opened if known_apps differs from
         // AppPackages.APPS.length, including when it was never saved (-1).
@@ -273,7 +266,7 @@ public class MainFragment extends TabataFragment {
         int tab = AppSettings.getNoSyncPreferences().getInt("tab", 0);
         // Re-applies the title and subtitle for the saved tab, because the listener fires only on
         // page changes.
-        this.pageChangeListener.b(tab);
+        this.pageChangeListener.onPageSelected(tab);
         updateBottomBar();
     }
 }

@@ -13,11 +13,16 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvenix.tabatatraining.Program;
 import com.talvenix.tabatatraining.R;
+import com.talvenix.tabatatraining.Tabata;
+import com.talvenix.tabatatraining.WorkoutPrefs;
+import com.talvenix.tabatatraining.WorkoutStat;
 import com.talvenix.tabatatraining.ui.BlurringView;
 
 import java.util.ArrayList;
@@ -109,7 +114,7 @@ public class StatisticsFragment2 extends TabataFragment implements ExerciseListH
 
         super.onActivityCreated(savedInstanceState);
 
-        recyclerView.i(new ListDividerDecoration(getActivity()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
 
@@ -121,7 +126,7 @@ public class StatisticsFragment2 extends TabataFragment implements ExerciseListH
         intentFilter.addAction("app.activated");
         // Must stay paired with the unregistration in onDetach, or the receiver outlives the
         // fragment.
-        yx.a(Program.context).b(statisticsReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(Program.appContext).registerReceiver(statisticsReceiver, intentFilter);
     }
 
     @Override
@@ -141,7 +146,7 @@ public class StatisticsFragment2 extends TabataFragment implements ExerciseListH
         // Guarded by id so repeated menu creation does not add duplicate items.
         if (menu.findItem(102) == null) {
             MenuItem menuItem_select_all = menu.add(Menu.NONE, 102, Menu.NONE, R.string.select_all);
-            menuItem_select_all.setIcon(BitmapCache.getDrawable(R.drawable.select_all, -1));
+            menuItem_select_all.setIcon(BitmapCache.getTintedDrawable(R.drawable.select_all, -1));
             menuItem_select_all.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             // Hidden at first; updateMenu shows it only while a selection exists.
             menuItem_select_all.setVisible(false);
@@ -149,7 +154,7 @@ public class StatisticsFragment2 extends TabataFragment implements ExerciseListH
 
         if (menu.findItem(101) == null) {
             MenuItem menuItem_delete = menu.add(Menu.NONE, 101, Menu.NONE, R.string.delete);
-            menuItem_delete.setIcon(BitmapCache.getDrawable(R.drawable.delete, -1));
+            menuItem_delete.setIcon(BitmapCache.getTintedDrawable(R.drawable.delete, -1));
             menuItem_delete.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             menuItem_delete.setVisible(false);
         }
@@ -176,7 +181,7 @@ public class StatisticsFragment2 extends TabataFragment implements ExerciseListH
 
     @Override
     public final void onDetach() {
-        yx.a(Program.context).c(statisticsReceiver);
+        LocalBroadcastManager.getInstance(Program.appContext).unregisterReceiver(statisticsReceiver);
         super.onDetach();
     }
 
@@ -191,13 +196,13 @@ public class StatisticsFragment2 extends TabataFragment implements ExerciseListH
             }
 
             StatisticsAdapter2.ListItem item = adapter.items.get(position);
-            TabataSession record = null;
+            WorkoutStat record = null;
             if (item.getType() == 1) {
                 StatisticsAdapter2.RecordItem recordItem = (StatisticsAdapter2.RecordItem) item;
                 record = recordItem.record;
             }
             if (record != null) {
-                Navigator.showRecord(record.id, record, false);
+                Navigator.openResults(record.id, record, false);
             }
         }
     }
@@ -208,13 +213,13 @@ public class StatisticsFragment2 extends TabataFragment implements ExerciseListH
             case 101: {
                 // Delete selected
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                builder.e(R.string.delete);
-                builder.b(R.string.question_delete_statistics);
-                builder.a.c = android.R.drawable.ic_dialog_alert;
+                builder.setTitle(R.string.delete);
+                builder.setMessage(R.string.question_delete_statistics);
+                builder.setIcon(android.R.drawable.ic_dialog_alert);
                 // Nothing is deleted unless the user confirms.
-                builder.d(android.R.string.yes, new DeleteConfirmListener(this));
-                builder.c(android.R.string.no, null);
-                builder.f();
+                builder.setPositiveButton(android.R.string.yes, new DeleteConfirmListener(this));
+                builder.setNegativeButton(android.R.string.no, null);
+                builder.show();
                 return true;
             }
             case 102: {
@@ -252,15 +257,15 @@ public class StatisticsFragment2 extends TabataFragment implements ExerciseListH
     public final void updateView() {
 
         // Пересоздаем список
-        ArrayList<TabataSession> records = new ArrayList<>();
-        ArrayList<Workout> tabatas = TabataCatalog.getWorkouts();
-        ArrayList<Workout> userTabatas = TabataCatalog.getUserWorkouts();
+        ArrayList<WorkoutStat> records = new ArrayList<>();
+        ArrayList<Tabata> tabatas = TabataCatalog.getUpdatedTabatas();
+        ArrayList<Tabata> userTabatas = TabataCatalog.getCustomTabatas();
         // Built-in and user workouts are combined so all sessions are listed together.
         tabatas.addAll(userTabatas);
-        for (Workout tabata : tabatas) {
-            records.addAll(ExerciseRepository.getSessions(tabata.id, false));
+        for (Tabata tabata : tabatas) {
+            records.addAll(WorkoutPrefs.getStatistics(tabata.getId(), false));
         }
-        // Sorted ascending by TabataSession's natural order; the loop below walks it backwards.
+        // Sorted ascending by WorkoutStat's natural order; the loop below walks it backwards.
         Collections.sort(records);
 
         // Newest first, with a header row before each new day
@@ -269,14 +274,14 @@ public class StatisticsFragment2 extends TabataFragment implements ExerciseListH
         // Positions include headers. For example, three records over two days give five items:
         // header, record, header, record, record.
         for (int i = records.size() - 1; i >= 0; i--) {
-            TabataSession record = records.get(i);
+            WorkoutStat record = records.get(i);
             StatisticsAdapter2.RecordItem recordItem = new StatisticsAdapter2.RecordItem();
             recordItem.record = record;
-            String day = StatisticsAdapter2.dayKeyFormat.format(new Date(record.timestamp));
+            String day = StatisticsAdapter2.dayKeyFormat.format(new Date(record.date));
             // A header is added whenever the day key differs from the previous record's.
             if (!lastDay.equals(day)) {
                 StatisticsAdapter2.HeaderItem headerItem = new StatisticsAdapter2.HeaderItem();
-                headerItem.title = StatisticsAdapter2.headerDateFormat.format(new Date(record.timestamp));
+                headerItem.title = StatisticsAdapter2.headerDateFormat.format(new Date(record.date));
                 items.add(headerItem);
                 lastDay = day;
             }
@@ -286,7 +291,7 @@ public class StatisticsFragment2 extends TabataFragment implements ExerciseListH
         adapter.items = items;
         adapter.notifyDataSetChanged();
 
-        if (UtilsBilling.isPremium()) {
+        if (BillingHelper.isPurchased()) {
             blurringView.setVisibility(View.INVISIBLE);
             lockView.setVisibility(View.INVISIBLE);
         } else {

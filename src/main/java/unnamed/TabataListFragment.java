@@ -12,11 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvenix.tabatatraining.Program;
 import com.talvenix.tabatatraining.R;
+import com.talvenix.tabatatraining.Tabata;
 
 import java.util.ArrayList;
 
@@ -51,16 +53,16 @@ public class TabataListFragment extends TabataFragment implements ExerciseListHe
 
 		// The grid has two columns. The full-width span for the prompt applies only while
 		// "pref_liked" is false.
-		GridLayoutManager layoutManager = new GridLayoutManager(2);
+		GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
 		boolean liked = AppSettings.getBoolean2("pref_liked", false);
 		if (!liked) {
 			// The extra item after the list (rate prompt) spans the full width
-			layoutManager.mSpanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
+			layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 				@Override
 				public int getSpanSize(int position) {
 					return position == tabatas.size() ? 2 : 1;
 				}
-			};
+			});
 		}
 
 		recyclerView.setLayoutManager(layoutManager);
@@ -71,7 +73,7 @@ public class TabataListFragment extends TabataFragment implements ExerciseListHe
 		intentFilter.addAction("app.activated");
 		// This receiver is unregistered in onDetach. Keep the two calls paired so a detached
 		// fragment is not notified.
-		yx.a(Program.appContext).b(activationReceiver, intentFilter);
+		LocalBroadcastManager.getInstance(Program.appContext).registerReceiver(activationReceiver, intentFilter);
 	}
 
 	@Override
@@ -83,10 +85,10 @@ public class TabataListFragment extends TabataFragment implements ExerciseListHe
 				Navigator.showPurchase();
 				return;
 			}
-			String id = ((Workout) tabatas.get(position)).id;
+			String id = ((Tabata) tabatas.get(position)).getId();
 			Bundle bundle = new Bundle();
 			bundle.putString("id", id);
-			Navigator.openFragment(TabataDetailsFragment.class, bundle, false);
+			Navigator.showFragment(TabataDetailsFragment.class, bundle, false);
 		} else {
 			FragmentActivity activity = getActivity();
 			if (activity != null) {
@@ -104,7 +106,7 @@ public class TabataListFragment extends TabataFragment implements ExerciseListHe
 
 	@Override
 	public void onDetach() {
-		yx.a(Program.appContext).c(activationReceiver);
+		LocalBroadcastManager.getInstance(Program.appContext).unregisterReceiver(activationReceiver);
 		super.onDetach();
 	}
 

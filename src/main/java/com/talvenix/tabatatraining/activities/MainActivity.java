@@ -1,6 +1,5 @@
 package com.talvenix.tabatatraining.activities;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Bundle;
@@ -9,18 +8,15 @@ import android.speech.tts.TextToSpeech;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import com.android.billingclient.api.b;
+import com.android.billingclient.api.BillingClient;
 import com.talvenix.tabatatraining.Alarm;
 import com.talvenix.tabatatraining.Program;
 import com.talvenix.tabatatraining.R;
 
-import unnamed.ActionBar;
-import unnamed.ActionBarDelegate;
 import unnamed.AppRestarter;
 import unnamed.AppSettings;
 import unnamed.BaseActivity;
 import unnamed.BillingHelper;
-import unnamed.BillingManager;
 import unnamed.BillingSetupListener;
 import unnamed.ImageCache;
 import unnamed.BitmapCache;
@@ -33,9 +29,6 @@ import unnamed.RateDialogTask;
 import unnamed.TabataFragment;
 import unnamed.ThemeHelper;
 import unnamed.SpeechHelper;
-import unnamed.Logger2;
-import unnamed.WindowDecorActionBar;
-import unnamed.ToolbarActionBar;
 
 public class MainActivity extends BaseActivity implements PurchaseCallbacks.Listener {
 
@@ -48,7 +41,7 @@ public class MainActivity extends BaseActivity implements PurchaseCallbacks.List
 		Alarm.rescheduleAll();
 
 		// 109: support action bar overlay
-		getDelegate().requestFeature(109);
+		getDelegate().requestWindowFeature(109);
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		ImageCache.items.clear();
 		BitmapCache.smallCache.evictAll();
@@ -64,31 +57,7 @@ public class MainActivity extends BaseActivity implements PurchaseCallbacks.List
 		setContentView(R.layout.activity_main);
 
 		Toolbar toolbar = findViewById(R.id.toolbar);
-		// Installs the toolbar as the action bar
-		ActionBarDelegate delegate = (ActionBarDelegate) getDelegate();
-		Object host = delegate.host;
-		if (host instanceof Activity) {
-			delegate.initWindowDecorActionBar();
-			ActionBar current = delegate.actionBar;
-			if (current instanceof WindowDecorActionBar) {
-				Logger2.error("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-				return;
-			}
-			delegate.menuInflater = null;
-			if (current != null) {
-				current.h();
-			}
-			delegate.actionBar = null;
-			if (toolbar != null) {
-				ToolbarActionBar toolbarActionBar = new ToolbarActionBar(toolbar, ((Activity) host).getTitle(), delegate.windowCallback);
-				delegate.actionBar = toolbarActionBar;
-				delegate.windowCallback.actionBarCallback = toolbarActionBar.c;
-				toolbar.setBackInvokedCallbackEnabled(true);
-			} else {
-				delegate.windowCallback.actionBarCallback = null;
-			}
-			delegate.invalidateOptionsMenu();
-		}
+		setSupportActionBar(toolbar);
 		SpeechHelper.initTts(this, Program.appContext.getString(R.string.lang));
 
 		if (savedInstanceState == null) {
@@ -124,14 +93,14 @@ public class MainActivity extends BaseActivity implements PurchaseCallbacks.List
 	public void onResume() {
 		super.onResume();
 		// Query purchases once the billing client is connected
-		BillingManager manager = billing;
+		BillingHelper manager = billing;
 		PurchaseQueryTask inappQuery = new PurchaseQueryTask(manager, "inapp", (byte) 1);
-		b client = manager.billingClient;
+		BillingClient client = manager.billingClient;
 		if (client != null) {
 			if (manager.connected) {
 				inappQuery.run();
 			} else {
-				client.e(new BillingSetupListener(manager, inappQuery));
+				client.startConnection(new BillingSetupListener(manager, inappQuery));
 			}
 		}
 		PurchaseQueryTask subsQuery = new PurchaseQueryTask(manager, "subs", (byte) 1);
@@ -143,7 +112,7 @@ public class MainActivity extends BaseActivity implements PurchaseCallbacks.List
 			subsQuery.run();
 			return;
 		}
-		client.e(new BillingSetupListener(manager, subsQuery));
+		client.startConnection(new BillingSetupListener(manager, subsQuery));
 	}
 
 	@Override

@@ -9,15 +9,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.talvenix.sportsprofile.utils.DrawableCache;
-import com.talvenix.tabatatraining.Program;
 import com.talvenix.tabatatraining.R;
 import com.talvenix.tabatatraining.Tabata;
 import com.talvenix.tabatatraining.WorkoutPrefs;
-import com.talvenix.tabatatraining.billing.ActivationManager;
-import com.talvenix.tabatatraining.resources.ThemeHelper;
-
 import java.util.List;
+
+import unnamed.BillingHelper;
+import unnamed.BitmapCache;
+import unnamed.ThemeHelper;
 
 /**
  * Lists workouts, followed by a trailing "create workout" entry.
@@ -56,19 +55,19 @@ public class CreateGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 		// Positions past the end of the list are the create entry.
 		if (position < items.size()) {
 			Tabata tabata = items.get(position);
-			item.icon.setImageResource(ThemeHelper.getIconResource(tabata.getImage()));
+			item.icon.setImageResource(ThemeHelper.getImageResource(tabata.getImage()));
 			item.title.setText(tabata.getTitle());
 			// закреплена?
 			if (WorkoutPrefs.isActive(tabata.getId())) {
 				// Only workouts marked active in the workout prefs get the white indicator.
 				item.indicator.setVisibility(View.VISIBLE);
-				item.indicator.setImageDrawable(DrawableCache.getTintedDrawable(R.drawable.active_18, 0xffffffff));
+				item.indicator.setImageDrawable(BitmapCache.getTintedDrawable(R.drawable.active_18, 0xffffffff));
 			}
 		} else {
 			item.icon.setImageResource(R.drawable.pazl);
 			item.title.setText(R.string.create_workout);
 			// The create entry shows a lock only for users without premium.
-			if (!ActivationManager.isPremium(Program.getContext())) {
+			if (!BillingHelper.isPurchased()) {
 				item.lock.setVisibility(ImageView.VISIBLE);
 			}
 		}

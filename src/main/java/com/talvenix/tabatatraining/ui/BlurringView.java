@@ -58,7 +58,7 @@ public class BlurringView extends View {
                     this.blurCanvas.scale(1.0f / ((float) this.downsampleFactor), 1.0f / ((float) this.downsampleFactor));
                     // Filled with the theme colour first, so transparent parts of blurredView show
                     // that colour after blurring.
-                    this.blurBitmap.eraseColor(ImageCache.resolveColor(R.attr.theme_color_action_text));
+                    this.blurBitmap.eraseColor(ImageCache.getAttrColor(R.attr.theme_color_action_text));
                     this.blurredView.draw(this.blurCanvas);
                     Bitmap bitmap = this.blurBitmap;
                     int radius = this.blurRadius;
