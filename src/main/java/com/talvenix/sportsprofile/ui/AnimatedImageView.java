@@ -8,9 +8,9 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.Log;
 
-import unnamed.BaseImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 
-public class AnimatedImageView extends BaseImageView {
+public class AnimatedImageView extends AppCompatImageView {
 
     public AnimatedImageView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);

@@ -15,12 +15,12 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.talvenix.tabatatraining.Program;
+import com.talvenix.tabatatraining.R;
 
 import java.lang.ref.WeakReference;
 
 import unnamed.AppSettings;
-import unnamed.Sounds;
-import unnamed.Styleables;
+import unnamed.BeepHelper;
 
 /**
  * Circular countdown; run() reposts itself every 50 ms while counting and stops reposting once
@@ -67,7 +67,7 @@ public class TimerView extends View implements Runnable {
         int color = -1;
         int trackColor;
         if (attrs != null) {
-            TypedArray array = context.getTheme().obtainStyledAttributes(attrs, Styleables.timerView, 0, 0);
+            TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TimerView, 0, 0);
             try {
                 this.strokeWidth = array.getDimensionPixelSize(2, this.strokeWidth);
                 trackColor = array.getColor(0, 805306367);
@@ -106,7 +106,7 @@ public class TimerView extends View implements Runnable {
         this.iconPaint.setAntiAlias(true);
         this.iconPaint.setStyle(Paint.Style.FILL);
         this.iconPaint.setColor(color);
-        Sounds.init();
+        BeepHelper.init();
     }
 
     public final void pause() {
@@ -255,11 +255,11 @@ public class TimerView extends View implements Runnable {
         if (this.remainingTime <= 0) {
             if (this.startTime != 0) {
                 this.storedValue = ((int) (System.currentTimeMillis() - this.startTime)) / 1000;
-                Sounds.init();
-                int i = Sounds.finishBeep;
+                BeepHelper.init();
+                int i = BeepHelper.finishBeep;
                 // Volume preference is divided by 5; the default 5 gives full volume.
                 float i2 = ((float) AppSettings.getPreferences().getInt("beep_volume", 5)) / 5.0f;
-                Sounds.soundPool.play(i, (float) i2, i2, 1, 0, 1.0f);
+                BeepHelper.soundPool.play(i, (float) i2, i2, 1, 0, 1.0f);
             }
             OnCompleteListener onCompleteListener = (OnCompleteListener) this.listener.get();
             if (onCompleteListener != null) {
@@ -271,10 +271,10 @@ public class TimerView extends View implements Runnable {
         }
         if (this.remainingTime < this.nextBeepTime) {
             if (this.enableShortBeep) {
-                Sounds.init();
-                int i3 = Sounds.shortBeep;
+                BeepHelper.init();
+                int i3 = BeepHelper.shortBeep;
                 float i4 = ((float) AppSettings.getPreferences().getInt("beep_volume", 5)) / 5.0f;
-                Sounds.soundPool.play(i3, (float) i4, i4, 1, 0, 1.0f);
+                BeepHelper.soundPool.play(i3, (float) i4, i4, 1, 0, 1.0f);
             }
             this.nextBeepTime -= 1000;
         }
