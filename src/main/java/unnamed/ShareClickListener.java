@@ -52,6 +52,6 @@ public final class ShareClickListener implements DialogInterface.OnClickListener
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        AppSettings.putBoolean("pref_activated_" + target.id, true);
+        AppSettings.putBoolean2("pref_activated_" + target.title, true);
     }
 }

@@ -9,13 +9,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.talvenix.sportsprofile.ui.AnimatedImageView;
+import com.talvenix.tabatatraining.Exercise;
 import com.talvenix.tabatatraining.Program;
 import com.talvenix.tabatatraining.R;
+import com.talvenix.tabatatraining.Tabata;
+import com.talvenix.tabatatraining.WorkoutPrefs;
+import com.talvenix.tabatatraining.WorkoutStat;
 import com.talvenix.tabatatraining.ui.TimerView;
-
-import org.json.JSONObject;
 
 /**
  * Screen that runs a tabata workout. Each round goes through every exercise: an optional
@@ -31,8 +34,8 @@ public class WorkoutFragment extends TabataFragment implements View.OnClickListe
 	public TextView currentExerciseView;
 	public TextView nextExerciseView;
 
-	public Workout workout;
-	public TabataSession statistics;
+	public Tabata workout;
+	public WorkoutStat statistics;
 	public int currentExercise;
 	public int currentRound;
 	public boolean isRest;
@@ -60,16 +63,11 @@ public class WorkoutFragment extends TabataFragment implements View.OnClickListe
 			isRest = state.getBoolean("isRest");
 			currentRound = state.getInt("currentRound");
 			String json = state.getString("statistics");
-			// A fresh session is set first, so statistics is never null if the saved JSON fails to
-			// parse.
-			statistics = new TabataSession();
-			try {
-				statistics = TabataSession.fromJson(new JSONObject(json));
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+			// parse returns a fresh session if the saved JSON fails to parse, so statistics is
+			// never null.
+			statistics = WorkoutStat.parse(json);
 		} else {
-			statistics = new TabataSession();
+			statistics = new WorkoutStat();
 			statistics.id = title;
 			statistics.date = System.currentTimeMillis();
 			statistics.addTabata(workout);
@@ -97,16 +95,16 @@ public class WorkoutFragment extends TabataFragment implements View.OnClickListe
 
 	@Override
 	public final void onActivityCreated(Bundle state) {
-		BaseActivity2 app = (BaseActivity2) getActivity();
-		Drawable d = BitmapCache.getDrawable(R.drawable.actionbar_background, ImageCache.getAttrColor(R.attr.colorPrimary));
+		ToolbarActivity app = (ToolbarActivity) getActivity();
+		Drawable d = BitmapCache.getTintedDrawable(R.drawable.actionbar_background, ImageCache.getAttrColor(R.attr.colorPrimary));
 		// Alpha 0 makes the action bar background fully transparent during the workout.
 		d.setAlpha(0);
-		app.getActionBarCompat().setBackground(d);
+		app.getSupportActionBar().setBackgroundDrawable(d);
 
-		icon.setImageResource(ThemeHelper.getImageResource(workout.image));
+		icon.setImageResource(ThemeHelper.getImageResource(workout.getImage()));
 
 		super.onActivityCreated(state);
-		setSubtitle(workout.title);
+		setSubtitle(workout.getTitle());
 
 		updateRoundTitle();
 		currentExerciseView.setText(R.string.get_ready);
@@ -117,10 +115,10 @@ public class WorkoutFragment extends TabataFragment implements View.OnClickListe
 			startPreparation();
 
 		// Cancel any notification posted for this workout
-		Notifier notifier = new Notifier(Program.appContext);
-		// Tag null and title.hashCode() must match the id used when the notification was posted,
-		// or nothing is cancelled.
-		notifier.notificationManager.cancel(null, title.hashCode());
+		NotificationManagerCompat notifier = NotificationManagerCompat.from(Program.appContext);
+		// title.hashCode() must match the id used when the notification was posted, or nothing
+		// is cancelled.
+		notifier.cancel(title.hashCode());
 	}
 
 	@Override
@@ -130,12 +128,12 @@ public class WorkoutFragment extends TabataFragment implements View.OnClickListe
 			// The timer is also the Runnable on its handler. Removing pending ticks and listeners
 			// keeps onComplete from reaching this fragment after its views are gone.
 			workoutTimer.handler.removeCallbacks(workoutTimer);
-			workoutTimer.listeners.clear();
+			workoutTimer.listener.clear();
 		}
 		if (restTimer != null) {
 			restTimer.stop();
 			restTimer.handler.removeCallbacks(restTimer);
-			restTimer.listeners.clear();
+			restTimer.listener.clear();
 		}
 		super.onDestroyView();
 	}
@@ -160,13 +158,13 @@ public class WorkoutFragment extends TabataFragment implements View.OnClickListe
 	@Override
 	public final boolean isFullscreen() {
 		// No exit dialog before the first exercise or after the last one. The finished state is
-		// currentRound == rounds with currentExercise == exercises.size(), because onComplete
+		// currentRound == getRounds() with currentExercise == getExerciseCount(), because onComplete
 		// never resets the index on the final round.
-		if (currentRound == START && currentExercise == START || currentRound == workout.rounds && currentExercise == workout.exercises.size())
+		if (currentRound == START && currentExercise == START || currentRound == workout.getRounds() && currentExercise == workout.getExerciseCount())
 			return false;
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-		builder.setTitle(workout.title)
+		builder.setTitle(workout.getTitle())
 				.setMessage(R.string.workout_exit_title)
 				.setPositiveButton(getString(R.string.save), new SaveWorkoutListener(this))
 				.setNegativeButton(android.R.string.cancel, new CancelListener((byte) 1))
@@ -192,7 +190,7 @@ public class WorkoutFragment extends TabataFragment implements View.OnClickListe
 
 	public final void startPreparation() {
 		restTimer.setVisibility(View.VISIBLE);
-		restTimer.start(workout.pauseSeconds);
+		restTimer.start(workout.getPause());
 		// The value returned when workout music stops is passed to playSound when the next work
 		// phase starts. restMusicId works the same way in the other direction.
 		workoutMusicId = stopPlayback();
@@ -203,15 +201,15 @@ public class WorkoutFragment extends TabataFragment implements View.OnClickListe
 		String getReady = getString(R.string.get_ready);
 		currentExerciseView.setText(getReady);
 		Exercise nextExercise = workout.getExercise(currentExercise);
-		nextExerciseView.setText(nextExercise.name);
-		String say = getReady + ". " + getString(R.string.next_exercise) + " " + workout.getExercise(currentExercise).name;
+		nextExerciseView.setText(nextExercise.title);
+		String say = getReady + ". " + getString(R.string.next_exercise) + " " + workout.getExercise(currentExercise).title;
 		// Speech is delayed by 700 ms.
 		SpeechHelper.handler.postDelayed(new TaskDispatcher(say, (byte) 7), 700L);
 		isRest = true;
 		updateAnimation();
 
 		// Workouts that are not activated ask to activate or share before the first exercise
-		if (currentExercise == START && !Purchases.isPremium() && !AppSettings.getBoolean2("pref_activated_" + title, true)) {
+		if (currentExercise == START && !BillingHelper.isPurchased() && !AppSettings.getBoolean2("pref_activated_" + title, true)) {
 			workoutTimer.pause();
 			restTimer.pause();
 			try {
@@ -221,7 +219,7 @@ public class WorkoutFragment extends TabataFragment implements View.OnClickListe
 				if (activity == null)
 					activity = Program.getCurrentActivity();
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-				builder.setTitle(workout.title)
+				builder.setTitle(workout.getTitle())
 						.setMessage(R.string.pay_or_share)
 						.setPositiveButton(activity.getString(R.string.activate), new ActivateListener())
 						.setNeutralButton(activity.getString(R.string.share), new ShareClickListener(this))
@@ -236,7 +234,7 @@ public class WorkoutFragment extends TabataFragment implements View.OnClickListe
 	public final void startWorkoutPhase() {
 		isRest = false;
 		Exercise nextExercise = workout.getExercise(currentExercise);
-		workoutTimer.start(workout.workSeconds);
+		workoutTimer.start(workout.getWork());
 		workoutTimer.setVisibility(View.VISIBLE);
 		restTimer.setVisibility(View.INVISIBLE);
 		restTimer.stop();
@@ -245,15 +243,15 @@ public class WorkoutFragment extends TabataFragment implements View.OnClickListe
 			String path = AppSettings.getPreferences().getString("pref_workout_music_file", null);
 			playSound(workoutMusicId, path);
 		}
-		currentExerciseView.setText(nextExercise.name);
-		SpeechHelper.handler.postDelayed(new TaskDispatcher(nextExercise.name, (byte) 7), 700L);
+		currentExerciseView.setText(nextExercise.title);
+		SpeechHelper.handler.postDelayed(new TaskDispatcher(nextExercise.title, (byte) 7), 700L);
 		// Label for what follows: the next exercise in this round, else rest if rounds remain,
 		// else the end of training.
-		if (currentExercise + 1 < workout.exercises.size()) {
+		if (currentExercise + 1 < workout.getExerciseCount()) {
 			Exercise nextExerciseOverall = workout.getExercise(currentExercise + 1);
-			nextExerciseView.setText(nextExerciseOverall.name);
+			nextExerciseView.setText(nextExerciseOverall.title);
 		} else {
-			if (currentRound + 1 < workout.rounds) {
+			if (currentRound + 1 < workout.getRounds()) {
 				nextExerciseView.setText(R.string.rest_time);
 			} else {
 				nextExerciseView.setText(R.string.training_end);
@@ -267,17 +265,17 @@ public class WorkoutFragment extends TabataFragment implements View.OnClickListe
 		// 90.
 		statistics.duration = (System.currentTimeMillis() - statistics.date) / 1000L;
 		float calories = 0.0f;
-		for (TabataSession.TabataEntry tabata : statistics.tabatas)
+		for (WorkoutStat.RoundStat tabata : statistics.tabatas)
 			for (String exerciseId : tabata.exercises) {
 				Exercise exercise = ExerciseCatalog.findExercise(exerciseId);
 				calories += CalorieCalculator.calculateCalories(exercise, tabata.work);
 			}
 		statistics.calories = calories;
 
-		int updatedCount = StatisticsStore.countSessions(title, statistics);
+		int updatedCount = WorkoutPrefs.addStatistic(title, statistics);
 		// Clears activation on counts divisible by 5, such as the 5th and 10th session.
 		if (updatedCount % 5 == 0) {
-			AppSettings.putBoolean("pref_activated_" + title, false);
+			AppSettings.putBoolean2("pref_activated_" + title, false);
 		}
 
 		if (Backend.isEnabled())
@@ -286,9 +284,9 @@ public class WorkoutFragment extends TabataFragment implements View.OnClickListe
 
 	public final void updateRoundTitle() {
 		// Shows the exercise position, e.g. currentExercise 2 of 8 exercises gives "3 of 8".
-		String roundTitle = getString(R.string.round_number_of_max, currentExercise + 1, workout.exercises.size());
-		if (workout.rounds > 1)
-			roundTitle += " " + getString(R.string.tabata_number_of_max, currentRound + 1, workout.rounds);
+		String roundTitle = getString(R.string.round_number_of_max, currentExercise + 1, workout.getExerciseCount());
+		if (workout.getRounds() > 1)
+			roundTitle += " " + getString(R.string.tabata_number_of_max, currentRound + 1, workout.getRounds());
 		setTitle(roundTitle);
 	}
 
@@ -303,7 +301,7 @@ public class WorkoutFragment extends TabataFragment implements View.OnClickListe
 			fadeView.setVisibility(View.VISIBLE);
 		} else {
 			icon.setAnimation(exercise.animation);
-			fadeView.setVisibility(ThemeHelper.getThemeStyle(Program.appContext) == R.style.AppTheme_Black ? View.INVISIBLE : View.VISIBLE);
+			fadeView.setVisibility(ThemeHelper.getThemeResId(Program.appContext) == R.style.AppTheme_Black ? View.INVISIBLE : View.VISIBLE);
 		}
 	}
 
@@ -315,26 +313,26 @@ public class WorkoutFragment extends TabataFragment implements View.OnClickListe
 			Exercise exercise = workout.getExercise(currentExercise);
 			// Each round's exercises go into the newest entry. addTabata runs at start and again
 			// before every later round.
-			TabataSession.TabataEntry currentEntry = statistics.tabatas.get(statistics.tabatas.size() - 1);
-			currentEntry.exercises.add(exercise.id);
+			statistics.addExercise(exercise);
 
 			workoutTimer.setVisibility(View.INVISIBLE);
 			workoutTimer.stop();
 			currentExercise++;
 
-			if (currentExercise >= workout.exercises.size()) {
+			if (currentExercise >= workout.getExerciseCount()) {
 				currentRound++;
-				if (currentRound >= workout.rounds) {
+				if (currentRound >= workout.getRounds()) {
 					finishWorkout();
 					SpeechHelper.speak(getString(R.string.workout_is_over));
 					Navigator.openResults(title, statistics, closeOnFinish);
 				} else {
 					currentExercise = START;
+					updateRoundTitle();
 					statistics.addTabata(workout);
 					restTimer.setVisibility(View.VISIBLE);
-					// Rest between rounds uses restSeconds, while preparation before an exercise
-					// uses pauseSeconds.
-					restTimer.start(workout.restSeconds);
+					// Rest between rounds uses getRest(), while preparation before an exercise
+					// uses getPause().
+					restTimer.start(workout.getRest());
 					// Between rounds both music positions start from 0.
 					workoutMusicId = 0;
 					stopPlayback();
@@ -345,16 +343,16 @@ public class WorkoutFragment extends TabataFragment implements View.OnClickListe
 					String restTime = getString(R.string.rest_time);
 					currentExerciseView.setText(restTime);
 					Exercise nextExercise = workout.getExercise(START);
-					nextExerciseView.setText(nextExercise.name);
+					nextExerciseView.setText(nextExercise.title);
 					SpeechHelper.handler.postDelayed(new TaskDispatcher(restTime, (byte) 7), 700L);
 					isRest = true;
 					updateAnimation();
 				}
 			} else {
 				updateRoundTitle();
-				// With pauseSeconds of 0, the next exercise starts without a preparation
+				// With a pause of 0, the next exercise starts without a preparation
 				// countdown.
-				if (workout.pauseSeconds > 0)
+				if (workout.getPause() > 0)
 					startPreparation();
 				else
 					startWorkoutPhase();
