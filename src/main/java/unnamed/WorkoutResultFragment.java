@@ -6,7 +6,6 @@ import android.content.ContextWrapper;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -21,11 +20,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.talvenix.tabatatraining.Program;
 import com.talvenix.tabatatraining.R;
-import com.google.android.gms.common.api.Status;
+import com.talvenix.tabatatraining.Tabata;
+import com.talvenix.tabatatraining.WorkoutStat;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -34,7 +36,7 @@ public class WorkoutResultFragment extends TabataFragment {
 	public View postView;
 	public TextView shareButton;
 	public View adView;
-	public TabataSession result;
+	public WorkoutStat result;
 	public boolean closeOnFinish;
 
 	public final ReviewHelper reviewHelper = new ReviewHelper();
@@ -83,37 +85,31 @@ public class WorkoutResultFragment extends TabataFragment {
 
 	/**
 	 * The arguments must hold "id". A missing or malformed "stat" is printed and leaves an empty
-	 * TabataSession in result.
+	 * WorkoutStat in result.
 	 */
 	@Override
 	public final void onActivityCreated(Bundle savedInstanceState) {
 		title = getArguments().getString("id");
 		String resultString = getArguments().getString("stat");
-		TabataSession parsed = new TabataSession();
-		try {
-			parsed = TabataSession.fromJson(new JSONObject(resultString));
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		result = parsed;
+		result = WorkoutStat.parse(resultString);
 		closeOnFinish = getArguments().getBoolean("close_on_finish", false);
 
 		// The workout is used without a null check, so "id" must name a workout that findTabata
 		// knows.
-		final Workout workout = TabataCatalog.findTabata(title);
+		final Tabata workout = TabataCatalog.findTabata(title);
 
 		super.onActivityCreated(savedInstanceState);
 
-		setTitle(workout.title);
+		setTitle(workout.getTitle());
 
 		JSONObject post;
 		try {
 			post = new JSONObject();
-			post.put("app", Program.instance.getPackageName());
+			post.put("app", Program.appContext.getPackageName());
 
 			JSONObject postData = new JSONObject();
-			postData.put("title", workout.title);
-			postData.put("photo", workout.image);
+			postData.put("title", workout.getTitle());
+			postData.put("photo", workout.getImage());
 
 			float resultCalories = result.calories;
 			// Calories are stored only when positive and duration only when non-zero. A missing
@@ -144,7 +140,7 @@ public class WorkoutResultFragment extends TabataFragment {
 			photoView.setVisibility(View.VISIBLE);
 			photoView.setImageResource(identifier);
 		}
-		int primaryColor = ImageCache.getColor(R.attr.colorPrimary);
+		int primaryColor = ImageCache.getAttrColor(R.attr.colorPrimary);
 		holder.header.setBackgroundColor(primaryColor);
 		PostViewHolder.bindText(holder.title, data.optString("title"));
 		PostViewHolder.bindText(holder.desc, data.optString("desc"));
@@ -157,8 +153,8 @@ public class WorkoutResultFragment extends TabataFragment {
 		} else {
 			caloriesView.setVisibility(View.VISIBLE);
 			String caloriesFormat = context.getString(R.string.calories_number);
-			caloriesView.setText(String.format(AppLocale.locale, caloriesFormat, calories));
-			caloriesView.setCompoundDrawablesRelative(BitmapCache.getTinted(R.drawable.burn_18, -1), null, null, null);
+			caloriesView.setText(String.format(AppRestarter.locale, caloriesFormat, calories));
+			caloriesView.setCompoundDrawablesRelative(BitmapCache.getTintedDrawable(R.drawable.burn_18, -1), null, null, null);
 		}
 
 		long duration = data.optLong("duration");
@@ -171,8 +167,8 @@ public class WorkoutResultFragment extends TabataFragment {
 			// capped, so 6000 shows "100:00".
 			int minutes = (int) (duration / 60L);
 			int seconds = (int) (duration % 60L);
-			durationView.setText(String.format(AppLocale.locale, "%02d:%02d", minutes, seconds));
-			durationView.setCompoundDrawablesRelative(BitmapCache.getTinted(R.drawable.timer_18, -1), null, null, null);
+			durationView.setText(String.format(AppRestarter.locale, "%02d:%02d", minutes, seconds));
+			durationView.setCompoundDrawablesRelative(BitmapCache.getTintedDrawable(R.drawable.timer_18, -1), null, null, null);
 		}
 
 		String app = post.optString("app");
@@ -187,37 +183,37 @@ public class WorkoutResultFragment extends TabataFragment {
 			case "com.talvenix.bodybuilding":
 				appIcon.setImageResource(R.drawable.bodybuilding);
 				appTitle.setText(R.string.apps_bodybuilding_title);
-				appView.setOnClickListener(new BodybuildingAppLink(context));
+				appView.setOnClickListener(new ClickHandler(context, "com.talvenix.bodybuilding", (byte) 1));
 				break;
 			case "com.talvenix.barbell":
 				appIcon.setImageResource(R.drawable.barbell);
 				appTitle.setText(R.string.apps_barbell_title);
-				appView.setOnClickListener(new BarbellAppLink(context));
+				appView.setOnClickListener(new StoreOpenListener(context));
 				break;
 			case "com.talvenix.tabatatraining":
 				appIcon.setImageResource(R.drawable.tabata);
 				appTitle.setText(R.string.apps_tabata_title);
-				appView.setOnClickListener(new TabataAppLink(context));
+				appView.setOnClickListener(new ClickHandler(context, "com.talvenix.tabatatraining", (byte) 1));
 				break;
 			case "com.talvenix.dumbbells":
 				appIcon.setImageResource(R.drawable.dumbbells);
 				appTitle.setText(R.string.apps_dumbbells_title);
-				appView.setOnClickListener(new DumbbellsAppLink(context));
+				appView.setOnClickListener(new ClickHandler(context, "com.talvenix.dumbbells", (byte) 1));
 				break;
 			case "com.talvenix.sportsman":
 				appIcon.setImageResource(R.drawable.sportsman);
 				appTitle.setText(R.string.apps_sportsman_title);
-				appView.setOnClickListener(new SportsmanAppLink(context));
+				appView.setOnClickListener(new ClickHandler(context, "com.talvenix.sportsman", (byte) 1));
 				break;
 			case "com.talvenix.kettlebell":
 				appIcon.setImageResource(R.drawable.kettlebell);
 				appTitle.setText(R.string.apps_kettlebell_title);
-				appView.setOnClickListener(new KettlebellAppLink(context));
+				appView.setOnClickListener(new StoreLinkClickListener2(context));
 				break;
 			case "com.talvenix.running":
 				appIcon.setImageResource(R.drawable.running);
 				appTitle.setText(R.string.apps_running_title);
-				appView.setOnClickListener(new RunningAppLink(context));
+				appView.setOnClickListener(new StoreLinkClickListener(context));
 				break;
 			default:
 				appIcon.setVisibility(View.INVISIBLE);
@@ -274,7 +270,7 @@ public class WorkoutResultFragment extends TabataFragment {
 				titleView.setText(info.title);
 				descView.setText(info.desc);
 				adView.setVisibility(View.VISIBLE);
-				adView.setOnClickListener(new PackageClickListener(activity, adPackage, (byte) 1));
+				adView.setOnClickListener(new ClickHandler(activity, adPackage, (byte) 1));
 			}
 		}
 
@@ -283,55 +279,14 @@ public class WorkoutResultFragment extends TabataFragment {
 		ReviewHelper reviewHelper = this.reviewHelper;
 		// A review is requested only when neither "reviewed" nor "pref_liked" is set and the app
 		// has run at least 3 times.
-		if (!AppSettings.getBoolean("reviewed", false) && !AppSettings.getBoolean("pref_liked", false)
+		if (!AppSettings.getBoolean2("reviewed", false) && !AppSettings.getBoolean2("pref_liked", false)
 				&& AppSettings.getPreferences().getInt("app_run_count", 0) >= 3) {
 			Log.d("### ReviewUtil", "start");
 			reviewHelper.activity = fragmentActivity;
-			Context applicationContext = fragmentActivity.getApplicationContext();
-			Context appContext = applicationContext.getApplicationContext();
-			// Falls back to the first application context when the second call returns null.
-			Context serviceContext = appContext != null ? appContext : applicationContext;
-			ReviewService service = new ReviewService(serviceContext);
-			ReviewManager manager = new ReviewManager();
-			manager.handler = new Handler(Looper.getMainLooper());
-			manager.service = service;
+			ReviewManager manager = ReviewManagerFactory.create(fragmentActivity);
 			reviewHelper.reviewManager = manager;
-			ReviewService requestService = (ReviewService) manager.service;
-			Object[] args = {requestService.packageName};
-			PlayLogger logger = ReviewService.LOGGER;
-			logger.info("requestInAppReview (%s)", args);
-			ServiceBinder binder = requestService.binder;
-			PlayTask task;
-			// With no binder the service is never contacted. The task is created already failed
-			// with error code -1, and the message carries a description only for codes found in
-			// MESSAGES.
-			if (binder == null) {
-				Object[] noArgs = new Object[0];
-				if (Log.isLoggable("PlayCore", Log.ERROR)) {
-					Log.e("PlayCore",
-							PlayLogger.format(logger.tag, "Play Store app is either not installed or not the official version", noArgs));
-				}
-				Integer errorCode = -1;
-				Locale locale = Locale.getDefault();
-				HashMap messages = ReviewErrorCodes.MESSAGES;
-				String message = String.format(locale, "Review Error(%d): %s", errorCode,
-						!messages.containsKey(errorCode) ? ""
-						: (String) messages.get(errorCode)
-						+ " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#"
-						+ (String) ReviewErrorCodes.NAMES.get(errorCode) + ")");
-				Status status = new Status(-1, message, null, null);
-				ReviewException exception = new ReviewException(status);
-				task = new PlayTask<>();
-				task.setException(exception);
-			} else {
-				TaskSource source = new TaskSource<>();
-				RequestReviewCall call = new RequestReviewCall(requestService, source, source);
-				ServiceRequestRunnable request = new ServiceRequestRunnable(binder, source, source, call);
-				// The request runs on the binder's handler thread. task completes from there
-				// through source.
-				binder.getHandler().post(request);
-				task = source.task;
-			}
+			// Without the Play Store the task fails, and the app goes on.
+			Task<ReviewInfo> task = manager.requestReviewFlow();
 			// The completion listener and a 4000 ms timeout both act on reviewHelper. new
 			// Handler() binds to this thread's Looper. onDestroy removes the timeout.
 			task.addOnCompleteListener(new CompletionListener(reviewHelper, (byte) 1));
@@ -350,7 +305,7 @@ public class WorkoutResultFragment extends TabataFragment {
 		super.onCreateOptionsMenu(menu, inflater);
 		inflater.inflate(R.menu.workout_result, menu);
 
-		menu.findItem(R.id.share).setIcon(BitmapCache.getTinted(R.drawable.share_24, -1));
+		menu.findItem(R.id.share).setIcon(BitmapCache.getTintedDrawable(R.drawable.share_24, -1));
 	}
 
 	/**
@@ -373,7 +328,7 @@ public class WorkoutResultFragment extends TabataFragment {
 		postView = view.findViewById(R.id.post);
 
 		shareButton = view.findViewById(R.id.shareButton);
-		shareButton.setCompoundDrawables(BitmapCache.getTinted(R.drawable.share_24, ImageCache.getColor(R.attr.colorAccent)), null, null, null);
+		shareButton.setCompoundDrawables(BitmapCache.getTintedDrawable(R.drawable.share_24, ImageCache.getAttrColor(R.attr.colorAccent)), null, null, null);
 
 		adView = view.findViewById(R.id.adView);
 
