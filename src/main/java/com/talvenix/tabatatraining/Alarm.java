@@ -10,24 +10,22 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.media.AudioAttributes;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import unnamed.c30;
-import unnamed.g30;
-import unnamed.Workout;
 import unnamed.WorkoutFragment;
 import unnamed.TabataCatalog;
 import unnamed.Navigator;
-import unnamed.ExerciseRepository;
 import unnamed.AppSettings;
-import unnamed.ye;
 
 public class Alarm extends BroadcastReceiver {
 	@Override
@@ -55,7 +53,7 @@ public class Alarm extends BroadcastReceiver {
 		// From API 33, without notification permission nothing is shown and the "active_" flag is
 		// not set.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			if (ye.a(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED)
+			if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED)
 				return;
 		}
 
@@ -76,64 +74,46 @@ public class Alarm extends BroadcastReceiver {
 		args.putBoolean("skip_stack", true);
 		args.putBoolean("close_on_finish", true);
 
-		c30 builder = new c30(context, "com.talvenix.tabatatraining.workout.1");
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "com.talvenix.tabatatraining.workout.1");
 
 		Intent intent = Navigator.createIntent(context, WorkoutFragment.class, args, true);
 
 		// id must be one that findTabata resolves, since its title is read directly.
-		Workout item = TabataCatalog.findTabata(id);
+		Tabata item = TabataCatalog.findTabata(id);
 		// content title
-		builder.e = c30.b(item.title);
-		builder.p.icon = R.drawable.notify_icon;
+		builder.setContentTitle(item.getTitle());
+		builder.setSmallIcon(R.drawable.notify_icon);
 		String text = context.getString(R.string.workout_time);
 		// content text
-		builder.f = c30.b(text);
-		builder.p.tickerText = c30.b(text);
-		builder.p.when = System.currentTimeMillis();
+		builder.setContentText(text);
+		builder.setTicker(text);
+		builder.setWhen(System.currentTimeMillis());
 
 		int defaults = 0;
 		if (AppSettings.getBoolean2("pref_notify_melody", true)) {
 			if (AppSettings.getBoolean2("pref_ringtone_default", true))
 				defaults |= Notification.DEFAULT_SOUND;
 			else {
-				builder.p.sound = AppSettings.getRingtone();
-				builder.p.audioStreamType = Notification.STREAM_DEFAULT;
-				builder.p.audioAttributes = c30.a.a(c30.a.d(c30.a.c(c30.a.b(), AudioAttributes.CONTENT_TYPE_SONIFICATION), AudioAttributes.USAGE_NOTIFICATION));
+				builder.setSound(AppSettings.getRingtone());
 			}
 		}
 		if (AppSettings.getBoolean2("pref_notify_vibration", true))
 			defaults |= Notification.DEFAULT_VIBRATE;
 		if (AppSettings.getBoolean2("pref_notify_lights", true))
 			defaults |= Notification.DEFAULT_LIGHTS;
-		builder.p.defaults = defaults;
-		if ((defaults & Notification.DEFAULT_LIGHTS) != 0)
-			builder.p.flags |= Notification.FLAG_SHOW_LIGHTS;
+		// With lights, setDefaults also sets FLAG_SHOW_LIGHTS.
+		builder.setDefaults(defaults);
 
-		builder.m = true;
+		builder.setShowWhen(true);
 		// content intent
-		builder.g = PendingIntent.getActivity(context, id.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+		builder.setContentIntent(PendingIntent.getActivity(context, id.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
-		g30 notifier = new g30(context);
+		NotificationManagerCompat notifier = NotificationManagerCompat.from(context);
 		// Matching the request code means a later alarm for the same workout replaces its
 		// notification instead of adding another.
 		int notificationId = id.hashCode();
-		Notification notification = builder.a();
-		Bundle extras = notification.extras;
-		// notifications marked for the side channel are handed to it and removed from the system tray
-		if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
-			g30.a task = new g30.a(context.getPackageName(), notificationId, notification);
-			synchronized (g30.e) {
-				g30.c sideChannelManager = g30.f;
-				if (sideChannelManager == null) {
-					sideChannelManager = new g30.c(context.getApplicationContext());
-					g30.f = sideChannelManager;
-				}
-				sideChannelManager.b.obtainMessage(0, task).sendToTarget();
-			}
-			notifier.a_3.cancel(null, notificationId);
-			return;
-		}
-		notifier.a_3.notify(null, notificationId, notification);
+		Notification notification = builder.build();
+		notifier.notify(notificationId, notification);
 	}
 
 	public static void scheduleAlarm(Context context, String type, String id, int day, int hour, int minute) {
@@ -171,22 +151,22 @@ public class Alarm extends BroadcastReceiver {
 	}
 
 	public static void rescheduleAll() {
-		ArrayList<Workout> tabatas = TabataCatalog.getUpdatedTabatas();
-		for (Workout tabata : tabatas) {
-			scheduleWeekdays(tabata.id);
+		ArrayList<Tabata> tabatas = TabataCatalog.getUpdatedTabatas();
+		for (Tabata tabata : tabatas) {
+			scheduleWeekdays(tabata.getId());
 		}
-		ArrayList<Workout> customTabatas = TabataCatalog.getCustomTabatas();
-		for (Workout tabata : customTabatas) {
-			scheduleWeekdays(tabata.id);
+		ArrayList<Tabata> customTabatas = TabataCatalog.getCustomTabatas();
+		for (Tabata tabata : customTabatas) {
+			scheduleWeekdays(tabata.getId());
 		}
 	}
 
 	public static void scheduleWeekdays(String id) {
 		// weekDay 0 to 6 becomes Calendar's 1 to 7. startTime holds the hour, then the minute.
 		for (int weekDay = 0; weekDay < 7; weekDay++) {
-			boolean enabled = ExerciseRepository.isWeekdayEnabled(weekDay, id);
+			boolean enabled = WorkoutPrefs.isNotificationEnabled(id, weekDay);
 			if (enabled) {
-				int[] startTime = ExerciseRepository.getWeekdayTime(weekDay, id);
+				int[] startTime = WorkoutPrefs.getNotificationTime(id, weekDay);
 				Alarm.scheduleAlarm(Program.appContext, "tabata", id, weekDay + 1, startTime[0], startTime[1]);
 			}
 		}
