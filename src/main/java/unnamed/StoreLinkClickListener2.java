@@ -12,6 +12,6 @@ public final class StoreLinkClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ExternalLinks.open(this.context, "com.example.kettlebell", "post");
+        ExternalLinks.open(this.context, "com.talvenix.kettlebell", "post");
     }
 }

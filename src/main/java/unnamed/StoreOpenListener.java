@@ -12,6 +12,6 @@ public final class StoreOpenListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ExternalLinks.open(context, "com.example.barbell", "post");
+        ExternalLinks.open(context, "com.talvenix.barbell", "post");
     }
 }
