@@ -1,6 +1,20 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
+import android.text.InputType;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.parse.ParseAnonymousUtils;
+import com.parse.ParseUser;
+import com.talvenix.tabatatraining.R;
+
+import java.util.Map;
+
+import bolts.Task;
 
 /**
  * The app's account and purchase state: its tag and the "spurchases" preferences.
@@ -9,4 +23,64 @@ public final class AppTags {
 
     public static String tag;
     public static SharedPreferences preferences;
+
+    /**
+     * A user is signed in on the app's Parse server.
+     */
+    public static boolean isCloudEnabled() {
+        return ParseUser.getCurrentUser() != null;
+    }
+
+    /**
+     * The signed-in user; with none, an anonymous user is signed in (created on the server).
+     */
+    public static Task<ParseUser> getCurrentUserTask() {
+        ParseUser user = ParseUser.getCurrentUser();
+        return user != null ? Task.forResult(user) : ParseAnonymousUtils.logInInBackground();
+    }
+
+    public interface CredentialsCallback {
+        void onSuccess(String username, String password);
+
+        void onCancel();
+    }
+
+    /**
+     * Asks for a user name and password; OK hands them to the callback, Cancel or Back cancels.
+     */
+    public static void requestTestCredentials(Activity activity, CredentialsCallback callback) {
+        EditText username = new EditText(activity);
+        username.setHint(R.string.user_name);
+        EditText password = new EditText(activity);
+        password.setHint(R.string.password);
+        password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        LinearLayout layout = new LinearLayout(activity);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.addView(username);
+        layout.addView(password);
+        new AlertDialog.Builder(activity)
+                .setTitle(R.string.test_user)
+                .setView(layout)
+                .setPositiveButton(android.R.string.ok, (d, w) -> callback.onSuccess(username.getText().toString(), password.getText().toString()))
+                .setNegativeButton(android.R.string.cancel, (d, w) -> callback.onCancel())
+                .setOnCancelListener(d -> callback.onCancel())
+                .show();
+    }
+
+    /**
+     * What loginAsync signs in with: loginParams holds the user name under loginKey, and the
+     * "password".
+     */
+    public static String loginKey;
+    public static Map<String, String> loginParams;
+
+    /**
+     * Signs in with loginParams; a signed-in user is kept unless replace.
+     */
+    public static Task<ParseUser> loginAsync(boolean replace) {
+        ParseUser user = ParseUser.getCurrentUser();
+        if (!replace && user != null)
+            return Task.forResult(user);
+        return ParseUser.logInInBackground(loginParams.get(loginKey), loginParams.get("password"));
+    }
 }

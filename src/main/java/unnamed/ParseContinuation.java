@@ -1,15 +1,10 @@
 package unnamed;
 
 import com.talvenix.sportsprofile.fragments.settings.SettingsCloudFragment;
-import com.parse.ParseObject;
-import com.parse.ParseQuery;
 import com.parse.ParseUser;
-import com.parse.boltsinternal.Continuation;
-import com.parse.boltsinternal.Task;
-import com.parse.boltsinternal.TaskCompletionSource;
 
-import java.util.ArrayList;
-import java.util.Map;
+import bolts.Continuation;
+import bolts.Task;
 
 public final class ParseContinuation implements Continuation {
     public final byte kind;
@@ -22,10 +17,17 @@ public final class ParseContinuation implements Continuation {
         this.second = second;
     }
 
+    public ParseContinuation(byte kind) {
+        this(null, null, kind);
+    }
+
+    /**
+     * Kind 1 follows the server's deleteAccount: the deleted user's session is logged out.
+     */
     @Override
     public final Object then(Task task) {
         byte kind = this.kind;
-        return kind != 0 ? kind != 1 ? kind != 2 ? kind != 3 ? kind != 4 ? SettingsCloudFragment.loginWithCredentials((String) this.second, (String) this.first, task) : ParseUser.n0((String) this.second, (Map) this.first, task) : ParseQuery.d((ParseQuery) this.first, (TaskCompletionSource) this.second, task) : ParseObject.N((ArrayList) this.first, (Task) this.second, task) : ParseObject.L((ArrayList) this.first, (String) this.second, task) : ParseObject.Y((ParseObject) this.first, (String) this.second, task);
+        return kind != 1 ? SettingsCloudFragment.loginWithCredentials((String) this.second, (String) this.first, task) : ParseUser.logOutInBackground();
     }
 
     public ParseContinuation(String second, Object first, byte kind) {

@@ -13,7 +13,7 @@ import androidx.preference.PreferenceManager;
 
 import com.talvenix.tabatatraining.R;
 import com.parse.ParseCloud;
-import com.parse.boltsinternal.Task;
+import bolts.Task;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -47,8 +47,8 @@ public class SettingsCloudFragment extends PreferenceFragmentCompat implements S
                 .onSuccessTask(t -> {
                     // Runs on the UI thread because it touches preference widgets.
                     AppSettings.putBoolean2("pref_sync_cloud", false);
-                    syncData.G(false);
-                    deleteAccount.D(false);
+                    syncData.setChecked(false);
+                    deleteAccount.setEnabled(false);
                     return AppTags.getCurrentUserTask();
                 }, Task.UI_THREAD_EXECUTOR);
     }
@@ -58,22 +58,22 @@ public class SettingsCloudFragment extends PreferenceFragmentCompat implements S
         addPreferencesFromResource(R.xml.settings_cloud);
 
         syncData = findPreference("pref_sync_cloud");
-        long lastSyncTime = AppTags.prefs.getLong("last_sync_time", 0);
+        long lastSyncTime = AppTags.preferences.getLong("last_sync_time", 0);
         // Zero means never synced, and the summary from XML is kept. Otherwise it is formatted in
         // the app locale, e.g. "05 March, 14:30".
         if (lastSyncTime != 0) {
             DateFormat formatter = new SimpleDateFormat("dd MMMM, HH:mm", AppRestarter.locale);
-            syncData.C(formatter.format(new Date(AppTags.prefs.getLong("last_sync_time", 0))));
+            syncData.setSummary(formatter.format(new Date(AppTags.preferences.getLong("last_sync_time", 0))));
         }
 
         testUser = findPreference("dummy_test_user");
         deleteAccount = findPreference("dummy_remove_account");
 
         // Deletion happens only after Yes in the confirmation dialog.
-        deleteAccount.m = preference -> {
+        deleteAccount.setOnPreferenceClickListener(preference -> {
             onDeleteAccount();
             return false;
-        };
+        });
         updateView();
     }
 
@@ -106,7 +106,7 @@ public class SettingsCloudFragment extends PreferenceFragmentCompat implements S
                 .continueWith(t -> onTestLoginFailed(t));
     }
 
-    private static Task loginWithCredentials(String username, String password, Task t) {
+    public static Task loginWithCredentials(String username, String password, Task t) {
         HashMap<String, String> lm = new HashMap<>();
         lm.put("username", username);
         lm.put("password", password);
@@ -118,7 +118,7 @@ public class SettingsCloudFragment extends PreferenceFragmentCompat implements S
     }
 
     private Object onTestLoginSucceeded(Task t) {
-        syncData.G(true);
+        syncData.setChecked(true);
         AppSettings.putBoolean2("pref_test_user", true);
         Toast.makeText(getContext(), "You have enabled a test user.", Toast.LENGTH_SHORT).show();
         updateView();
@@ -134,20 +134,20 @@ public class SettingsCloudFragment extends PreferenceFragmentCompat implements S
 
     private void onDeleteAccount() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.e(R.string.delete_account_title);
-        builder.b(R.string.delete_account_confirmation);
-        builder.d(android.R.string.yes, (di, i) -> deleteAccount());
-        builder.c(android.R.string.no, (di, i) -> {
+        builder.setTitle(R.string.delete_account_title);
+        builder.setMessage(R.string.delete_account_confirmation);
+        builder.setPositiveButton(android.R.string.yes, (di, i) -> deleteAccount());
+        builder.setNegativeButton(android.R.string.no, (di, i) -> {
         });
-        builder.f();
+        builder.show();
     }
 
     private void updateView() {
         // Delete is enabled only when sync is on, cloud is enabled, and no test user is active.
         // The test-user item is enabled only when sync and test user are both on. Sync defaults to
         // on and test user to off.
-        deleteAccount.D(AppSettings.getBoolean2("pref_sync_cloud", true) && AppTags.isCloudEnabled() && !AppSettings.getBoolean2("pref_test_user", false));
-        testUser.D(AppSettings.getBoolean2("pref_sync_cloud", true) && AppSettings.getBoolean2("pref_test_user", false));
+        deleteAccount.setEnabled(AppSettings.getBoolean2("pref_sync_cloud", true) && AppTags.isCloudEnabled() && !AppSettings.getBoolean2("pref_test_user", false));
+        testUser.setEnabled(AppSettings.getBoolean2("pref_sync_cloud", true) && AppSettings.getBoolean2("pref_test_user", false));
     }
 
     @Override
