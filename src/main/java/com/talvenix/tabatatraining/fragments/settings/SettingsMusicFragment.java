@@ -54,18 +54,18 @@ public class SettingsMusicFragment extends PreferenceFragmentCompat implements S
         AppSettings.getNoSyncPreferences().registerOnSharedPreferenceChangeListener(this);
 
         Preference preference1 = findPreference("pref_workout_music_file");
-        preference1.m = preference -> {
+        preference1.setOnPreferenceClickListener(preference -> {
             openMusicPicker(REQUEST_SELECT_FILE_ONE);
             return false;
-        };
+        });
         String musicFile1 = AppSettings.getNoSyncPreferences().getString("pref_workout_music_file", null);
         updateMusicSummary(preference1, musicFile1);
 
         Preference preference2 = findPreference("pref_rest_music_file");
-        preference2.m = preference -> {
+        preference2.setOnPreferenceClickListener(preference -> {
             openMusicPicker(REQUEST_SELECT_FILE_TWO);
             return false;
-        };
+        });
         String musicFile2 = AppSettings.getNoSyncPreferences().getString("pref_rest_music_file", null);
         updateMusicSummary(preference2, musicFile2);
     }
@@ -102,24 +102,17 @@ public class SettingsMusicFragment extends PreferenceFragmentCompat implements S
     }
 
     /**
-     * A null or empty name falls back to the pref_workout_music_file string. The summary is
-     * written only when the text actually differs.
+     * Shows the file's name as the title. A null or empty name falls back to the
+     * pref_workout_music_file string.
      */
     public static void updateMusicSummary(Preference preference, String musicFile) {
         String title = getFileName(musicFile);
         if (TextUtils.isEmpty(title)) {
-            String defaultTitle = preference.h.getString(R.string.pref_workout_music_file);
-            if (!TextUtils.equals(defaultTitle, preference.o)) {
-                preference.o = defaultTitle;
-                preference.m();
-            }
+            preference.setTitle(R.string.pref_workout_music_file);
             return;
         }
 
-        if (!TextUtils.equals(title, preference.o)) {
-            preference.o = title;
-            preference.m();
-        }
+        preference.setTitle(title);
     }
 
     public final void openMusicPicker(int requestCode) {
