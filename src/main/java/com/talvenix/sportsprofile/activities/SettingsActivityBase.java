@@ -1,38 +1,29 @@
 package com.talvenix.sportsprofile.activities;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceHeaderFragmentCompat;
 import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceScreen;
+import androidx.slidingpanelayout.widget.SlidingPaneLayout;
 
 import com.talvenix.tabatatraining.R;
 
 import java.util.ArrayList;
 
-import unnamed.ActionBar;
-import unnamed.ActionBarDelegate;
-import unnamed.BaseActivity2;
-import unnamed.BaseHeadersFragment;
-import unnamed.ContextDrawables;
-import unnamed.FragmentManagerHost;
-import unnamed.HeaderListView;
-import unnamed.Logger2;
-import unnamed.ToolbarActionBar;
 import unnamed.ToolbarActivity;
-import unnamed.WindowDecorActionBar;
 
 /**
  * Base for the settings screen. It shows either the header list that subclasses fill through
@@ -66,7 +57,7 @@ public abstract class SettingsActivityBase extends ToolbarActivity {
         theme.applyStyle(resId, true);
     }
 
-    public static class HeadersFragment extends BaseHeadersFragment {
+    public static class HeadersFragment extends PreferenceHeaderFragmentCompat {
         public ArrayList<Header> headers;
 
         /**
@@ -75,8 +66,8 @@ public abstract class SettingsActivityBase extends ToolbarActivity {
          */
         @Override
         public final boolean onPreferenceStartFragment(PreferenceFragmentCompat caller, Preference pref) {
-            CharSequence title = pref.o;
-            BaseActivity2 activity = (BaseActivity2) getActivity();
+            CharSequence title = pref.getTitle();
+            ToolbarActivity activity = (ToolbarActivity) getActivity();
             if (activity != null) {
                 ActionBar actionBar = activity.getSupportActionBar();
                 if (actionBar != null) {
@@ -87,7 +78,7 @@ public abstract class SettingsActivityBase extends ToolbarActivity {
         }
 
         @Override
-        public final HeadersFragmentImpl createPreferenceFragment() {
+        public final HeadersFragmentImpl onCreatePreferenceHeader() {
             HeadersFragmentImpl fragment = new HeadersFragmentImpl();
             fragment.headers = headers;
             return fragment;
@@ -96,15 +87,15 @@ public abstract class SettingsActivityBase extends ToolbarActivity {
         @Override
         public final void onViewCreated(View view, Bundle savedInstanceState) {
             super.onViewCreated(view, savedInstanceState);
-            // The cast requires the fragment's root view to be a HeaderListView.
-            HeaderListView headerListView = (HeaderListView) requireView();
-            headerListView.listeners.add(new HeaderListView.OnHeaderClickListener() {
+            // The cast requires the fragment's root view to be a SlidingPaneLayout.
+            SlidingPaneLayout slidingPaneLayout = (SlidingPaneLayout) requireView();
+            slidingPaneLayout.addPanelSlideListener(new SlidingPaneLayout.SimplePanelSlideListener() {
                 @Override
-                public void onHeaderClick(View view) {
-                    // A header click puts the settings title back in place of any title set in
+                public void onPanelClosed(View view) {
+                    // Back on the header list, the settings title replaces any title set in
                     // onPreferenceStartFragment.
                     String title = getContext().getString(R.string.title_settings);
-                    BaseActivity2 activity = (BaseActivity2) getActivity();
+                    ToolbarActivity activity = (ToolbarActivity) getActivity();
                     if (activity != null) {
                         ActionBar actionBar = activity.getSupportActionBar();
                         if (actionBar != null) {
@@ -126,43 +117,26 @@ public abstract class SettingsActivityBase extends ToolbarActivity {
             public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
                 PreferenceManager preferenceManager = getPreferenceManager();
                 Context context = getContext();
-                PreferenceScreen root = new PreferenceScreen(context, null);
-                root.p(preferenceManager);
+                PreferenceScreen root = preferenceManager.createPreferenceScreen(context);
 
                 if (headers != null) {
                     for (Header header : headers) {
                         Preference pref = new Preference(getContext());
                         if (header.titleRes != 0) {
-                            String title = pref.h.getString(header.titleRes);
-                            // o is assigned and m() called only when the text differs.
-                            if (!TextUtils.equals(title, pref.o)) {
-                                pref.o = title;
-                                pref.m();
-                            }
+                            pref.setTitle(header.titleRes);
                         } else {
-                            if (!TextUtils.equals(header.title, pref.o)) {
-                                pref.o = header.title;
-                                pref.m();
-                            }
+                            pref.setTitle(header.title);
                         }
                         if (header.iconRes != 0) {
-                            Drawable icon = ContextDrawables.load(pref.h, header.iconRes);
-                            // Same change-only pattern for the icon. q is zeroed here and then set
-                            // to iconRes whether or not the drawable changed.
-                            if (pref.r != icon) {
-                                pref.r = icon;
-                                pref.q = 0;
-                                pref.m();
-                            }
-                            pref.q = header.iconRes;
+                            pref.setIcon(header.iconRes);
                         }
                         if (header.summary != null) {
-                            pref.u = header.summary;
+                            pref.setFragment(header.summary);
                         }
                         if (header.intent != null) {
-                            pref.t = header.intent;
+                            pref.setIntent(header.intent);
                         }
-                        root.G(pref);
+                        root.addPreference(pref);
                     }
                 }
                 setPreferenceScreen(root);
@@ -185,39 +159,7 @@ public abstract class SettingsActivityBase extends ToolbarActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
 
         // Install the toolbar as the activity's action bar
-        ActionBarDelegate delegate = (ActionBarDelegate) getDelegate();
-        Object host = delegate.host;
-        // The toolbar swap happens only for an Activity host. The title and fragment steps below
-        // run either way.
-        if (host instanceof Activity) {
-            delegate.initActionBar();
-            ActionBar currentActionBar = delegate.actionBar;
-            // A decor action bar conflicts with the toolbar. This return leaves onCreate entirely,
-            // so no subtitle is set and no fragment is added.
-            if (currentActionBar instanceof WindowDecorActionBar) {
-                Logger2.reportError("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-                return;
-            }
-            // The old action bar is destroyed and cleared before the toolbar-backed one replaces
-            // it.
-            delegate.menuInflater = null;
-            if (currentActionBar != null) {
-                currentActionBar.onDestroy();
-            }
-            delegate.actionBar = null;
-            if (toolbar != null) {
-                ToolbarActionBar toolbarActionBar = new ToolbarActionBar(toolbar, ((Activity) host).getTitle(), delegate.windowCallback);
-                delegate.actionBar = toolbarActionBar;
-                delegate.windowCallback.actionBarCallback = toolbarActionBar.menuCallback;
-                toolbar.setBackInvokedCallbackEnabled(true);
-            } else {
-                // Without a toolbar the action bar stays null, so the title block below is
-                // skipped.
-                delegate.windowCallback.actionBarCallback = null;
-            }
-            // Rebuilds the options menu against the new action bar.
-            delegate.invalidateOptionsMenu();
-        }
+        setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -237,20 +179,16 @@ public abstract class SettingsActivityBase extends ToolbarActivity {
         if (getIntent().getStringExtra(":android:show_fragment") == null) {
             // No fragment in intent: create and show the fragment with headers
             addHeaders(headers);
-            FragmentManagerHost fragmentManager = getFragmentManagerHost();
-            androidx.fragment.app.a fragments = new androidx.fragment.app.a(fragmentManager);
+            FragmentManager fragmentManager = getSupportFragmentManager();
             HeadersFragment fragment = new HeadersFragment();
             fragment.headers = headers;
-            fragments.e(fragment, R.id.fragment_container);
-            fragments.g(false);
+            fragmentManager.beginTransaction().replace(R.id.fragment_container, fragment).commit();
         } else {
             // Fragment in intent: show it instead
-            FragmentManagerHost fragmentManager = getFragmentManagerHost();
-            androidx.fragment.app.a fragments = new androidx.fragment.app.a(fragmentManager);
+            FragmentManager fragmentManager = getSupportFragmentManager();
             // In this branch addHeaders is never called, so headers stays empty.
             Fragment fragment = Fragment.instantiate(this, getIntent().getStringExtra(":android:show_fragment"));
-            fragments.e(fragment, R.id.fragment_container);
-            fragments.g(false);
+            fragmentManager.beginTransaction().replace(R.id.fragment_container, fragment).commit();
         }
     }
 

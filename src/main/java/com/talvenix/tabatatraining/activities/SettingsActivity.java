@@ -23,10 +23,10 @@ import unnamed.ThemeHelper;
 public class SettingsActivity extends SettingsActivityBase {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // The theme and hasHeaders are both set before super.onCreate, so they are in place before
+        // The theme and useToolbar are both set before super.onCreate, so they are in place before
         // the base class sets itself up.
         ThemeHelper.applyTheme(this);
-        hasHeaders = true;
+        useToolbar = true;
         super.onCreate(savedInstanceState);
     }
 
@@ -64,8 +64,8 @@ public class SettingsActivity extends SettingsActivityBase {
                     Header header = new Header();
                     try (TypedArray sa = obtainStyledAttributes(attrs, StyleableAttrs.preferenceHeader)) {
                         // Attribute indexes as read here: 2 is the title, 1 the icon and 0 the
-                        // summary. The title is either a string resource, kept as its id, or a
-                        // literal string.
+                        // fragment class, kept in summary. The title is either a string resource,
+                        // kept as its id, or a literal string.
                         TypedValue tv = sa.peekValue(2);
                         if (tv != null && tv.type == TypedValue.TYPE_STRING) {
                             if (tv.resourceId != 0) {
