@@ -22,7 +22,8 @@ public final class ParseContinuation implements Continuation {
     }
 
     /**
-     * Kind 1 follows the server's deleteAccount: the deleted user's session is logged out.
+     * Kind 1 follows the server's deleteAccount: the deleted user's session is logged out. Any
+     * other kind signs the test user in (second the user name, first the password).
      */
     @Override
     public final Object then(Task task) {
