@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -9,7 +8,6 @@ import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -20,19 +18,24 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.ProductDetails;
 import com.talvenix.tabatatraining.R;
-import com.parse.boltsinternal.Task;
-import com.parse.boltsinternal.TaskCompletionSource;
+import bolts.Task;
+import bolts.TaskCompletionSource;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.concurrent.Executor;
 
-public abstract class BaseActivationActivity extends o7 implements View.OnClickListener, BillingEvents.PurchaseCallbacks {
+public abstract class BaseActivationActivity extends ToolbarActivity implements View.OnClickListener, PurchaseCallbacks.Listener {
     public static final int NONE = 0;
 
     public String productId;
@@ -59,41 +62,17 @@ public abstract class BaseActivationActivity extends o7 implements View.OnClickL
         setContentView(R.layout.activity_activate_2);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        // Install the toolbar as the support action bar
-        l3 delegate = (l3) v();
-        Object host = delegate.q;
-        if (host instanceof Activity) {
-            delegate.J();
-            d0 currentActionBar = delegate.v;
-            if (currentActionBar instanceof hq0) {
-                n7.g("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-                return;
-            }
-            delegate.w = null;
-            if (currentActionBar != null) {
-                currentActionBar.h();
-            }
-            delegate.v = null;
-            if (toolbar != null) {
-                gl0 toolbarActionBar = new gl0(toolbar, ((Activity) host).getTitle(), delegate.t);
-                delegate.v = toolbarActionBar;
-                delegate.t.i = toolbarActionBar.c;
-                toolbar.setBackInvokedCallbackEnabled(true);
-            } else {
-                delegate.t.i = null;
-            }
-            delegate.j();
-        }
-        d0 actionBar = w();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.o(true);
-            actionBar.n(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
             try {
                 Context ctx = this;
                 PackageManager manager = ctx.getPackageManager();
                 PackageInfo info = manager.getPackageInfo(ctx.getPackageName(), 0);
 
-                actionBar.q(info.versionName);
+                actionBar.setSubtitle(info.versionName);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
@@ -103,7 +82,7 @@ public abstract class BaseActivationActivity extends o7 implements View.OnClickL
 
         productAdapter = new ProductAdapter(new ProductSelectionListener(this));
         RecyclerView productsView = findViewById(R.id.products);
-        productsView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        productsView.setLayoutManager(new LinearLayoutManager(this));
         productsView.setAdapter(productAdapter);
 
 
@@ -159,9 +138,9 @@ public abstract class BaseActivationActivity extends o7 implements View.OnClickL
         BillingHelper helper = billingManager;
         if (helper != null) {
             helper.purchasesListener.callbacks = null;
-            com.android.billingclient.api.b client = helper.billingClient;
-            if (client != null && (client.z || client.F())) {
-                helper.billingClient.b();
+            BillingClient client = helper.billingClient;
+            if (client != null && client.isReady()) {
+                helper.billingClient.endConnection();
                 helper.connected = false;
                 helper.billingClient = null;
             }
@@ -216,37 +195,22 @@ public abstract class BaseActivationActivity extends o7 implements View.OnClickL
         ProductInfo details = slots[selectedSlot].details;
         if (details != null) {
             if (view.equals(activateButton)) {
-                BaseBillingHelper helper = billingManager;
+                BillingHelper helper = billingManager;
                 if (helper.billingClient != null) {
-                    com.android.billingclient.api.e productDetails = details.productDetails;
+                    ProductDetails productDetails = details.productDetails;
                     if (productDetails != null) {
-                        com.android.billingclient.api.c.a.a_2 paramsBuilder = new com.android.billingclient.api.c.a.a_2();
-                        paramsBuilder.a = productDetails;
-                        if (productDetails.a() != null) {
-                            String defaultToken = productDetails.a().d;
-                            if (defaultToken != null) {
-                                paramsBuilder.b = defaultToken;
-                            }
-                        }
-                        String offerToken = details.offerToken;
-                        if (TextUtils.isEmpty(offerToken)) {
-                            m9.i("offerToken can not be empty");
-                            return;
-                        }
-                        paramsBuilder.b = offerToken;
-                        if (paramsBuilder.a == null) {
-                            rn.p("ProductDetails is required for constructing ProductDetailsParams.");
-                            return;
-                        }
-                        com.android.billingclient.api.c.a params = new com.android.billingclient.api.c.a(paramsBuilder);
+                        BillingFlowParams.ProductDetailsParams params = BillingFlowParams.ProductDetailsParams.newBuilder()
+                                .setProductDetails(productDetails)
+                                .setOfferToken(details.offerToken)
+                                .build();
                         BillingTask billingTask = new BillingTask(helper, params, this, (byte) 1);
-                        com.android.billingclient.api.b client = helper.billingClient;
+                        BillingClient client = helper.billingClient;
                         if (client != null) {
                             if (helper.connected) {
                                 billingTask.run();
                                 return;
                             }
-                            client.e(new ConnectionListener(helper, billingTask));
+                            client.startConnection(new BillingSetupListener(helper, billingTask));
                         }
                     }
                 }
@@ -256,7 +220,7 @@ public abstract class BaseActivationActivity extends o7 implements View.OnClickL
                 Integer price = (int) (details.priceMicros / 1000000);
                 TaskCompletionSource source = new TaskCompletionSource<>();
                 new PaymentSetupThread(source).start();
-                Task task = source.getTask().onSuccessTask(new PaymentRequestContinuation(controller, id, price, (byte) 0));
+                Task task = source.getTask().onSuccessTask(new TaskContinuation(controller, id, price, (byte) 0));
                 PaymentStatusContinuation statusContinuation = new PaymentStatusContinuation(controller, (byte) 0);
                 Executor executor = Task.UI_THREAD_EXECUTOR;
                 task.onSuccessTask(statusContinuation, executor).continueWith(new PaymentCompletionContinuation(controller, (byte) 0), executor);
@@ -308,13 +272,11 @@ public abstract class BaseActivationActivity extends o7 implements View.OnClickL
 
     @Override
     public final void showError(String error) {
-        androidx.appcompat.app.d.a builder = new androidx.appcompat.app.d.a(this);
-        AlertController.b params = builder.a;
-        params.g = error;
-        DialogClickListener listener = new DialogClickListener((byte) 0);
-        params.j = "";
-        params.k = listener;
-        builder.f();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(error);
+        CancelListener listener = new CancelListener((byte) 0);
+        builder.setPositiveButton("", listener);
+        builder.show();
     }
 
     public static final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -484,7 +446,7 @@ public abstract class BaseActivationActivity extends o7 implements View.OnClickL
             vh.checkIcon.setVisibility(item.selected ? View.VISIBLE : View.INVISIBLE);
 
             float alpha = item.selected ? 1 : 0.4f;
-            bg0<Integer, Integer> cachedColors = ImageCache.colorCache;
+            HashMap<Integer, Integer> cachedColors = ImageCache.items;
             if (alpha > 1.0F) {
                 alpha = 1.0F;
             }

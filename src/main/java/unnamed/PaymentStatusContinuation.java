@@ -5,8 +5,8 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.talvenix.tabatatraining.activities.ActivationActivity;
-import com.parse.boltsinternal.Continuation;
-import com.parse.boltsinternal.Task;
+import bolts.Continuation;
+import bolts.Task;
 
 import java.nio.charset.StandardCharsets;
 
@@ -35,7 +35,7 @@ public final class PaymentStatusContinuation implements Continuation {
                     activity.showError("Не удалось проверить статус платежа");
                 } else if ((Boolean) task.getResult()) {
                     this.owner.hide();
-                    ((ActivationActivity) activity).onActivated();
+                    ((ActivationActivity) activity).onActivationChanged();
                 } else {
                     this.owner.onPaymentNotConfirmed();
                 }

@@ -3,19 +3,19 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.parse.ParseCloud;
-import com.parse.ParseInstallation;
-import com.parse.ParseQuery;
-import com.parse.boltsinternal.Continuation;
-import com.parse.boltsinternal.Task;
-import com.parse.boltsinternal.TaskCompletionSource;
+
+import java.util.HashMap;
+
+import bolts.Continuation;
+import bolts.Task;
 
 /**
- * One continuation for three actions chosen by kind; first, second and third must match the casts
- * of that branch.
+ * The web payment's invoice request: first is the PurchaseController, second the purchase id,
+ * third the price. It resolves to the payment page and the form posted to it, or to null.
  */
 public final class TaskContinuation implements Continuation {
 
-    public final byte kind; // 0 = invoice request | 1 = ParseInstallation | otherwise ParseQuery
+    public final byte kind; // 0 = invoice request
     public final Object first;
     public final Object second;
     public final Object third;
@@ -31,26 +31,26 @@ public final class TaskContinuation implements Continuation {
     public final Object then(Task task) {
 
         switch (kind) {
-            case 0: {
-                InvoiceService service = (InvoiceService) first;
+            default: {
+                PurchaseController service = (PurchaseController) first;
                 String id = (String) second;
                 Integer price = (Integer) third;
 
                 // Cloud sync counts as on when the preference is unset; disabled sync or an
                 // unregistered user fails the task with a user-facing message.
-                if (!AppSettings.getBoolean("pref_sync_cloud", true)) {
-                    return Task.forError(new InvoiceService.ServiceError("Включите синхронизацию данных в настройках приложения"));
+                if (!AppSettings.getBoolean2("pref_sync_cloud", true)) {
+                    return Task.forError(new Exception("Включите синхронизацию данных в настройках приложения"));
                 }
 
                 if (!AppTags.isRegistered()) {
-                    return Task.forError(new InvoiceService.ServiceError("Пользователь не зарегистрирован на сервере приложения"));
+                    return Task.forError(new Exception("Пользователь не зарегистрирован на сервере приложения"));
                 }
 
                 // With an empty appId or purchase id no cloud call is made and the task completes
                 // with null.
-                if (!TextUtils.isEmpty(service.appId) && !TextUtils.isEmpty(id)) {
-                    ParamMap<String, Object> params = new ParamMap<>();
-                    params.put("appId", service.appId);
+                if (!TextUtils.isEmpty(service.productId) && !TextUtils.isEmpty(id)) {
+                    HashMap<String, Object> params = new HashMap<>();
+                    params.put("appId", service.productId);
                     params.put("purchaseId", id);
                     params.put("price", price);
                     // ResultContinuation runs only if getInvoice succeeds; a failure passes
@@ -59,21 +59,6 @@ public final class TaskContinuation implements Continuation {
                 }
 
                 return Task.forResult(null);
-            }
-            case 1: {
-                ParseInstallation parseInstallation = (ParseInstallation) first;
-                String str = (String) second;
-                Task task1 = (Task) third;
-
-                // The completed previous task is handed on as the last argument.
-                return ParseInstallation.c0(parseInstallation, str, task1, task);
-            }
-            default: {
-                ParseQuery parseQuery = (ParseQuery) first;
-                ParseQuery.State state = (ParseQuery.State) second;
-                TaskCompletionSource taskCompletionSource = (TaskCompletionSource) third;
-
-                return ParseQuery.e(parseQuery, state, taskCompletionSource, task);
             }
         }
     }
