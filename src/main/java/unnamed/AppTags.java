@@ -9,9 +9,11 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AlertDialog;
 
 import com.parse.ParseAnonymousUtils;
+import com.parse.ParseCloud;
 import com.parse.ParseUser;
 import com.talvenix.tabatatraining.R;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import bolts.Task;
@@ -39,10 +41,12 @@ public final class AppTags {
         return user != null ? Task.forResult(user) : ParseAnonymousUtils.logInInBackground();
     }
 
-    public interface CredentialsCallback {
-        void onSuccess(String username, String password);
-
+    public interface CancelListener {
         void onCancel();
+    }
+
+    public interface CredentialsCallback extends CancelListener {
+        void onSuccess(String username, String password);
     }
 
     /**
@@ -62,7 +66,7 @@ public final class AppTags {
                 .setTitle(R.string.test_user)
                 .setView(layout)
                 .setPositiveButton(android.R.string.ok, (d, w) -> callback.onSuccess(username.getText().toString(), password.getText().toString()))
-                .setNegativeButton(android.R.string.cancel, (d, w) -> callback.onCancel())
+                .setNegativeButton(android.R.string.cancel, new DialogClickListener(callback, (byte) 0))
                 .setOnCancelListener(d -> callback.onCancel())
                 .show();
     }
@@ -82,5 +86,22 @@ public final class AppTags {
         if (!replace && user != null)
             return Task.forResult(user);
         return ParseUser.logInInBackground(loginParams.get(loginKey), loginParams.get("password"));
+    }
+
+    /**
+     * A user the server knows: the current Parse user once it has been saved there.
+     */
+    public static boolean isRegistered() {
+        ParseUser user = ParseUser.getCurrentUser();
+        return user != null && user.getObjectId() != null;
+    }
+
+    /**
+     * The server's word on the user's web payment for the app appId: true once it is paid.
+     */
+    public static Task<Boolean> fetch(String appId) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("appId", appId);
+        return ParseCloud.callFunctionInBackground("getPaymentStatus", params);
     }
 }

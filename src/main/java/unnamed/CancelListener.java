@@ -3,7 +3,8 @@ package unnamed;
 import android.content.DialogInterface;
 
 /**
- * Kind 1: "Cancel" in the leave-workout dialog; the dialog closes and the workout goes on.
+ * A dialog button that only closes its dialog (kind 0: the error dialog's button; kind 1: "Cancel"
+ * in the leave-workout dialog, so the workout goes on).
  */
 public final class CancelListener implements DialogInterface.OnClickListener {
     public final byte kind;
@@ -14,6 +15,6 @@ public final class CancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        dialog.cancel();
+        dialog.dismiss();
     }
 }
