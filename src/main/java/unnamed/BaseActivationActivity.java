@@ -168,7 +168,7 @@ public abstract class BaseActivationActivity extends ToolbarActivity implements 
         if (isTrialMode) {
             PurchaseController controller = purchaseController;
             if (requestCode == 21814) {
-                AppTags.fetch(controller.productId).onSuccess(new ActivityResultContinuation(controller, (byte) 0), Task.UI_THREAD_EXECUTOR);
+                AppTags.fetch(controller.productId).onSuccess(new PaymentStatusContinuation(controller, (byte) 1), Task.UI_THREAD_EXECUTOR);
             }
         }
     }

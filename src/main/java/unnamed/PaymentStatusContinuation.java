@@ -21,7 +21,7 @@ public final class PaymentStatusContinuation implements Continuation {
                 WebView webView = this.owner.webView;
                 Pair pair = (Pair) task.getResult();
                 if (pair == null) {
-                    AppTags.fetch(this.owner.productId).onSuccess(new RetryContinuation(this.owner, (byte) 0), Task.UI_THREAD_EXECUTOR);
+                    AppTags.fetch(this.owner.productId).onSuccess(new PaymentStatusContinuation(this.owner, (byte) 1), Task.UI_THREAD_EXECUTOR);
                 } else {
                     webView.setVisibility(View.VISIBLE);
                     this.owner.overlayView.setVisibility(View.VISIBLE);
