@@ -199,10 +199,13 @@ public abstract class BaseActivationActivity extends ToolbarActivity implements 
                 if (helper.billingClient != null) {
                     ProductDetails productDetails = details.productDetails;
                     if (productDetails != null) {
-                        BillingFlowParams.ProductDetailsParams params = BillingFlowParams.ProductDetailsParams.newBuilder()
-                                .setProductDetails(productDetails)
-                                .setOfferToken(details.offerToken)
-                                .build();
+                        BillingFlowParams.ProductDetailsParams.Builder builder = BillingFlowParams.ProductDetailsParams.newBuilder()
+                                .setProductDetails(productDetails);
+                        // Only a subscription has an offer token; a one-time product takes its own.
+                        if (details.offerToken != null) {
+                            builder.setOfferToken(details.offerToken);
+                        }
+                        BillingFlowParams.ProductDetailsParams params = builder.build();
                         BillingTask billingTask = new BillingTask(helper, params, this, (byte) 1);
                         BillingClient client = helper.billingClient;
                         if (client != null) {

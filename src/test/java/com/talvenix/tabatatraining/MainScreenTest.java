@@ -154,6 +154,23 @@ public class MainScreenTest {
 	}
 
 	@Test
+	public void ratePromptComesOnTheEleventhRunWhileUnpaid() {
+		AppSettings.getPreferences().edit().putInt("app_run_count", 9).apply();
+		start();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+		assertNull(ShadowDialog.getLatestDialog());
+
+		start();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+		AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("Like the app? Rate it in the store!", ((TextView) prompt.findViewById(android.R.id.message)).getText().toString());
+		prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals("market://details?id=com.talvenix.tabatatraining", nextStarted().getDataString());
+		assertTrue(AppSettings.getBoolean2("pref_liked", false));
+	}
+
+	@Test
 	public void customTabShowsSavedWorkoutsAndLocksCreating() throws Exception {
 		Tabata custom = new Tabata();
 		custom.setId("#1");
