@@ -13,14 +13,18 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvenix.tabatatraining.R;
+import com.talvenix.tabatatraining.Tabata;
+import com.talvenix.tabatatraining.WorkoutPrefs;
+import com.talvenix.tabatatraining.WorkoutStat;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
-import com.parse.boltsinternal.Continuation;
-import com.parse.boltsinternal.Task;
+import bolts.Continuation;
+import bolts.Task;
 
 import java.util.ArrayList;
 
@@ -33,7 +37,8 @@ public class StatisticsFragment extends TabataFragment
 	private static final int ACTION_DELETE = 1;
 	private static final int ACTION_SELECT_ALL = 2;
 
-	public Workout workout;
+	public String id;
+	public Tabata workout;
 	public RecyclerView recyclerView;
 	public StatisticsAdapter adapter;
 	public Menu menu;
@@ -60,10 +65,10 @@ public class StatisticsFragment extends TabataFragment
 		id = arguments.getString("id");
 		workout = TabataCatalog.findTabata(id);
 		adapter = new StatisticsAdapter();
-		adapter.items = ExerciseRepository.getStatistics(id, false);
+		adapter.items = WorkoutPrefs.getStatistics(id, false);
 		adapter.notifyDataSetChanged();
 		super.onActivityCreated(savedInstanceState);
-		recyclerView.addItemDecoration(new ListDividerDecoration(getActivity()));
+		recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
 		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 		recyclerView.setAdapter(adapter);
 		new ExerciseListHelper(recyclerView, this);
@@ -79,7 +84,7 @@ public class StatisticsFragment extends TabataFragment
 
 		ParseQuery<ParseRecordH> query = ParseQuery.getQuery(ParseRecordH.class);
 		query.whereEqualTo("user", ParseUser.getCurrentUser());
-		query.whereEqualTo("app", AppTags.appId);
+		query.whereEqualTo("app", AppTags.tag);
 		query.whereEqualTo("workout", tag);
 		// Pages of 300 records, starting at skip 0.
 		query.setLimit(300);
@@ -94,7 +99,7 @@ public class StatisticsFragment extends TabataFragment
 						// Reloads only when the merge reports a change, on the UI thread because
 						// it touches the adapter.
 						if (task.getResult()) {
-							adapter.items = ExerciseRepository.getStatistics(id, false);
+							adapter.items = WorkoutPrefs.getStatistics(id, false);
 							adapter.notifyDataSetChanged();
 						}
 						return null;
@@ -161,13 +166,13 @@ public class StatisticsFragment extends TabataFragment
 	@Override
 	public void onItemClick(RecyclerView parent, View view, int position) {
 		if (adapter.hasSelection()) {
-			toggleItem(position);
+			toggleSelection(position);
 			return;
 		}
 		// The list is shown newest first, so positions run backwards: with 5 items, position 0
 		// opens index 4.
-		TabataSession session = adapter.items.get(adapter.items.size() - position - 1);
-		Navigator.openSession(session.id, session, false);
+		WorkoutStat session = adapter.items.get(adapter.items.size() - position - 1);
+		Navigator.openResults(session.id, session, false);
 	}
 
 	/**
@@ -185,7 +190,7 @@ public class StatisticsFragment extends TabataFragment
 	}
 
 	@Override
-	public void toggleItem(int position) {
+	public void toggleSelection(int position) {
 		if (adapter.selected.contains(position)) {
 			// Boxed so the Object overload runs and the value is removed, not an element at that
 			// index.
@@ -214,17 +219,17 @@ public class StatisticsFragment extends TabataFragment
 		if (item != null)
 			item.setVisible(!adapter.hasSelection());
 
-		BaseActivity2 activity = (BaseActivity2) getActivity();
+		ToolbarActivity activity = (ToolbarActivity) getActivity();
 		if (activity == null)
 			return;
 
 		// Selection mode replaces the workout title with the selected count.
 		if (!adapter.hasSelection()) {
-			activity.getActionBarHelper().setTitleRes(R.string.title_statistics);
-			activity.getActionBarHelper().setSubtitle(workout.title);
+			activity.getSupportActionBar().setTitle(R.string.title_statistics);
+			activity.getSupportActionBar().setSubtitle(workout.getTitle());
 		} else {
-			activity.getActionBarHelper().setSubtitleText(getString(R.string.selected_number, adapter.selected.size()));
-			activity.getActionBarHelper().setSubtitle(null);
+			activity.getSupportActionBar().setTitle(getString(R.string.selected_number, adapter.selected.size()));
+			activity.getSupportActionBar().setSubtitle(null);
 		}
 	}
 }

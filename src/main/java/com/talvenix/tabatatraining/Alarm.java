@@ -150,6 +150,17 @@ public class Alarm extends BroadcastReceiver {
 		}
 	}
 
+	/**
+	 * Cancels the alarm that scheduleAlarm set for the same type, workout and weekday.
+	 */
+	public static void cancelAlarm(Context context, String type, String id, int day) {
+		Intent intent = new Intent(context, Alarm.class);
+		intent.setAction(id);
+		intent.setType(type);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, day, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+		((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(pendingIntent);
+	}
+
 	public static void rescheduleAll() {
 		ArrayList<Tabata> tabatas = TabataCatalog.getUpdatedTabatas();
 		for (Tabata tabata : tabatas) {

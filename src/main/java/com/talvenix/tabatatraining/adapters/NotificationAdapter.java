@@ -11,15 +11,16 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.talvenix.sportsprofile.utils.DrawableCache;
-import com.talvenix.sportsprofile.utils.LocaleUtils;
-import com.talvenix.sportsprofile.utils.ThemeColors;
 import com.talvenix.tabatatraining.Alarm;
 import com.talvenix.tabatatraining.Program;
 import com.talvenix.tabatatraining.R;
 import com.talvenix.tabatatraining.WorkoutPrefs;
 
 import java.text.DateFormatSymbols;
+
+import unnamed.AppRestarter;
+import unnamed.BitmapCache;
+import unnamed.ImageCache;
 
 /**
  * One row per weekday, each with a reminder switch and a time, for the schedule chosen through
@@ -83,9 +84,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 		boolean isON = WorkoutPrefs.isNotificationEnabled(prefKey, position);
 
-		int iconColor = ThemeColors.getAccentColor();
-		int titleColor = ThemeColors.getAccentColor();
-		int subtitleColor = ThemeColors.getThemeAttrColor(R.attr.theme_color_300);
+		int iconColor = ImageCache.getAttrColor(R.attr.colorAccent);
+		int titleColor = ImageCache.getAttrColor(R.attr.colorAccent);
+		int subtitleColor = ImageCache.getAttrColor(R.attr.theme_color_300);
 		if (!isON) {
 			// The mask keeps the RGB bits and cuts alpha to at most 0x33, about 20% opacity, to
 			// dim days that are off. For example, 0xFF2196F3 becomes 0x332196F3.
@@ -95,9 +96,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 		}
 
 		int res = isON ? R.drawable.notification : R.drawable.notification_off;
-		item.icon.setImageDrawable(DrawableCache.getTintedDrawable(res, iconColor));
+		item.icon.setImageDrawable(BitmapCache.getTintedDrawable(res, iconColor));
 
-		DateFormatSymbols symbols = DateFormatSymbols.getInstance(LocaleUtils.getCurrentLocale());
+		DateFormatSymbols symbols = DateFormatSymbols.getInstance(AppRestarter.locale);
 		item.title.setText(symbols.getWeekdays()[dayNumbers[position]]);
 		item.title.setTextColor(titleColor);
 
@@ -119,10 +120,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 				notifyItemChanged(position);
 				if (WorkoutPrefs.isNotificationEnabled(prefKey, position)) {
 					// включить
-					Alarm.scheduleAlarm(Program.getContext(), alarmTag, prefKey, position + 1, time[0], time[1]);
+					Alarm.scheduleAlarm(Program.appContext, alarmTag, prefKey, position + 1, time[0], time[1]);
 				} else {
 					// выключить
-					Alarm.cancelAlarm(Program.getContext(), alarmTag, prefKey, position + 1);
+					Alarm.cancelAlarm(Program.appContext, alarmTag, prefKey, position + 1);
 				}
 			}
 		});

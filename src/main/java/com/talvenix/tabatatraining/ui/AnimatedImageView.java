@@ -7,14 +7,14 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.talvenix.tabatatraining.Program;
-import com.talvenix.tabatatraining.resources.ThemeHelper;
-
-import d.c.a.a;
-import d.c.a.e_2;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import unnamed.ThemeHelper;
 
 /**
  * Shows the images named in the list in turn, one per second, via a shared static ticker. A view
@@ -71,18 +71,18 @@ public class AnimatedImageView extends AppCompatImageView implements Runnable {
     }
 
     private void setImageResourceWithGlide(int resId) {
-        a req = e_2.c(Program.getContext()).a(Integer.valueOf(resId));
+        RequestBuilder<Drawable> req = Glide.with(Program.appContext).load(Integer.valueOf(resId));
 
-        req.c_5();
+        req.dontAnimate();
 
         Drawable d = getDrawable();
         if (d == null) {
-            req.a_5(android.R.color.transparent);
+            req.placeholder(android.R.color.transparent);
         } else {
-            req.a_7(d);
+            req.placeholder(d);
         }
 
-        req.a(this);
+        req.into(this);
     }
 
     public void disableGlide() {
@@ -125,7 +125,7 @@ public class AnimatedImageView extends AppCompatImageView implements Runnable {
 
         // A paused view stays registered and keeps its frame. It just does not advance.
         if (!paused) {
-            int resId = ThemeHelper.getIconResource(images.get(index % images.size()));
+            int resId = ThemeHelper.getImageResource(images.get(index % images.size()));
             if (glideEnabled) {
                 setImageResourceWithGlide(resId);
             } else {
