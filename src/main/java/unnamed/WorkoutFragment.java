@@ -195,7 +195,7 @@ public class WorkoutFragment extends TabataFragment implements View.OnClickListe
 		// phase starts. restMusicId works the same way in the other direction.
 		workoutMusicId = stopPlayback();
 		if (AppSettings.getBoolean2("pref_rest_music_enable", false)) {
-			String path = AppSettings.getPreferences().getString("pref_rest_music_file", null);
+			String path = AppSettings.getNoSyncPreferences().getString("pref_rest_music_file", null);
 			playSound(restMusicId, path);
 		}
 		String getReady = getString(R.string.get_ready);
@@ -240,7 +240,7 @@ public class WorkoutFragment extends TabataFragment implements View.OnClickListe
 		restTimer.stop();
 		restMusicId = stopPlayback();
 		if (AppSettings.getBoolean2("pref_workout_music_enable", false)) {
-			String path = AppSettings.getPreferences().getString("pref_workout_music_file", null);
+			String path = AppSettings.getNoSyncPreferences().getString("pref_workout_music_file", null);
 			playSound(workoutMusicId, path);
 		}
 		currentExerciseView.setText(nextExercise.title);
@@ -337,7 +337,7 @@ public class WorkoutFragment extends TabataFragment implements View.OnClickListe
 					workoutMusicId = 0;
 					stopPlayback();
 					if (AppSettings.getBoolean2("pref_rest_music_enable", false)) {
-						String path = AppSettings.getPreferences().getString("pref_rest_music_file", null);
+						String path = AppSettings.getNoSyncPreferences().getString("pref_rest_music_file", null);
 						playSound(0, path);
 					}
 					String restTime = getString(R.string.rest_time);
