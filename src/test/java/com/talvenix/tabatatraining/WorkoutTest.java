@@ -40,6 +40,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import unnamed.AppSettings;
+import unnamed.MainFragment;
 import unnamed.Navigator;
 import unnamed.StatisticsFragment;
 import unnamed.TabataDetailsFragment;
@@ -157,5 +158,192 @@ public class WorkoutTest {
 		assertEquals(1, saved.size());
 		assertEquals(2, saved.get(0).tabatas.size());
 		assertEquals("[squats, plank]", saved.get(0).tabatas.get(1).exercises.toString());
+	}
+
+	@Test
+	public void resultShowsCaloriesAndDurationAndSharesTheCard() {
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		WorkoutStat stat = new WorkoutStat();
+		stat.id = "classic";
+		stat.calories = 12.5f;
+		stat.duration = 125;
+		Navigator.openResults("classic", stat, false);
+		idle();
+		WorkoutResultFragment result = (WorkoutResultFragment) shown();
+		assertEquals("12.5 kcal", text(result.postView, R.id.calories));
+		assertEquals("02:05", text(result.postView, R.id.duration));
+		assertEquals("Classic Tabata", text(result.postView, R.id.title));
+
+		result.shareButton.performClick();
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("https://play.google.com/store/apps/details?id=com.talvenix.tabatatraining", share.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
+	public void statisticsListTheWorkoutsSessionsNewestFirstAndDeleteTheSelected() {
+		for (long date : new long[] {1_000_000L, 2_000_000L}) {
+			WorkoutStat stat = new WorkoutStat();
+			stat.id = "classic";
+			stat.date = date;
+			stat.duration = date / 10_000;
+			WorkoutPrefs.addStatistic("classic", stat);
+		}
+		StatisticsFragment statistics = (StatisticsFragment) open(StatisticsFragment.class, "classic");
+		assertEquals(2, statistics.adapter.getItemCount());
+		assertTrue(text(row(statistics.recyclerView, 0), R.id.subtitle).contains("3:20"));
+
+		row(statistics.recyclerView, 0).performLongClick();
+		assertTrue(row(statistics.recyclerView, 0).isActivated());
+		assertEquals("Selected: 1", activity.getSupportActionBar().getTitle().toString());
+		shadowOf(activity).clickMenuItem(1);
+		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		List<WorkoutStat> left = WorkoutPrefs.getStatistics("classic", false);
+		assertEquals(1, left.size());
+		assertEquals(1_000_000L, left.get(0).date);
+		assertEquals(1, statistics.adapter.getItemCount());
+
+		row(statistics.recyclerView, 0).performClick();
+		idle();
+		assertTrue(shown() instanceof WorkoutResultFragment);
+		assertEquals("01:40", text(((WorkoutResultFragment) shown()).postView, R.id.duration));
+	}
+
+	@Test
+	public void reminderSetOnTheDetailsPostsTheNotificationThatOpensTheWorkout() {
+		Context context = RuntimeEnvironment.getApplication();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+		TabataDetailsFragment details = (TabataDetailsFragment) open(TabataDetailsFragment.class, "classic");
+		row(details.notificationsView, 1).performClick();
+		android.app.TimePickerDialog picker = (android.app.TimePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateTime(7, 30);
+		picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals("07:30", text(row(details.notificationsView, 1), R.id.subtitle));
+		((android.widget.CompoundButton) row(details.notificationsView, 1).findViewById(R.id.check)).setChecked(true);
+		assertTrue(WorkoutPrefs.isNotificationEnabled("classic", 1));
+
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+		ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+		Calendar at = Calendar.getInstance();
+		at.setTimeInMillis(alarm.getTriggerAtMs());
+		assertEquals(Calendar.MONDAY, at.get(Calendar.DAY_OF_WEEK));
+		assertEquals(7, at.get(Calendar.HOUR_OF_DAY));
+		assertEquals(30, at.get(Calendar.MINUTE));
+
+		new Alarm().onReceive(context, shadowOf(alarm.operation).getSavedIntent());
+		Notification notification = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification("classic".hashCode());
+		assertEquals("Classic Tabata", shadowOf(notification).getContentTitle().toString());
+		assertEquals("Time for your workout!", shadowOf(notification).getContentText().toString());
+		Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+		activity = Robolectric.buildActivity(MainActivity.class, open).setup().get();
+		idle();
+		assertTrue(shown() instanceof WorkoutFragment);
+		assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
+		assertNull(shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification("classic".hashCode()));
+
+		details.notificationAdapter.notifyDataSetChanged();
+		((android.widget.CompoundButton) row(details.notificationsView, 1).findViewById(R.id.check)).setChecked(false);
+		assertNull(alarms.getNextScheduledAlarm());
+	}
+
+	@Test
+	public void withoutPauseTheNextExerciseFollowsAtOnceAndRestSeparatesTheRounds() {
+		custom(0, 2);
+		WorkoutFragment workout = (WorkoutFragment) open(WorkoutFragment.class, "#run");
+		advance(1);
+		assertEquals("Squats", workout.currentExerciseView.getText().toString());
+		advance(2);
+		assertEquals("Plank", workout.currentExerciseView.getText().toString());
+		assertEquals("Rest", workout.nextExerciseView.getText().toString());
+		assertEquals(View.INVISIBLE, workout.restTimer.getVisibility());
+		advance(2);
+		assertEquals("Rest", workout.currentExerciseView.getText().toString());
+		assertEquals("Squats", workout.nextExerciseView.getText().toString());
+		assertEquals(View.VISIBLE, workout.restTimer.getVisibility());
+		advance(6);
+		assertEquals("Plank", workout.currentExerciseView.getText().toString());
+		assertEquals("End of training", workout.nextExerciseView.getText().toString());
+	}
+
+	@Test
+	public void backMidWorkoutOffersSaveDoNotSaveAndCancel() {
+		custom(1, 1);
+		open(WorkoutFragment.class, "#run");
+		activity.onBackPressed();
+		idle();
+		assertTrue(shown() instanceof MainFragment);
+
+		open(WorkoutFragment.class, "#run");
+		advance(4);
+		activity.onBackPressed();
+		assertEquals("Leave the workout? Save what you have done so far?", ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());
+		dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		idle();
+		assertTrue(shown() instanceof WorkoutFragment);
+
+		activity.onBackPressed();
+		dialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		idle();
+		assertFalse(shown() instanceof WorkoutFragment);
+		assertEquals(0, WorkoutPrefs.getStatistics("#run", false).size());
+
+		open(WorkoutFragment.class, "#run");
+		advance(4);
+		activity.onBackPressed();
+		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertFalse(shown() instanceof WorkoutFragment);
+		List<WorkoutStat> saved = WorkoutPrefs.getStatistics("#run", false);
+		assertEquals(1, saved.size());
+		assertEquals("[squats]", saved.get(0).tabatas.get(0).exercises.toString());
+	}
+
+	@Test
+	public void aWorkoutNotActivatedAsksToPayOrShareAndEveryFifthSessionClearsTheActivation() {
+		custom(1, 1);
+		AppSettings.putBoolean2("pref_activated_#run", false);
+		WorkoutFragment workout = (WorkoutFragment) open(WorkoutFragment.class, "#run");
+		AlertDialog gate = dialog();
+		assertEquals("Activate", gate.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+		assertEquals("Share", gate.getButton(AlertDialog.BUTTON_NEUTRAL).getText().toString());
+		assertEquals("Cancel", gate.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+		advance(5);
+		assertEquals("Get ready", workout.currentExerciseView.getText().toString());
+		gate.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		idle();
+		assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+		assertTrue(AppSettings.getBoolean2("pref_activated_#run", false));
+
+		for (int i = 1; i <= 3; i++) {
+			WorkoutStat stat = new WorkoutStat();
+			stat.date = -i;
+			WorkoutPrefs.addStatistic("#run", stat);
+		}
+		open(WorkoutFragment.class, "#run");
+		advance(10);
+		assertEquals(4, WorkoutPrefs.getStatistics("#run", false).size());
+		assertTrue(AppSettings.getBoolean2("pref_activated_#run", false));
+		open(WorkoutFragment.class, "#run");
+		advance(10);
+		assertEquals(5, WorkoutPrefs.getStatistics("#run", false).size());
+		assertFalse(AppSettings.getBoolean2("pref_activated_#run", true));
+	}
+
+	@Test
+	public void anAlarmTimeAlreadyPastThisWeekIsPushedAWeekAhead() {
+		Context context = RuntimeEnvironment.getApplication();
+		Calendar now = Calendar.getInstance();
+		Alarm.scheduleAlarm(context, "tabata", "classic", now.get(Calendar.DAY_OF_WEEK), 0, 0);
+		Calendar at = Calendar.getInstance();
+		at.setTimeInMillis(shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().getTriggerAtMs());
+		now.set(Calendar.HOUR_OF_DAY, 0);
+		now.set(Calendar.MINUTE, 0);
+		now.set(Calendar.SECOND, 0);
+		now.set(Calendar.MILLISECOND, 0);
+		now.add(Calendar.DAY_OF_MONTH, 7);
+		assertEquals(now.getTimeInMillis(), at.getTimeInMillis());
 	}
 }
