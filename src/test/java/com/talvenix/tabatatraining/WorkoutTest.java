@@ -167,9 +167,13 @@ public class WorkoutTest {
 		stat.id = "classic";
 		stat.calories = 12.5f;
 		stat.duration = 125;
+		AppSettings.getPreferences().edit().putInt("app_run_count", 3).apply();
 		Navigator.openResults("classic", stat, false);
 		idle();
 		WorkoutResultFragment result = (WorkoutResultFragment) shown();
+		assertNotNull(result.reviewHelper.reviewManager);
+		advance(5);
+		assertFalse(AppSettings.getBoolean2("reviewed", false));
 		assertEquals("12.5 kcal", text(result.postView, R.id.calories));
 		assertEquals("02:05", text(result.postView, R.id.duration));
 		assertEquals("Classic Tabata", text(result.postView, R.id.title));
@@ -238,6 +242,7 @@ public class WorkoutTest {
 		assertEquals("Classic Tabata", shadowOf(notification).getContentTitle().toString());
 		assertEquals("Time for your workout!", shadowOf(notification).getContentText().toString());
 		Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+		assertTrue(open.getBundleExtra("args").getBoolean("close_on_finish"));
 		activity = Robolectric.buildActivity(MainActivity.class, open).setup().get();
 		idle();
 		assertTrue(shown() instanceof WorkoutFragment);
@@ -330,6 +335,17 @@ public class WorkoutTest {
 		advance(10);
 		assertEquals(5, WorkoutPrefs.getStatistics("#run", false).size());
 		assertFalse(AppSettings.getBoolean2("pref_activated_#run", true));
+	}
+
+	@Test
+	public void theStartSchedulesTheEnabledDaysOfCatalogAndCustomWorkouts() {
+		custom(1, 1);
+		WorkoutPrefs.setNotificationEnabled("classic", 2, true);
+		WorkoutPrefs.setNotificationEnabled("#run", 5, true);
+		Robolectric.buildActivity(MainActivity.class).setup();
+		Context context = RuntimeEnvironment.getApplication();
+		List<ShadowAlarmManager.ScheduledAlarm> alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+		assertEquals(2, alarms.size());
 	}
 
 	@Test
