@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,15 +34,18 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import unnamed.AppSettings;
 import unnamed.MainFragment;
 import unnamed.Navigator;
+import unnamed.SpeechHelper;
 import unnamed.StatisticsFragment;
 import unnamed.TabataDetailsFragment;
 import unnamed.WorkoutFragment;
@@ -140,11 +144,14 @@ public class WorkoutTest {
 		AppSettings.putBoolean2("pref_workout_music_enable", true);
 		AppSettings.getNoSyncPreferences().edit().putString("pref_workout_music_file", "file:///music/work.mp3").apply();
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("file:///music/work.mp3"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+		ShadowTextToSpeech.addLanguageAvailability(Locale.ENGLISH);
 		WorkoutFragment workout = (WorkoutFragment) open(WorkoutFragment.class, "#run");
+		shadowOf(SpeechHelper.tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
 		assertEquals("Get ready", workout.currentExerciseView.getText().toString());
 		assertEquals("Squats", workout.nextExerciseView.getText().toString());
 		advance(2);
 		assertEquals("Squats", workout.currentExerciseView.getText().toString());
+		assertEquals("Squats", shadowOf(SpeechHelper.tts).getLastSpokenText());
 		assertNotNull(workout.mediaPlayer);
 		advance(2);
 		assertEquals("Round 2 of 2 Tabata 1 of 2", activity.getSupportActionBar().getTitle().toString());
@@ -154,6 +161,7 @@ public class WorkoutTest {
 		advance(20);
 
 		assertTrue(shown() instanceof WorkoutResultFragment);
+		assertEquals("The workout is over", shadowOf(SpeechHelper.tts).getLastSpokenText());
 		List<WorkoutStat> saved = WorkoutPrefs.getStatistics("#run", false);
 		assertEquals(1, saved.size());
 		assertEquals(2, saved.get(0).tabatas.size());
