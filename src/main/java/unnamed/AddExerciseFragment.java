@@ -11,13 +11,16 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.talvenix.tabatatraining.Exercise;
 import com.talvenix.tabatatraining.R;
+import com.talvenix.tabatatraining.Tabata;
+import com.talvenix.tabatatraining.WorkoutPrefs;
 import com.talvenix.tabatatraining.activities.SelectExerciseActivity;
+import com.talvenix.tabatatraining.adapters.CustomExerciseAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,7 +32,7 @@ import org.json.JSONObject;
  */
 public class AddExerciseFragment extends TabataFragment implements ExerciseListHelper.ItemClickListener {
     public RecyclerView recyclerView;
-    public ExerciseNameAdapter adapter;
+    public CustomExerciseAdapter adapter;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -43,8 +46,8 @@ public class AddExerciseFragment extends TabataFragment implements ExerciseListH
         super.onActivityCreated(savedInstanceState);
         setTitleRes(R.string.title_add_exercise);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
-        adapter = new ExerciseNameAdapter();
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = new CustomExerciseAdapter();
 
         // Names passed in by the activity come first. Custom exercises from every workout are then
         // added without duplicates, and the whole list is sorted.
@@ -53,9 +56,9 @@ public class AddExerciseFragment extends TabataFragment implements ExerciseListH
         if (activity != null && activity.exercises != null)
             exercises.addAll(activity.exercises);
 
-        for (Object item : ExerciseRepository.getWorkouts(false)) {
-            Workout workout = (Workout) item;
-            for (int i = 0; i < workout.exercises.size(); i++) {
+        for (Object item : WorkoutPrefs.getTabatas(false)) {
+            Tabata workout = (Tabata) item;
+            for (int i = 0; i < workout.getExerciseCount(); i++) {
                 Exercise exercise = workout.getExercise(i);
                 // Only exercises with id "custom" are collected. The contains check keeps each
                 // title once.
@@ -65,8 +68,7 @@ public class AddExerciseFragment extends TabataFragment implements ExerciseListH
         }
 
         Collections.sort(exercises);
-        adapter.names = exercises;
-        adapter.notifyDataSetChanged();
+        adapter.setItems(exercises);
         recyclerView.setAdapter(adapter);
 
         new ExerciseListHelper(recyclerView, this);
@@ -74,20 +76,18 @@ public class AddExerciseFragment extends TabataFragment implements ExerciseListH
 
     @Override
     public final void onItemClick(RecyclerView parent, View view, final int position) {
-        // The last position is the add-new row. Every other position maps directly to
-        // adapter.names.
+        // The last position is the add-new row. Every other position maps directly to the
+        // adapter's names.
         if (position == adapter.getItemCount() - 1) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-            builder.e(R.string.title_add_exercise);
-            AlertDialog dialog = builder.a();
-            AlertController alertController = dialog.m;
+            builder.setTitle(R.string.title_add_exercise);
+            AlertDialog dialog = builder.create();
 
             LayoutInflater inflater = dialog.getLayoutInflater();
             final View dialogView = inflater.inflate(R.layout.dialog_add_custom_exercise, null);
             final TextView valueView = dialogView.findViewById(R.id.value);
-            alertController.g = dialogView;
-            alertController.h = false;
-            alertController.c(-1, getString(android.R.string.ok), new DialogInterface.OnClickListener() {
+            dialog.setView(dialogView);
+            dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(android.R.string.ok), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     String value = valueView.getText().toString();
@@ -109,7 +109,7 @@ public class AddExerciseFragment extends TabataFragment implements ExerciseListH
 
             dialog.show();
         } else {
-            finishWithCustomExercise((String) adapter.names.get(position));
+            finishWithCustomExercise(adapter.getItem(position));
         }
     }
 

@@ -1,31 +1,26 @@
 package com.talvenix.tabatatraining.activities;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvenix.tabatatraining.Program;
 import com.talvenix.tabatatraining.R;
+import com.talvenix.tabatatraining.adapters.ImageAdapter;
 
 import java.util.ArrayList;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import unnamed.ActionBar;
-import unnamed.ActionBarDelegate;
 import unnamed.ExerciseListHelper;
-import unnamed.ImageAdapter;
 import unnamed.ThemeHelper;
-import unnamed.Logger2;
-import unnamed.ToolbarActionBar;
 import unnamed.ToolbarActivity;
-import unnamed.WindowDecorActionBar;
 
 public class SelectImageActivity extends ToolbarActivity implements ExerciseListHelper.ItemClickListener {
 
@@ -56,47 +51,20 @@ public class SelectImageActivity extends ToolbarActivity implements ExerciseList
 		setContentView(R.layout.activity_select_image);
 
 		Toolbar toolbar = findViewById(R.id.toolbar);
-		// Installs the toolbar as the action bar
-		ActionBarDelegate delegate = (ActionBarDelegate) getDelegate();
-		Object host = delegate.host;
-		if (host instanceof Activity) {
-			delegate.initWindowDecorActionBar();
-			ActionBar current = delegate.actionBar;
-			if (current instanceof WindowDecorActionBar) {
-				Logger2.error("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-				return;
-			}
-			delegate.menuInflater = null;
-			if (current != null) {
-				current.h();
-			}
-			delegate.actionBar = null;
-			if (toolbar != null) {
-				CharSequence title = ((Activity) host).getTitle();
-				ActionBarDelegate.WindowCallback windowCallback = delegate.windowCallback;
-				ToolbarActionBar toolbarActionBar = new ToolbarActionBar(toolbar, title, windowCallback);
-				delegate.actionBar = toolbarActionBar;
-				delegate.windowCallback.actionBarCallback = toolbarActionBar.c;
-				toolbar.setBackInvokedCallbackEnabled(true);
-			} else {
-				delegate.windowCallback.actionBarCallback = null;
-			}
-			delegate.invalidateOptionsMenu();
-		}
+		setSupportActionBar(toolbar);
 
-		ActionBar actionBar = getActionBarCompat();
+		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.o(true);
-			actionBar.n(true);
-			actionBar.r(R.string.title_choose_image);
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setDisplayShowHomeEnabled(true);
+			actionBar.setTitle(R.string.title_choose_image);
 		}
 
 		this.list = findViewById(R.id.list);
-		GridLayoutManager layoutManager = new GridLayoutManager(3);
+		GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
 		this.list.setLayoutManager(layoutManager);
 		this.adapter = new ImageAdapter();
-		this.adapter.items = this.images;
-		this.adapter.notifyDataSetChanged();
+		this.adapter.setItems(this.images);
 		this.list.setAdapter(this.adapter);
 		new ExerciseListHelper(this.list, this);
 	}

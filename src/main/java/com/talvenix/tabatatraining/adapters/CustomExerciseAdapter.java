@@ -8,11 +8,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.talvenix.sportsprofile.utils.DrawableCache;
-import com.talvenix.sportsprofile.utils.ThemeColors;
 import com.talvenix.tabatatraining.R;
 
 import java.util.List;
+
+import unnamed.BitmapCache;
+import unnamed.ImageCache;
 
 /**
  * Lists custom exercise names, followed by one trailing "add exercise" row.
@@ -47,10 +48,10 @@ public class CustomExerciseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 		CustomExerciseHolder item = (CustomExerciseHolder) holder;
 		// The last position is the add row and never indexes items.
 		if(position == getItemCount() - 1) {
-			item.icon.setImageDrawable(DrawableCache.getTintedDrawable(R.drawable.add_circle_24, ThemeColors.getAccentColor()));
+			item.icon.setImageDrawable(BitmapCache.getTintedDrawable(R.drawable.add_circle_24, ImageCache.getAttrColor(R.attr.colorAccent)));
 			item.title.setText(R.string.title_add_exercise);
 		} else {
-			item.icon.setImageDrawable(DrawableCache.getTintedDrawable(R.drawable.fitness_24, ThemeColors.getAccentColor()));
+			item.icon.setImageDrawable(BitmapCache.getTintedDrawable(R.drawable.fitness_24, ImageCache.getAttrColor(R.attr.colorAccent)));
 			item.title.setText(items.get(position));
 		}
 	}

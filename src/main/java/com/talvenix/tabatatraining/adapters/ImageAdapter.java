@@ -8,9 +8,10 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvenix.tabatatraining.R;
-import com.talvenix.tabatatraining.resources.ThemeHelper;
 
 import java.util.List;
+
+import unnamed.ThemeHelper;
 
 /**
  * Shows icons looked up by name.
@@ -45,7 +46,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 		String image = items.get(position);
 		// Names resolve through ThemeHelper, the same lookup the group adapters use for workout
 		// icons.
-		item.icon.setImageResource(ThemeHelper.getIconResource(image));
+		item.icon.setImageResource(ThemeHelper.getImageResource(image));
 	}
 
 	static class ImageHolder extends RecyclerView.ViewHolder {
