@@ -1,14 +1,20 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.TimePickerDialog;
+import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,11 +24,15 @@ import com.talvenix.tabatatraining.Program;
 import com.talvenix.tabatatraining.R;
 import com.talvenix.tabatatraining.Tabata;
 import com.talvenix.tabatatraining.WorkoutPrefs;
+import com.talvenix.tabatatraining.activities.SelectExerciseActivity;
+import com.talvenix.tabatatraining.activities.SelectImageActivity;
 import com.talvenix.tabatatraining.adapters.ExerciseAdapter;
 import com.talvenix.tabatatraining.adapters.NotificationAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONObject;
 
 /**
  * One workout, named by the "id" argument: its picture, timings and exercises, Start, its
@@ -57,6 +67,9 @@ public class TabataDetailsFragment extends TabataFragment implements View.OnClic
         tabata = TabataCatalog.findTabata(getArguments().getString("id"));
         super.onActivityCreated(savedInstanceState);
         showTabata();
+        if (TabataCatalog.isCustomId(tabata.getId())) {
+            setupEditing();
+        }
     }
 
     /**
@@ -102,5 +115,115 @@ public class TabataDetailsFragment extends TabataFragment implements View.OnClic
             }
             notificationAdapter.notifyItemChanged(day);
         }, time[0], time[1], DateFormat.is24HourFormat(getActivity())).show();
+    }
+
+    // Editing of a custom workout (id starting with "#"): the views of layout_tabata_edit, the
+    // pickers' results, and a tap on an exercise to move or remove it. Each change is saved.
+
+    public static final int REQUEST_IMAGE = 1;
+    public static final int REQUEST_EXERCISE = 2;
+    public View editPanel;
+
+    public void setupEditing() {
+        ViewGroup details = root.findViewById(R.id.details);
+        editPanel = getLayoutInflater().inflate(R.layout.layout_tabata_edit, details, false);
+        details.addView(editPanel, 1);
+        int[] ids = {R.id.edit_title, R.id.edit_work, R.id.edit_pause, R.id.edit_rest, R.id.edit_rounds};
+        Object[] values = {tabata.getTitle(), tabata.getWork(), tabata.getPause(), tabata.getRest(), tabata.getRounds()};
+        for (int i = 0; i < ids.length; i++) {
+            EditText field = editPanel.findViewById(ids[i]);
+            field.setText(String.valueOf(values[i]));
+            field.addTextChangedListener(new FieldWatcher(ids[i]));
+        }
+        editPanel.findViewById(R.id.edit_image).setOnClickListener(v -> startActivityForResult(new Intent(getActivity(), SelectImageActivity.class), REQUEST_IMAGE));
+        editPanel.findViewById(R.id.edit_add_exercise).setOnClickListener(v -> startActivityForResult(new Intent(getActivity(), SelectExerciseActivity.class), REQUEST_EXERCISE));
+        editPanel.findViewById(R.id.edit_delete).setOnClickListener(v -> new AlertDialog.Builder(getActivity())
+                .setMessage(R.string.question_delete_workout)
+                .setPositiveButton(R.string.delete, (dialog, which) -> {
+                    WorkoutPrefs.removeTabata(tabata.getId());
+                    getParentFragmentManager().popBackStack();
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .show());
+        new ExerciseListHelper(exercisesView, (parent, view, position) -> new AlertDialog.Builder(getActivity())
+                .setTitle(tabata.getExercise(position).title)
+                .setItems(R.array.exercise_edit_actions, (dialog, which) -> {
+                    if (which == 2) {
+                        tabata.removeExercise(position);
+                    } else if (which == 0 && position > 0) {
+                        tabata.swapExercises(position - 1, position);
+                    } else if (which == 1 && position < tabata.getExerciseCount() - 1) {
+                        tabata.swapExercises(position, position + 1);
+                    }
+                    saveEdit();
+                })
+                .show());
+    }
+
+    public void saveEdit() {
+        WorkoutPrefs.saveTabata(tabata);
+        showTabata();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != Activity.RESULT_OK || data == null) {
+            return;
+        }
+        if (requestCode == REQUEST_IMAGE) {
+            tabata.setImage(data.getStringExtra("image"));
+        } else if (requestCode == REQUEST_EXERCISE) {
+            try {
+                // The same rule as Tabata.fromJson: "custom" keeps its title, others come from the catalog.
+                JSONObject json = new JSONObject(data.getStringExtra("exercise"));
+                Exercise exercise = ExerciseCatalog.findExercise(json.optString("id"));
+                if ("custom".equals(json.optString("id"))) {
+                    exercise = new Exercise();
+                    exercise.id = "custom";
+                    exercise.title = json.optString("title");
+                }
+                tabata.addExercise(exercise);
+            } catch (Exception e) {
+                e.printStackTrace();
+                return;
+            }
+        }
+        saveEdit();
+    }
+
+    private final class FieldWatcher implements TextWatcher {
+        private final int id;
+
+        FieldWatcher(int id) {
+            this.id = id;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            String value = s.toString();
+            if (id == R.id.edit_title) {
+                tabata.setTitle(value);
+            } else if (value.isEmpty()) {
+                return;
+            } else if (id == R.id.edit_work) {
+                tabata.setWork(Integer.parseInt(value));
+            } else if (id == R.id.edit_pause) {
+                tabata.setPause(Integer.parseInt(value));
+            } else if (id == R.id.edit_rest) {
+                tabata.setRest(Integer.parseInt(value));
+            } else {
+                tabata.setRounds(Integer.parseInt(value));
+            }
+            saveEdit();
+        }
     }
 }
