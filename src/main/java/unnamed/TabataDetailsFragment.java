@@ -136,7 +136,17 @@ public class TabataDetailsFragment extends TabataFragment implements View.OnClic
             field.addTextChangedListener(new FieldWatcher(ids[i]));
         }
         editPanel.findViewById(R.id.edit_image).setOnClickListener(v -> startActivityForResult(new Intent(getActivity(), SelectImageActivity.class), REQUEST_IMAGE));
-        editPanel.findViewById(R.id.edit_add_exercise).setOnClickListener(v -> startActivityForResult(new Intent(getActivity(), SelectExerciseActivity.class), REQUEST_EXERCISE));
+        editPanel.findViewById(R.id.edit_add_exercise).setOnClickListener(v -> {
+            // The picker's Custom tab lists this workout's own names first.
+            ArrayList<String> names = new ArrayList<>();
+            for (int i = 0; i < tabata.getExerciseCount(); i++) {
+                Exercise exercise = tabata.getExercise(i);
+                if ("custom".equals(exercise.id) && !names.contains(exercise.title)) {
+                    names.add(exercise.title);
+                }
+            }
+            startActivityForResult(new Intent(getActivity(), SelectExerciseActivity.class).putStringArrayListExtra("exercises", names), REQUEST_EXERCISE);
+        });
         editPanel.findViewById(R.id.edit_delete).setOnClickListener(v -> new AlertDialog.Builder(getActivity())
                 .setMessage(R.string.question_delete_workout)
                 .setPositiveButton(R.string.delete, (dialog, which) -> {
@@ -175,7 +185,7 @@ public class TabataDetailsFragment extends TabataFragment implements View.OnClic
             tabata.setImage(data.getStringExtra("image"));
         } else if (requestCode == REQUEST_EXERCISE) {
             try {
-                // The same rule as Tabata.fromJson: "custom" keeps its title, others come from the catalog.
+                // Tabata.fromJson's rule: "custom" keeps its title, other ids come from the catalog.
                 JSONObject json = new JSONObject(data.getStringExtra("exercise"));
                 Exercise exercise = ExerciseCatalog.findExercise(json.optString("id"));
                 if ("custom".equals(json.optString("id"))) {
