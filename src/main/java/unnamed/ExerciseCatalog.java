@@ -11,6 +11,7 @@ import com.talvenix.tabatatraining.R;
 import org.xmlpull.v1.XmlPullParser;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * The exercises of res/xml/exercises, read once. The title is the string resource named like the
@@ -45,6 +46,9 @@ public final class ExerciseCatalog {
 					exercise.title = context.getString(context.getResources().getIdentifier(exercise.id, "string", context.getPackageName()));
 					exercise.reps = XmlParserUtils.readInt(parser, "reps", 0);
 					exercise.animation = parser.getAttributeValue(null, "animation");
+					String images = parser.getAttributeValue(null, "images");
+					if (images != null)
+						exercise.images = new ArrayList<>(Arrays.asList(images.split(",")));
 					cache.add(exercise);
 				}
 				eventType = parser.next();
