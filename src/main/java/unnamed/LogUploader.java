@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.parse.ParseUser;
+
 import org.json.JSONObject;
 
 /**
@@ -33,6 +35,17 @@ public final class LogUploader {
             AppSettings.putString2("profile_settings", settings.toString());
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * Sends the profile values to the signed-in user's record on the server, in the background.
+     */
+    public static void upload() {
+        ParseUser user = ParseUser.getCurrentUser();
+        if (user != null) {
+            user.put("profile", getValues());
+            user.saveInBackground();
         }
     }
 

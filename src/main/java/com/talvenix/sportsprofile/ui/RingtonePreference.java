@@ -8,16 +8,16 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.preference.Preference;
 
-import unnamed.PickerResult;
-import unnamed.RingtoneValueHandler;
 import unnamed.StyleableAttrs;
 
 /**
- * Stores the chosen ringtone URI as a string. The picker result arrives through onPickerResult.
+ * Stores the chosen ringtone URI as a string. The picker result arrives through onActivityResult.
  */
-public class RingtonePreference extends Preference implements RingtoneValueHandler {
+public class RingtonePreference extends Preference implements ActivityResultCallback<ActivityResult> {
     public final boolean showDefault;
     public final boolean showSilent;
     public final int type;
@@ -34,11 +34,10 @@ public class RingtonePreference extends Preference implements RingtoneValueHandl
     }
 
     @Override
-    public final void onPickerResult(Object obj) {
-        PickerResult pickerResult = (PickerResult) obj;
+    public final void onActivityResult(ActivityResult pickerResult) {
         // -1 is Activity.RESULT_OK. A cancelled picker leaves the stored value unchanged.
-        if (pickerResult.resultCode == -1) {
-            Intent intent = pickerResult.data;
+        if (pickerResult.getResultCode() == -1) {
+            Intent intent = pickerResult.getData();
             String str = "";
             if (intent != null) {
                 Uri uri = (Uri) intent.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
@@ -53,6 +52,14 @@ public class RingtonePreference extends Preference implements RingtoneValueHandl
                 }
             }
         }
+    }
+
+    /**
+     * Public, so that the notification screen can hand the stored URI to the picker.
+     */
+    @Override
+    public final String getPersistedString(String defaultReturnValue) {
+        return super.getPersistedString(defaultReturnValue);
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.widget.TimePicker;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceViewHolder;
 
 import com.talvenix.tabatatraining.R;
 
@@ -23,7 +24,6 @@ import unnamed.AppRestarter;
 import unnamed.AppSettings;
 import unnamed.BitmapCache;
 import unnamed.ImageCache;
-import unnamed.ItemViewHolder;
 import unnamed.PreferenceKeys;
 
 /**
@@ -39,7 +39,7 @@ public class ScheduleItemPreference extends Preference {
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolder itemViewHolder) {
+    public final void onBindViewHolder(PreferenceViewHolder itemViewHolder) {
         ImageView imageView;
         int i;
         final int i2 = this.dayIndex;
@@ -48,7 +48,7 @@ public class ScheduleItemPreference extends Preference {
         TextView textView = (TextView) itemViewHolder.findViewById(R.id.title);
         TextView textView2 = (TextView) itemViewHolder.findViewById(R.id.subtitle);
         SwitchCompat switchCompat = (SwitchCompat) itemViewHolder.findViewById(R.id.check);
-        int themeColor = ImageCache.getThemeColor(R.attr.colorAccent);
+        int themeColor = ImageCache.getAttrColor(R.attr.colorAccent);
         if (isNotificationEnabled) {
             i = R.drawable.schedule_24;
             imageView = imageView2;

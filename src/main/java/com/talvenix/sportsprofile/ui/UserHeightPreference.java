@@ -28,11 +28,11 @@ public class UserHeightPreference extends DialogPreferenceBase {
 	public UserHeightPreference(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		Z = R.layout.pref_fragment_user_height;
-		U = h.getString(R.string.pref_title_height);
-		X = h.getString(android.R.string.ok);
-		Y = h.getString(android.R.string.cancel);
-		W = null;
+		setDialogLayoutResource(R.layout.pref_fragment_user_height);
+		setDialogTitle(getContext().getString(R.string.pref_title_height));
+		setPositiveButtonText(getContext().getString(android.R.string.ok));
+		setNegativeButtonText(getContext().getString(android.R.string.cancel));
+		setDialogIcon(null);
 	}
 
 	@Override
@@ -76,8 +76,8 @@ public class UserHeightPreference extends DialogPreferenceBase {
 			// The value is saved back in metres, but the listener receives centimetres.
 			LogUploader.put("height", height / 100.0f);
 
-			if (l != null)
-				l.onPreferenceChange(this, height);
+			if (getOnPreferenceChangeListener() != null)
+				getOnPreferenceChangeListener().onPreferenceChange(this, height);
 		}
 	}
 
@@ -123,7 +123,7 @@ public class UserHeightPreference extends DialogPreferenceBase {
 
 			unitsGroup.check(R.id.units2);
 
-			primaryPicker.setFormatter(new UnitFormatter(h.getString(R.string.units_ft)));
+			primaryPicker.setFormatter(new UnitFormatter(getContext().getString(R.string.units_ft)));
 			clearTextFilters(primaryPicker);
 			// The range is set before the value so the value is not clamped to the range left over
 			// from the other unit.
@@ -131,7 +131,7 @@ public class UserHeightPreference extends DialogPreferenceBase {
 			primaryPicker.setMaxValue(8);
 			primaryPicker.setValue(inch / 12);
 
-			secondaryPicker.setFormatter(new UnitFormatter(h.getString(R.string.units_in)));
+			secondaryPicker.setFormatter(new UnitFormatter(getContext().getString(R.string.units_in)));
 			clearTextFilters(secondaryPicker);
 			secondaryPicker.setMinValue(0);
 			secondaryPicker.setMaxValue(11);
@@ -140,7 +140,7 @@ public class UserHeightPreference extends DialogPreferenceBase {
 		} else {
 			unitsGroup.check(R.id.units1);
 
-			primaryPicker.setFormatter(new UnitFormatter(h.getString(R.string.units_cm)));
+			primaryPicker.setFormatter(new UnitFormatter(getContext().getString(R.string.units_cm)));
 			clearTextFilters(primaryPicker);
 			primaryPicker.setMinValue(30);
 			primaryPicker.setMaxValue(272);

@@ -29,11 +29,11 @@ public class UserWeightPreference extends DialogPreferenceBase {
 	public UserWeightPreference(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		Z = R.layout.pref_fragment_user_weight;
-		U = h.getString(R.string.pref_title_weight);
-		X = h.getString(android.R.string.ok);
-		Y = h.getString(android.R.string.cancel);
-		W = null;
+		setDialogLayoutResource(R.layout.pref_fragment_user_weight);
+		setDialogTitle(getContext().getString(R.string.pref_title_weight));
+		setPositiveButtonText(getContext().getString(android.R.string.ok));
+		setNegativeButtonText(getContext().getString(android.R.string.cancel));
+		setDialogIcon(null);
 	}
 
 	@Override
@@ -76,8 +76,8 @@ public class UserWeightPreference extends DialogPreferenceBase {
 			LogUploader.put("weightUnits", units);
 			LogUploader.put("weight", weight);
 
-			if (l != null)
-				l.onPreferenceChange(this, weight);
+			if (getOnPreferenceChangeListener() != null)
+				getOnPreferenceChangeListener().onPreferenceChange(this, weight);
 		}
 	}
 

@@ -1,9 +1,11 @@
 package com.talvenix.sportsprofile.fragments.settings;
 
+import android.app.LocaleManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.LocaleList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,11 +22,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.AppLocales;
 import unnamed.AppRestarter;
 import unnamed.ExerciseListHelper;
 import unnamed.ExerciseListHelper.ItemClickListener;
-import unnamed.LocaleListHelper;
 
 public class SettingsLanguagesFragment extends Fragment implements ItemClickListener {
     private ExerciseListHelper recyclerViewHelper;
@@ -113,13 +113,13 @@ public class SettingsLanguagesFragment extends Fragment implements ItemClickList
             return;
         try {
             // Below API 33 the tag is stored with commit so it is written before the restart. From
-            // API 33 it is applied through AppLocales. Any exception is printed and the app isn't
+            // API 33 it is handed to the system's per-app language setting. Any exception is printed and the app isn't
             // restarted.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 SharedPreferences prefs = activity.getSharedPreferences("APP_LOCALE", Context.MODE_PRIVATE);
                 prefs.edit().putString("lang", locale.toLanguageTag()).commit();
             } else {
-                AppLocales.apply(LocaleListHelper.forTags(locale.toLanguageTag()));
+                activity.getSystemService(LocaleManager.class).setApplicationLocales(LocaleList.forLanguageTags(locale.toLanguageTag()));
             }
             AppRestarter.restartApp(activity);
         } catch (Exception e) {

@@ -10,6 +10,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.activity.ComponentActivity;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
@@ -18,8 +20,6 @@ import com.talvenix.sportsprofile.ui.RingtonePreference;
 import com.talvenix.tabatatraining.R;
 
 import unnamed.AppSettings;
-import unnamed.PermissionChecker;
-import unnamed.RingtonePickerContract;
 
 /**
  * Notification settings screen. It listens to shared preferences so the ringtone rows' enabled
@@ -51,7 +51,7 @@ public class SettingsNotificationFragment extends PreferenceFragmentCompat
         // The picked result is delivered to ringtonePreference, which persists it; the summary
         // then refreshes through onSharedPreferenceChanged.
         activity.getActivityResultRegistry()
-                .register("com.talvenix.ringtone.picker", new RingtonePickerContract(), ringtonePreference)
+                .register("com.talvenix.ringtone.picker", new ActivityResultContracts.StartActivityForResult(), ringtonePreference)
                 .launch(intent, null);
     }
 
@@ -72,7 +72,7 @@ public class SettingsNotificationFragment extends PreferenceFragmentCompat
         super.onCreate(bundle);
         // Runtime notification permission exists only from API 33. It is requested only when the
         // check returns non-zero.
-        if (Build.VERSION.SDK_INT >= 33 && PermissionChecker.checkPermission(getContext(), "android.permission.POST_NOTIFICATIONS") != 0) {
+        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(getContext(), "android.permission.POST_NOTIFICATIONS") != 0) {
             getActivity().requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 0);
         }
         // Paired with the unregister call in onDestroy. Without it, the listener would outlive the

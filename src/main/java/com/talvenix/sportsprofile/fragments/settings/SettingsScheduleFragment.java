@@ -3,14 +3,13 @@ package com.talvenix.sportsprofile.fragments.settings;
 import android.os.Build;
 import android.os.Bundle;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceScreen;
 
 import com.talvenix.sportsprofile.ui.ScheduleItemPreference;
-
-import unnamed.PermissionChecker;
 
 public class SettingsScheduleFragment extends PreferenceFragmentCompat {
     /**
@@ -32,7 +31,7 @@ public class SettingsScheduleFragment extends PreferenceFragmentCompat {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Same API 33 notification-permission request as the notification settings screen.
-        if (Build.VERSION.SDK_INT >= 33 && PermissionChecker.checkPermission(getContext(), "android.permission.POST_NOTIFICATIONS") != 0) {
+        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(getContext(), "android.permission.POST_NOTIFICATIONS") != 0) {
             getActivity().requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 0);
         }
     }

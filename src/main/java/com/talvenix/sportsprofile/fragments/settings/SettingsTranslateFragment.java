@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import e1.f_2;
-import e1.g_2;
-import l1.j_2;
+import com.talvenix.tabatatraining.R;
+
+import unnamed.AppRestarter;
 
 public class SettingsTranslateFragment extends Fragment {
 
@@ -22,7 +22,7 @@ public class SettingsTranslateFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View root = inflater.inflate(g_2.e, container, false);
+		View root = inflater.inflate(R.layout.fragment_translate, container, false);
 
 		// A tap anywhere on the root view opens the site.
 		root.setOnClickListener(new View.OnClickListener() {
@@ -32,10 +32,10 @@ public class SettingsTranslateFragment extends Fragment {
 			}
 		});
 
-		TextView messageView = (TextView) root.findViewById(f_2.s);
-		// Only when j_2.h() is false is the layout's message text replaced; otherwise the inflated
-		// text stays.
-		if(!j_2.h())
+		TextView messageView = (TextView) root.findViewById(R.id.message);
+		// Only when the app is not in English, its source language, is the layout's message text
+		// replaced; otherwise the inflated text stays.
+		if(!"eng".equals(AppRestarter.locale.getISO3Language()))
 			messageView.setText("Help us improve\n\nthe translation of the app\n\non");
 
 		return root;

@@ -12,7 +12,7 @@ import com.talvenix.tabatatraining.R;
 import java.util.Locale;
 
 import unnamed.AppSettings;
-import unnamed.AppTags;
+import unnamed.Backend;
 import unnamed.LogUploader;
 import unnamed.StringFormatter;
 
@@ -69,7 +69,7 @@ public class SettingsUserFragment extends PreferenceFragmentCompat implements Pr
             } else if (c == 1) {
                 preference.setSummary(getHeightSummary());
             }
-            if (AppTags.isEnabled()) {
+            if (Backend.isEnabled()) {
                 LogUploader.upload();
             }
             // Returning true accepts the change. Any exception is logged and returns false, which

@@ -10,8 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.resources.LayoutIds;
-import app.resources.ViewIds;
+import com.talvenix.tabatatraining.R;
 
 /**
  * The whole inflated view acts as one button that opens the translation site with ACTION_VIEW.
@@ -19,7 +18,7 @@ import app.resources.ViewIds;
 public class TranslateFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutIds.fragment_translate, container, false);
+        View view = inflater.inflate(R.layout.fragment_translate, container, false);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -37,7 +36,7 @@ public class TranslateFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Toolbar toolbar = (Toolbar) getActivity().findViewById(ViewIds.toolbar);
+        Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
         if (toolbar != null) {
             // The subtitle is a fixed string, not a string resource.
             toolbar.setSubtitle("Translate");

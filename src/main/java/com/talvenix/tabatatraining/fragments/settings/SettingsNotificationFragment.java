@@ -15,9 +15,8 @@ import android.preference.PreferenceManager;
 import androidx.core.content.ContextCompat;
 
 import com.talvenix.tabatatraining.Program;
+import com.talvenix.tabatatraining.WorkoutPrefs;
 import com.talvenix.tabatatraining.activities.SettingsActivity;
-
-import prefs.NotificationPrefs;
 
 public class SettingsNotificationFragment extends PreferenceFragment implements SharedPreferences.OnSharedPreferenceChangeListener {
 
@@ -26,22 +25,22 @@ public class SettingsNotificationFragment extends PreferenceFragment implements 
         super.onCreate(savedInstanceState);
         // A failure here is only logged, so the preferences still load.
         try {
-            ((SettingsActivity) getActivity()).getSupportActionBar().w(2131886378);
+            ((SettingsActivity) getActivity()).getSupportActionBar().setTitle(2131886378);
         } catch (Exception e) {
             e.printStackTrace();
         }
         addPreferencesFromResource(2132082698);
 
         // Listening on the app-wide default preferences lets edits here refresh the rows below.
-        PreferenceManager.getDefaultSharedPreferences(Program.getAppContext()).registerOnSharedPreferenceChangeListener(this);
+        PreferenceManager.getDefaultSharedPreferences(Program.appContext).registerOnSharedPreferenceChangeListener(this);
 
         Preference pref = findPreference("pref_ringtone_default");
-        pref.setEnabled(NotificationPrefs.isMelodyEnabled());
+        pref.setEnabled(WorkoutPrefs.isNotifyMelody());
 
         pref = findPreference("pref_ringtone");
         // The picker is usable only while melody is on and the default ringtone is not chosen;
         // onSharedPreferenceChanged repeats this rule.
-        pref.setEnabled(NotificationPrefs.isMelodyEnabled() && !NotificationPrefs.isDefaultRingtone());
+        pref.setEnabled(WorkoutPrefs.isNotifyMelody() && !WorkoutPrefs.isRingtoneDefault());
         pref.setSummary(getRingtoneTitle());
 
         // POST_NOTIFICATIONS exists as a runtime permission only from API 33, so older devices
@@ -58,18 +57,18 @@ public class SettingsNotificationFragment extends PreferenceFragment implements 
         // Only these three keys affect which ringtone rows are enabled or the title shown.
         if (key.equals("pref_ringtone") || key.equals("pref_ringtone_default") || key.equals("pref_notify_melody")) {
             Preference pref = findPreference("pref_ringtone_default");
-            pref.setEnabled(NotificationPrefs.isMelodyEnabled());
+            pref.setEnabled(WorkoutPrefs.isNotifyMelody());
 
             pref = findPreference("pref_ringtone");
-            pref.setEnabled(NotificationPrefs.isMelodyEnabled() && !NotificationPrefs.isDefaultRingtone());
+            pref.setEnabled(WorkoutPrefs.isNotifyMelody() && !WorkoutPrefs.isRingtoneDefault());
             pref.setSummary(getRingtoneTitle());
         }
     }
 
     private String getRingtoneTitle() {
-        Uri uri = NotificationPrefs.getRingtoneUri();
+        Uri uri = WorkoutPrefs.getRingtone();
         Ringtone ringtone = RingtoneManager.getRingtone(getActivity(), uri);
         // The summary becomes null when the URI resolves to no ringtone.
-        return ringtone != null ? ringtone.getTitle(Program.getAppContext()) : null;
+        return ringtone != null ? ringtone.getTitle(Program.appContext) : null;
     }
 }
