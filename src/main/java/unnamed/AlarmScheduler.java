@@ -22,7 +22,6 @@ public final class AlarmScheduler {
      */
     public static PendingIntent getPendingIntent(Context context, int id) {
         Intent intent = new Intent(context, Alarm.class);
-        intent.setType("schedule");
         return PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 

@@ -113,8 +113,8 @@ public class SettingsLanguagesFragment extends Fragment implements ItemClickList
             return;
         try {
             // Below API 33 the tag is stored with commit so it is written before the restart. From
-            // API 33 it is handed to the system's per-app language setting. Any exception is printed and the app isn't
-            // restarted.
+            // API 33 it is handed to the system's per-app language setting. Any exception is
+            // printed and the app isn't restarted.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 SharedPreferences prefs = activity.getSharedPreferences("APP_LOCALE", Context.MODE_PRIVATE);
                 prefs.edit().putString("lang", locale.toLanguageTag()).commit();
