@@ -22,6 +22,8 @@ import androidx.core.content.ContextCompat;
 import java.util.ArrayList;
 import java.util.Calendar;
 
+import com.talvenix.tabatatraining.activities.MainActivity;
+
 import unnamed.WorkoutFragment;
 import unnamed.TabataCatalog;
 import unnamed.Navigator;
@@ -76,12 +78,11 @@ public class Alarm extends BroadcastReceiver {
 
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "com.talvenix.tabatatraining.workout.1");
 
-		Intent intent = Navigator.createIntent(context, WorkoutFragment.class, args, true);
-
-		// id must be one that findTabata resolves, since its title is read directly.
-		Tabata item = TabataCatalog.findTabata(id);
+		// A weekly reminder of the schedule screen names no workout: it opens the main screen.
+		Tabata item = id == null ? null : TabataCatalog.findTabata(id);
+		Intent intent = item == null ? new Intent(context, MainActivity.class) : Navigator.createIntent(context, WorkoutFragment.class, args, true);
 		// content title
-		builder.setContentTitle(item.getTitle());
+		builder.setContentTitle(item == null ? context.getString(R.string.app_name) : item.getTitle());
 		builder.setSmallIcon(R.drawable.notify_icon);
 		String text = context.getString(R.string.workout_time);
 		// content text
@@ -106,12 +107,12 @@ public class Alarm extends BroadcastReceiver {
 
 		builder.setShowWhen(true);
 		// content intent
-		builder.setContentIntent(PendingIntent.getActivity(context, id.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+		builder.setContentIntent(PendingIntent.getActivity(context, String.valueOf(id).hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
 		NotificationManagerCompat notifier = NotificationManagerCompat.from(context);
 		// Matching the request code means a later alarm for the same workout replaces its
 		// notification instead of adding another.
-		int notificationId = id.hashCode();
+		int notificationId = String.valueOf(id).hashCode();
 		Notification notification = builder.build();
 		notifier.notify(notificationId, notification);
 	}

@@ -270,6 +270,13 @@ public class SettingsScreensTest {
 		assertEquals(5, at.get(Calendar.MINUTE));
 		assertTrue(at.getTimeInMillis() > System.currentTimeMillis());
 
+		// When it rings, the reminder names no workout and opens the main screen.
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+		new com.talvenix.tabatatraining.Alarm().onReceive(activity, shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent());
+		android.app.Notification reminder = shadowOf((android.app.NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+		assertEquals("Tabata Training", reminder.extras.getString(android.app.Notification.EXTRA_TITLE));
+		assertEquals(MainActivity.class.getName(), shadowOf(reminder.contentIntent).getSavedIntent().getComponent().getClassName());
+
 		((SwitchCompat) list.getChildAt(1).findViewById(R.id.check)).performClick();
 		assertFalse(AppSettings.isNotificationEnabled(1));
 		assertTrue(alarms.getScheduledAlarms().isEmpty());
