@@ -14,7 +14,6 @@ const server = new ParseServer({
   masterKey: process.env.PARSE_MASTER_KEY,
   serverURL: 'https://localhost:1338/parse',
   cloud: path.join(__dirname, 'cloud', 'main.js'),
-  logsFolder: path.join(run, 'logs'),
   // The app saves its record classes (ParseRecordH, Workout2, ...) without a schema set up first.
   allowClientClassCreation: true,
 });

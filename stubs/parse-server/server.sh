@@ -38,7 +38,7 @@ start() {
 			-storetype PKCS12 -storepass changeit >/dev/null 2>&1
 	fi
 	PARSE_RUN_DIR="$run" PARSE_DATABASE_URI="postgres://postgres@127.0.0.1:54338/parse" \
-		PARSE_MASTER_KEY="$(openssl rand -hex 16)" \
+		PARSE_MASTER_KEY="$(openssl rand -hex 16)" PARSE_SERVER_LOGS_FOLDER="$run/logs" \
 		nohup node index.js >"$run/node.log" 2>&1 &
 	echo $! >"$run/node.pid"
 	for _ in $(seq 60); do
