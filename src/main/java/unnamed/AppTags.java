@@ -27,6 +27,13 @@ public final class AppTags {
     public static SharedPreferences preferences;
 
     /**
+     * The user's data goes to the cloud (Backend.isEnabled: sync on and a signed-in user).
+     */
+    public static boolean isEnabled() {
+        return Backend.isEnabled();
+    }
+
+    /**
      * A user is signed in on the app's Parse server.
      */
     public static boolean isCloudEnabled() {

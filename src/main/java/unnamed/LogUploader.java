@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.parse.ParseUser;
+
 import org.json.JSONObject;
 
 /**
@@ -34,6 +36,16 @@ public final class LogUploader {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Saves the profile (values and settings) on the signed-in user's server record.
+     */
+    public static void upload() {
+        ParseUser user = ParseUser.getCurrentUser();
+        user.put("profile_values", getValues());
+        user.put("profile_settings", getSettings());
+        user.saveInBackground();
     }
 
     private static JSONObject read(String key) {

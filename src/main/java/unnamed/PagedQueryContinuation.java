@@ -1,8 +1,8 @@
 package unnamed;
 
 import com.parse.ParseQuery;
-import com.parse.boltsinternal.Continuation;
-import com.parse.boltsinternal.Task;
+import bolts.Continuation;
+import bolts.Task;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ public final class PagedQueryContinuation implements Continuation {
         this.skip = skip;
     }
 
-    @Override // com.parse.boltsinternal.Continuation
+    @Override
     public final Object then(Task task) throws Exception {
         List result = (List) task.getResult();
         ArrayList arrayList = this.accumulated;

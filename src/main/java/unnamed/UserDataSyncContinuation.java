@@ -2,8 +2,8 @@ package unnamed;
 
 import com.parse.ParseObject;
 import com.parse.ParseUser;
-import com.parse.boltsinternal.Continuation;
-import com.parse.boltsinternal.Task;
+import com.talvenix.tabatatraining.Tabata;
+import com.talvenix.tabatatraining.WorkoutPrefs;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -11,6 +11,9 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONObject;
+
+import bolts.Continuation;
+import bolts.Task;
 
 /**
  * Reconciles locally stored workouts with the user's cloud Workout2 records from the previous
@@ -21,13 +24,13 @@ public final class UserDataSyncContinuation implements Continuation {
     public final Object then(Task task) throws Exception {
         try {
             List<Workout2> objects = (List) task.getResult();
-            ArrayList<Workout> cloudWorkouts = new ArrayList<>();
+            ArrayList<Tabata> cloudWorkouts = new ArrayList<>();
             for (Workout2 object : objects) {
-                cloudWorkouts.add(Workout.fromJson(object.getJSONObject("data")));
+                cloudWorkouts.add(Tabata.fromJson(object.getJSONObject("data")));
             }
-            // The cloud list is put in Workout's natural order before diffing.
+            // The cloud list is put in Tabata's natural order before diffing.
             Collections.sort(cloudWorkouts);
-            ArrayList<SyncDiff.Instruction> sync = SyncDiff.compute(ExerciseRepository.loadWorkouts(true), cloudWorkouts, new WorkoutSyncRules());
+            ArrayList<SyncDiff.Instruction> sync = SyncDiff.compute(WorkoutPrefs.getTabatas(true), cloudWorkouts, new WorkoutSyncRules());
             ArrayList<ParseObject> objectsToSave = new ArrayList<>();
             boolean result = false;
             for (SyncDiff.Instruction instruction : sync) {
@@ -35,7 +38,7 @@ public final class UserDataSyncContinuation implements Continuation {
                 // locally, and 3 creates a cloud record. Reordering the enum changes this mapping.
                 int instructionIndex = instruction.action.ordinal();
                 if (instructionIndex == 1) {
-                    String id = ((Workout) instruction.item).id;
+                    String id = ((Tabata) instruction.item).getId();
                     Workout2 modelObj = null;
                     // Finds the cloud record by its "id" field; the first match wins.
                     Iterator<Workout2> iterator = objects.iterator();
@@ -49,20 +52,20 @@ public final class UserDataSyncContinuation implements Continuation {
                             break;
                         }
                     }
-                    modelObj.put("data", ((Workout) instruction.item).toJson());
+                    modelObj.put("data", ((Tabata) instruction.item).toJson());
                     objectsToSave.add(modelObj);
                 } else if (instructionIndex == 0 || instructionIndex == 2) {
-                    ExerciseRepository.saveWorkout((Workout) instruction.item);
+                    WorkoutPrefs.saveTabata((Tabata) instruction.item);
                     result = true;
                 } else if (instructionIndex == 3) {
-                    Workout w = (Workout) instruction.item;
-                    String id = w.id;
+                    Tabata w = (Tabata) instruction.item;
+                    String id = w.getId();
                     JSONObject json = w.toJson();
                     // New cloud records carry the current user, the app tag, the workout id and
                     // its JSON data.
                     Workout2 modelObj = (Workout2) ParseObject.create(Workout2.class);
                     modelObj.put("user", ParseUser.getCurrentUser());
-                    modelObj.put("app", AppTags.APP);
+                    modelObj.put("app", AppTags.tag);
                     modelObj.put("id", id);
                     modelObj.put("data", json);
                     objectsToSave.add(modelObj);

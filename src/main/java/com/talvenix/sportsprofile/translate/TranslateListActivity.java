@@ -17,10 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import bolts.Continuation;
 import bolts.Task;
 
-import com.talvenix.sportsprofile.utils.LocaleHelper;
+import com.talvenix.tabatatraining.R;
 
-import shared.app.resources.ResourceIds;
-import shared.app.resources.ResourceLayouts;
+import unnamed.AppRestarter;
 
 import org.json.JSONObject;
 
@@ -32,33 +31,33 @@ public class TranslateListActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(ResourceLayouts.activity_translate_list);
+        setContentView(R.layout.activity_translate_list);
 
-        setSupportActionBar((Toolbar) findViewById(ResourceIds.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.e(true);
-            actionBar.d(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
             // The language is named in its own language, so a German locale shows "Lang: Deutsch"
             // rather than "German".
-            actionBar.b(String.format(LocaleHelper.getFormatLocale(), "Lang: %s", LocaleHelper.getCurrentLocale().getDisplayLanguage(LocaleHelper.getCurrentLocale())));
+            actionBar.setSubtitle(String.format(AppRestarter.locale, "Lang: %s", AppRestarter.locale.getDisplayLanguage(AppRestarter.locale)));
         }
 
-        recyclerView = findViewById(ResourceIds.list);
+        recyclerView = findViewById(R.id.list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
 
         // Refresh the list once the strings have been loaded
-        TranslationManager.load().a(new Continuation<Void, Object>() {
+        TranslationData.loadTranslations().continueWith(new Continuation<Void, Object>() {
             @Override
             public Object then(Task<Void> task) {
                 // The adapter keeps no data of its own: count and rows are read from
-                // TranslationManager on every call, so a full refresh is the only way loaded
+                // TranslationData on every call, so a full refresh is the only way loaded
                 // strings reach the list.
                 adapter.notifyDataSetChanged();
                 return null;
             }
-        }, Task.k);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -68,18 +67,18 @@ public class TranslateListActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return TranslationManager.getSourceCount();
+            return TranslationData.getCount();
         }
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new TranslationViewHolder(LayoutInflater.from(parent.getContext()).inflate(ResourceLayouts.item_translation_string, parent, false));
+            return new TranslationViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_translation_string, parent, false));
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             TranslationViewHolder h = (TranslationViewHolder) holder;
-            JSONObject o = TranslationManager.getSourceString(position);
+            JSONObject o = TranslationData.getTranslation(position);
 
             String comment = o.optString("comment");
             h.commentView.setText(comment);
@@ -90,7 +89,7 @@ public class TranslateListActivity extends AppCompatActivity {
             h.englishView.setText(o.optString("text"));
 
             String key = o.optString("key");
-            JSONObject translationObj = TranslationManager.getTranslation(key);
+            JSONObject translationObj = TranslationData.getFirstTranslationByKey(key);
             // Both branches set text and colour, so a recycled row that was untranslated does not
             // stay red once a translation exists.
             if (translationObj != null) {
@@ -109,9 +108,9 @@ public class TranslateListActivity extends AppCompatActivity {
 
             TranslationViewHolder(View itemView) {
                 super(itemView);
-                commentView = itemView.findViewById(ResourceIds.comment);
-                englishView = itemView.findViewById(ResourceIds.en);
-                translationView = itemView.findViewById(ResourceIds.trans);
+                commentView = itemView.findViewById(R.id.comment);
+                englishView = itemView.findViewById(R.id.en);
+                translationView = itemView.findViewById(R.id.trans);
             }
         }
     }

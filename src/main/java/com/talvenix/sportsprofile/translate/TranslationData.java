@@ -3,11 +3,11 @@ package com.talvenix.sportsprofile.translate;
 import bolts.Continuation;
 import bolts.Task;
 
-import com.talvenix.sportsprofile.utils.LocaleUtils;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 
 import app.data.parse.ParseHelper;
+import unnamed.AppRestarter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -112,12 +112,12 @@ class TranslationData {
 
                 query = ParseQuery.getQuery("Translation");
                 query.whereEqualTo("module", moduleName);
-                query.whereEqualTo("lang", LocaleUtils.getCurrentLanguage());
+                query.whereEqualTo("lang", AppRestarter.locale.getLanguage());
                 taskList2.add(ParseHelper.findAll(query));
 
                 query = ParseQuery.getQuery("TransLike");
                 query.whereEqualTo("module", moduleName);
-                query.whereEqualTo("lang", LocaleUtils.getCurrentLanguage());
+                query.whereEqualTo("lang", AppRestarter.locale.getLanguage());
                 taskList3.add(ParseHelper.findAll(query));
             }
 

@@ -13,8 +13,11 @@ import com.talvenix.tabatatraining.Alarm;
 import com.talvenix.tabatatraining.Program;
 import com.talvenix.tabatatraining.R;
 
+import app.data.parse.ParseHelper;
+
 import unnamed.AppRestarter;
 import unnamed.AppSettings;
+import unnamed.Backend;
 import unnamed.BaseActivity;
 import unnamed.BillingHelper;
 import unnamed.BillingSetupListener;
@@ -63,6 +66,9 @@ public class MainActivity extends BaseActivity implements PurchaseCallbacks.List
 		if (savedInstanceState == null) {
 			int app_run_count = AppSettings.getPreferences().getInt("app_run_count", 0) + 1;
 			AppSettings.getPreferences().edit().putInt("app_run_count", app_run_count).apply();
+			// Each start brings the user's workouts and the cloud up to date.
+			if (Backend.isEnabled())
+				ParseHelper.syncWorkouts();
 
 			if (app_run_count > 10 && !BillingHelper.isPurchased()) {
 				findViewById(R.id.toolbar).postDelayed(new RateDialogTask(), 2000);
