@@ -20,7 +20,7 @@ public final class PagedQueryContinuation implements Continuation {
         this.skip = skip;
     }
 
-    @Override
+    @Override // bolts.Continuation
     public final Object then(Task task) throws Exception {
         List result = (List) task.getResult();
         ArrayList arrayList = this.accumulated;

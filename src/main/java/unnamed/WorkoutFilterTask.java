@@ -3,21 +3,21 @@ package unnamed;
 import com.talvenix.tabatatraining.WorkoutPrefs;
 import com.talvenix.tabatatraining.WorkoutStat;
 
-import java.util.HashSet;
+import org.json.JSONObject;
+
 import java.util.List;
-import java.util.Set;
 
 import bolts.Continuation;
 import bolts.Task;
 
 /**
- * Merges a workout's sessions from the server (ParseRecordH records) into its local statistics by
- * date: a session whose date is stored already, removed or not, stays as it is. Resolves to true
- * when a session was added.
+ * The last step of a workout's statistics query on the server: merges the server's sessions
+ * (ParseRecordH "data") into the workout's local statistics by date, so a session removed here
+ * stays removed, and answers whether any session was added. Kind 0 is the one caller's.
  */
 public final class WorkoutFilterTask implements Continuation<List<ParseRecordH>, Task<Boolean>> {
     public final String workoutId;
-    public final byte kind; // 0 = a workout's statistics
+    public final byte kind;
 
     public WorkoutFilterTask(String workoutId, byte kind) {
         this.workoutId = workoutId;
@@ -26,17 +26,30 @@ public final class WorkoutFilterTask implements Continuation<List<ParseRecordH>,
 
     @Override
     public Task<Boolean> then(Task<List<ParseRecordH>> task) {
-        Set<Long> dates = new HashSet<>();
-        for (WorkoutStat stat : WorkoutPrefs.getStatistics(workoutId, true))
-            dates.add(stat.date);
+        List<WorkoutStat> local = WorkoutPrefs.getStatistics(workoutId, true);
         boolean added = false;
         for (ParseRecordH record : task.getResult()) {
-            WorkoutStat stat = WorkoutStat.fromJson(record.getJSONObject("data"));
-            if (dates.add(stat.date)) {
-                WorkoutPrefs.addStatistic(workoutId, stat);
-                added = true;
+            JSONObject data = record.getJSONObject("data");
+            if (data == null) {
+                continue;
             }
+            WorkoutStat stat = WorkoutStat.parse(data.toString());
+            if (isKnown(local, stat)) {
+                continue;
+            }
+            WorkoutPrefs.addStatistic(workoutId, stat);
+            local.add(stat);
+            added = true;
         }
         return Task.forResult(added);
+    }
+
+    public static boolean isKnown(List<WorkoutStat> local, WorkoutStat stat) {
+        for (WorkoutStat item : local) {
+            if (item.compareTo(stat) == 0) {
+                return true;
+            }
+        }
+        return false;
     }
 }
