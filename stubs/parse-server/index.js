@@ -16,6 +16,9 @@ const server = new ParseServer({
   cloud: path.join(__dirname, 'cloud', 'main.js'),
   // The app saves its record classes (ParseRecordH, Workout2, ...) without a schema set up first.
   allowClientClassCreation: true,
+  // Workout2 records keep their workout's id in a field named id, which parse-server refuses on a
+  // new record unless custom object ids are allowed.
+  allowCustomObjectId: true,
 });
 
 server.start().then(() => {
