@@ -47,7 +47,11 @@ public class Launcher {
 		}
 		Class<? extends Activity> activityClass = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity started = Robolectric.buildActivity(activityClass, intent).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		// The main looper runs on for two seconds, as on a device, so that server replies show.
+		for (int i = 0; i < 100; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
 
 		View root = started.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
