@@ -39,13 +39,14 @@ public final class LogUploader {
     }
 
     /**
-     * Saves the profile (values and settings) on the signed-in user's server record.
+     * Sends the profile values to the signed-in user's record on the server, in the background.
      */
     public static void upload() {
         ParseUser user = ParseUser.getCurrentUser();
-        user.put("profile_values", getValues());
-        user.put("profile_settings", getSettings());
-        user.saveInBackground();
+        if (user != null) {
+            user.put("profile", getValues());
+            user.saveInBackground();
+        }
     }
 
     private static JSONObject read(String key) {
