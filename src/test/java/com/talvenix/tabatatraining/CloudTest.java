@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.drive.a.b;
@@ -23,7 +24,9 @@ import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 import com.talvenix.sportsprofile.fragments.settings.SettingsCloudFragment;
+import com.talvenix.sportsprofile.fragments.settings.SettingsUserFragment;
 import com.talvenix.sportsprofile.translate.TranslateListActivity;
+import com.talvenix.sportsprofile.ui.UserWeightPreference;
 import com.talvenix.tabatatraining.activities.MainActivity;
 import com.talvenix.tabatatraining.activities.SettingsActivity;
 
@@ -38,7 +41,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -127,10 +134,21 @@ public class CloudTest {
 		return type.cast(activity.getSupportFragmentManager().findFragmentById(R.id.container));
 	}
 
-	private static SettingsCloudFragment openCloudSettings() {
+	private static <T> T openSettings(Class<T> type) {
 		SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class,
-				new Intent().putExtra(":android:show_fragment", SettingsCloudFragment.class.getName())).setup().get();
-		return (SettingsCloudFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+				new Intent().putExtra(":android:show_fragment", type.getName())).setup().get();
+		return type.cast(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+	}
+
+	/** The signed-in user as the server has it, read past the SDK's cache. */
+	private static JSONObject serverUser() throws Exception {
+		ParseUser user = ParseUser.getCurrentUser();
+		HttpURLConnection connection = (HttpURLConnection) new URL("https://primary.example:1338/parse/users/" + user.getObjectId()).openConnection();
+		connection.setRequestProperty("X-Parse-Application-Id", "YOUR_PARSE_APP_ID");
+		connection.setRequestProperty("X-Parse-Session-Token", user.getSessionToken());
+		try (InputStream in = connection.getInputStream()) {
+			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+		}
 	}
 
 	private static WorkoutStat session(long date) {
@@ -156,7 +174,7 @@ public class CloudTest {
 	public void sevenToolbarTapsLogInTheTestUser() throws Exception {
 		String name = signUp();
 		await(ParseUser.logOutInBackground());
-		SettingsCloudFragment settings = openCloudSettings();
+		SettingsCloudFragment settings = openSettings(SettingsCloudFragment.class);
 		for (int i = 0; i < 7; i++)
 			settings.getActivity().findViewById(R.id.toolbar).performClick();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -175,7 +193,7 @@ public class CloudTest {
 		String name = signUp();
 		await(RemoteStatistics.upload("classic", session(1000).toJson()).saveInBackground());
 		String userId = ParseUser.getCurrentUser().getObjectId();
-		SettingsCloudFragment settings = openCloudSettings();
+		SettingsCloudFragment settings = openSettings(SettingsCloudFragment.class);
 		settings.findPreference("dummy_remove_account").performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		await(() -> !AppSettings.getBoolean2("pref_sync_cloud", true));
@@ -187,6 +205,28 @@ public class CloudTest {
 		ParseQuery<ParseRecordH> query = ParseQuery.getQuery(ParseRecordH.class);
 		query.whereEqualTo("user", ParseObject.createWithoutData(ParseUser.class, userId));
 		assertEquals(0, (int) await(query.countInBackground()));
+	}
+
+	@Test
+	public void profileWeightReachesTheServer() throws Exception {
+		signUp();
+		SettingsUserFragment profile = openSettings(SettingsUserFragment.class);
+		UserWeightPreference weight = profile.findPreference("dummy_key_weight");
+		weight.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		DialogFragment dialog = (DialogFragment) profile.getParentFragmentManager().findFragmentByTag("");
+		weight.primaryPicker.setValue(70);
+		weight.secondaryPicker.setValue(5);
+		weight.readWeightFromPickers();
+		((AlertDialog) dialog.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		await(() -> {
+			try {
+				return serverUser().has("profile");
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		assertEquals(70.5, serverUser().getJSONObject("profile").getJSONObject("weight").getDouble("v"), 0.01);
 	}
 
 	@Test
@@ -282,8 +322,8 @@ public class CloudTest {
 		signUp();
 		String key = UUID.randomUUID().toString();
 		List<ParseObject> seeded = new ArrayList<>();
-		for (String[] row : new String[][] {{"Translate", key, "Start workout", ""}, {"Translate", key + "-2", "Rest", ""},
-				{"Translation", key, "Begin", "t1"}, {"Translation", key, "Go", "t2"}, {"TransLike", key, null, "t2"}}) {
+		for (String[] row : new String[][] {{"Translate", key, "Start " + key}, {"Translate", key + "-2", "Rest " + key},
+				{"Translation", key, "Begin"}, {"Translation", key, "Go"}, {"TransLike", key, null}}) {
 			ParseObject object = new ParseObject(row[0]);
 			object.put("module", "tabata");
 			object.put("key", row[1]);
@@ -308,13 +348,13 @@ public class CloudTest {
 			for (int i = 0; i < list.getChildCount(); i++) {
 				View row = list.getChildAt(i);
 				String english = ((TextView) row.findViewById(R.id.en)).getText().toString();
-				if (english.equals("Start workout") || english.equals("Rest"))
-					rows.add(english + " = " + ((TextView) row.findViewById(R.id.trans)).getText());
+				if (english.endsWith(key))
+					rows.add(english.replace(key, "") + "= " + ((TextView) row.findViewById(R.id.trans)).getText());
 			}
 			return rows.size() == 2;
 		});
 		ParseObject.deleteAll(seeded);
-		assertTrue(rows.toString(), rows.containsAll(Arrays.asList("Start workout = Go", "Rest = UNTRANSLATED")));
+		assertTrue(rows.toString(), rows.containsAll(Arrays.asList("Start = Go", "Rest = UNTRANSLATED")));
 		assertEquals("Lang: English", activity.getSupportActionBar().getSubtitle());
 	}
 
