@@ -1,33 +1,34 @@
 #!/usr/bin/env bash
 # Starts or stops the app's Parse server on this machine and its PostgreSQL database:
 #   stubs/parse-server/server.sh start|stop
-# start installs the npm packages if missing, makes the database (in run/pgdata, port 54338 on
-# 127.0.0.1) and a self-signed certificate for the server's host names with a Java trust store
+# start installs the npm packages if missing, makes the database (in /tmp, where the postgres user
+# can reach it whatever the checkout's folder; port 54338 on 127.0.0.1) and a self-signed certificate for the server's host names with a Java trust store
 # holding it (run/truststore.p12, which the tests' JVM settings name), then serves HTTPS on port
 # 1338 and waits until the server answers.
 set -euo pipefail
 cd "$(dirname "$0")"
 run="$PWD/run"
+pgdata=/tmp/tabata-parse-pgdata
 pgbin=$(ls -d /usr/lib/postgresql/*/bin | sort -V | tail -1)
 as_pg() { if [ "$(id -u)" = 0 ]; then runuser -u postgres -- "$@"; else "$@"; fi; }
 
 stop() {
 	[ -f "$run/node.pid" ] && kill "$(cat "$run/node.pid")" 2>/dev/null || true
 	rm -f "$run/node.pid"
-	[ -f "$run/pgdata/postmaster.pid" ] && as_pg "$pgbin/pg_ctl" -D "$run/pgdata" -m fast -w stop >/dev/null || true
+	[ -f "$pgdata/postmaster.pid" ] && as_pg "$pgbin/pg_ctl" -D "$pgdata" -m fast -w stop >/dev/null || true
 }
 
 start() {
 	stop
 	[ -d node_modules ] || npm ci --no-audit --no-fund >/dev/null
 	mkdir -p "$run"
-	if [ ! -d "$run/pgdata" ]; then
-		mkdir "$run/pgdata"
-		[ "$(id -u)" = 0 ] && chown postgres "$run" "$run/pgdata"
-		as_pg "$pgbin/initdb" -D "$run/pgdata" -U postgres -A trust >/dev/null
+	if [ ! -d "$pgdata" ]; then
+		mkdir "$pgdata"
+		[ "$(id -u)" = 0 ] && chown postgres "$pgdata"
+		as_pg "$pgbin/initdb" -D "$pgdata" -U postgres -A trust >/dev/null
 	fi
-	as_pg "$pgbin/pg_ctl" -D "$run/pgdata" -l "$run/postgres.log" -w \
-		-o "-p 54338 -c listen_addresses=127.0.0.1 -k $run" start >/dev/null
+	as_pg "$pgbin/pg_ctl" -D "$pgdata" -l "$pgdata/postgres.log" -w \
+		-o "-p 54338 -c listen_addresses=127.0.0.1 -k $pgdata" start >/dev/null
 	as_pg "$pgbin/psql" -h 127.0.0.1 -p 54338 -U postgres -tAc "SELECT 1 FROM pg_database WHERE datname = 'parse'" | grep -q 1 \
 		|| as_pg "$pgbin/createdb" -h 127.0.0.1 -p 54338 -U postgres parse
 	if [ ! -f "$run/truststore.p12" ]; then
