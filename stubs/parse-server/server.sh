@@ -10,7 +10,7 @@ cd "$(dirname "$0")"
 run="$PWD/run"
 pgdata=/tmp/tabata-parse-pgdata
 pgbin=$(ls -d /usr/lib/postgresql/*/bin | sort -V | tail -1)
-as_pg() { if [ "$(id -u)" = 0 ]; then runuser -u postgres -- "$@"; else "$@"; fi; }
+as_pg() { if [ "$(id -u)" = 0 ]; then (cd / && runuser -u postgres -- "$@"); else "$@"; fi; }
 
 stop() {
 	[ -f "$run/node.pid" ] && kill "$(cat "$run/node.pid")" 2>/dev/null || true
