@@ -2,9 +2,9 @@
 # Starts or stops the app's Parse server on this machine and its PostgreSQL database:
 #   stubs/parse-server/server.sh start|stop
 # start installs the npm packages if missing, makes the database (in /tmp, where the postgres user
-# can reach it whatever the checkout's folder; port 54338 on 127.0.0.1) and a self-signed certificate for the server's host names with a Java trust store
-# holding it (run/truststore.p12, which the tests' JVM settings name), then serves HTTPS on port
-# 1338 and waits until the server answers.
+# can reach it whatever the checkout's folder; port 54338 on 127.0.0.1) and a self-signed
+# certificate for the server's host names with a Java trust store holding it (run/truststore.p12,
+# which the tests' JVM settings name), then serves HTTPS on port 1338 and waits until it answers.
 set -euo pipefail
 cd "$(dirname "$0")"
 run="$PWD/run"
