@@ -46,9 +46,12 @@ import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -302,6 +305,8 @@ public class CloudTest {
 			return !up.isEmpty();
 		});
 		assertEquals("#up", up.get(0).getJSONObject("data").getString("title"));
+		assertEquals(new SimpleDateFormat("dd MMMM, HH:mm", Locale.ENGLISH).format(new Date(AppTags.preferences.getLong("last_sync_time", 0))),
+				openSettings(SettingsCloudFragment.class).findPreference("pref_sync_cloud").getSummary());
 	}
 
 	@Test
