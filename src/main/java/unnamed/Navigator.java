@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.talvenix.tabatatraining.Program;
+import com.talvenix.tabatatraining.R;
 import com.talvenix.tabatatraining.WorkoutStat;
 import com.talvenix.tabatatraining.activities.ActivationActivity;
 import com.talvenix.tabatatraining.activities.MainActivity;
@@ -65,6 +66,11 @@ public final class Navigator {
         args.putString("id", id);
         args.putString("stat", stat.toString());
         args.putBoolean("close_on_finish", closeOnFinish);
+        // A finished workout gives way to its result, so Back leads to where it was started.
+        Activity activity = Program.getCurrentActivity();
+        if (activity instanceof BaseActivity && ((BaseActivity) activity).getSupportFragmentManager().findFragmentById(R.id.container) instanceof WorkoutFragment) {
+            ((BaseActivity) activity).getSupportFragmentManager().popBackStack();
+        }
         showFragment(WorkoutResultFragment.class, args, false);
     }
 }

@@ -166,6 +166,10 @@ public class WorkoutTest {
 		assertEquals(1, saved.size());
 		assertEquals(2, saved.get(0).tabatas.size());
 		assertEquals("[squats, plank]", saved.get(0).tabatas.get(1).exercises.toString());
+
+		activity.onBackPressed();
+		idle();
+		assertTrue(shown() instanceof MainFragment);
 	}
 
 	@Test
