@@ -1,14 +1,10 @@
 package unnamed;
 
-import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 
 import com.talvenix.tabatatraining.Alarm;
-
-import java.util.Calendar;
 
 /**
  * The weekly reminders of the schedule screen. An alarm's id is its weekday as Calendar counts it,
@@ -26,27 +22,10 @@ public final class AlarmScheduler {
     }
 
     /**
-     * The next time the weekday comes round at hour:minute; a time already past this week goes
-     * one week ahead.
+     * The next time the weekday comes round at hour:minute, through the same PendingIntent as
+     * getPendingIntent (an Alarm intent with no workout named).
      */
     public static void schedule(Context context, int id, int hour, int minute) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.DAY_OF_WEEK, id);
-        calendar.set(Calendar.HOUR_OF_DAY, hour);
-        calendar.set(Calendar.MINUTE, minute);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
-        long time = calendar.getTimeInMillis();
-        if (time < System.currentTimeMillis())
-            time += AlarmManager.INTERVAL_DAY * 7;
-
-        PendingIntent pendingIntent = getPendingIntent(context, id);
-        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        alarmManager.cancel(pendingIntent);
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU && !alarmManager.canScheduleExactAlarms()) {
-            alarmManager.setWindow(AlarmManager.RTC_WAKEUP, time, 10 * 60 * 1000L, pendingIntent);
-        } else {
-            alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, time, pendingIntent);
-        }
+        Alarm.scheduleAlarm(context, null, null, id, hour, minute);
     }
 }
