@@ -356,7 +356,9 @@ public class CloudTest {
 				if (english.endsWith(key))
 					rows.add(english.replace(key, "") + "= " + ((TextView) row.findViewById(R.id.trans)).getText());
 			}
-			return rows.size() == 2;
+			// A layout forced before the load has finished may bind rows whose translations are
+			// still coming; the list is refreshed once everything is loaded.
+			return rows.size() == 2 && rows.contains("Start = Go");
 		});
 		ParseObject.deleteAll(seeded);
 		assertTrue(rows.toString(), rows.containsAll(Arrays.asList("Start = Go", "Rest = UNTRANSLATED")));
