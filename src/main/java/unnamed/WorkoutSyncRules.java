@@ -3,8 +3,7 @@ package unnamed;
 import com.talvenix.tabatatraining.Tabata;
 
 /**
- * Workouts match by id. A removal wins over any edit (a removed workout keeps no counter), else
- * the higher sync counter wins.
+ * Workouts match by id. A removal wins over any edit, else the higher sync counter wins.
  */
 public final class WorkoutSyncRules implements SyncDiff.Rules<Tabata> {
 

@@ -37,6 +37,8 @@ public class Tabata implements Comparable<Tabata> {
 		try {
 			result.id = root.optString("id");
 			result.removed = root.optBoolean("removed");
+			// Reads "sc" and falls back to the long key "syncCounter".
+			result.syncCounter = root.optInt("sc", root.optInt("syncCounter"));
 			if(result.removed)
 				return result;
 			result.title = root.optString("title");
@@ -60,8 +62,6 @@ public class Tabata implements Comparable<Tabata> {
 					result.exercises.add(exercise);
 				}
 			}
-			// Reads "sc" and falls back to the long key "syncCounter".
-			result.syncCounter = root.optInt("sc", root.optInt("syncCounter"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -192,6 +192,8 @@ public class Tabata implements Comparable<Tabata> {
 		JSONObject result = new JSONObject();
 		try {
 			result.put("id", id);
+			if(syncCounter != 0)
+				result.put("sc", syncCounter);
 			if(removed) {
 				result.put("removed", removed);
 				return result;
@@ -214,8 +216,6 @@ public class Tabata implements Comparable<Tabata> {
 				jItems.put(jExercise);
 			}
 			result.put("exercises", jItems);
-			if(syncCounter != 0)
-				result.put("sc", syncCounter);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -86,8 +86,11 @@ public class WorkoutStat implements Comparable<WorkoutStat> {
 	 */
 	public long getTotalWork() {
 		long result = 0;
+		if(tabatas == null)
+			return result;
 		for(RoundStat tabata : tabatas)
-			result += tabata.work * tabata.exercises.size();
+			if(tabata.exercises != null)
+				result += tabata.work * tabata.exercises.size();
 		return result;
 	}
 

@@ -195,11 +195,13 @@ public class CustomWorkoutTest {
 		WorkoutStat stat = new WorkoutStat();
 		stat.date = 1000L;
 		WorkoutPrefs.addStatistic("#1", stat);
+		int counter = WorkoutPrefs.getTabata("#1").syncCounter;
 		details.editPanel.findViewById(R.id.edit_delete).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 		assertTrue(shown() instanceof MainFragment);
-		assertEquals("{\"id\":\"#1\",\"removed\":true}", WorkoutPrefs.getTabata("#1").toString());
+		// The removal counts as a change, so it keeps its sync counter.
+		assertEquals("{\"id\":\"#1\",\"sc\":" + (counter + 1) + ",\"removed\":true}", WorkoutPrefs.getTabata("#1").toString());
 		assertTrue(WorkoutPrefs.getStatistics("#1", true).isEmpty());
 		RecyclerView list = customTab(false);
 		assertEquals(1, list.getAdapter().getItemCount());

@@ -11,6 +11,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.talvenix.tabatatraining.ui.AnimatedImageView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -82,6 +85,7 @@ public class DataModelTest {
 		assertEquals(3000L, left.get(0).date);
 		assertEquals(2, WorkoutPrefs.getStatistics("legs", true).size());
 		assertTrue(WorkoutPrefs.getStatistics("legs", true).get(0).removed);
+		assertEquals(0, WorkoutPrefs.getStatistics("legs", true).get(0).getTotalWork());
 	}
 
 	@Test
@@ -99,6 +103,9 @@ public class DataModelTest {
 		assertEquals("Stretching", back.getExercise(5).title);
 		assertEquals(tabata.syncCounter, back.syncCounter);
 		assertEquals(tabata.getDuration(), back.getDuration());
+		assertEquals("squats", ExerciseCatalog.findExercise("squats").toJson().getJSONArray("images").getString(0));
+		// An exercise with no pictures shows none.
+		new AnimatedImageView(RuntimeEnvironment.getApplication()).setImages(new ArrayList<String>());
 
 		WorkoutStat stat = stat(5000L);
 		stat.calories = 12.5f;

@@ -120,7 +120,7 @@ public class AnimatedImageView extends AppCompatImageView implements Runnable {
 
     @Override
     public void run() {
-        if (images == null)
+        if (images == null || images.isEmpty())
             return;
 
         // A paused view stays registered and keeps its frame. It just does not advance.
