@@ -136,9 +136,7 @@ public class AppSettings {
                     height = Float.parseFloat(stored);
                 }
 
-                // Reads the legacy units key directly, so this must run before getHeightUnits
-                // removes that key. After that, the value is treated as centimetres.
-                if ("ft".equals(AppSettings.getString2("pref_key_height_units"))) {
+                if ("ft".equals(AppSettings.getHeightUnits())) {
                     height *= 30.48F;
                 }
 

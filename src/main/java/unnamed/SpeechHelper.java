@@ -31,6 +31,7 @@ public final class SpeechHelper
         		exc.printStackTrace();
 			}
         	tts = null;
+        	ttsReady = false;
 		}
 		if (audioManager != null) {
 			audioManager.abandonAudioFocus(null);

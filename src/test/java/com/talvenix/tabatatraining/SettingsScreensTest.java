@@ -20,6 +20,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.speech.tts.TextToSpeech;
 import android.util.TypedValue;
 import android.view.View;
 import android.webkit.WebView;
@@ -59,11 +60,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.ByteArrayInputStream;
 import java.util.Calendar;
@@ -157,7 +160,8 @@ public class SettingsScreensTest {
 
 	@Test
 	public void beepVolumePlaysThePreviewAndVoiceRestartsSpeech() {
-		SettingsCommonFragment common = (SettingsCommonFragment) openHeader(start(), "General");
+		ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+		SettingsCommonFragment common = (SettingsCommonFragment) openHeader(controller.get(), "General");
 		SeekBarPreference volume = common.findPreference("beep_volume");
 		assertEquals(5, volume.getValue());
 		shadowOf(BeepHelper.soundPool).clearPlayed();
@@ -170,6 +174,20 @@ public class SettingsScreensTest {
 		assertNull(SpeechHelper.tts);
 		voice.performClick();
 		assertNotNull(SpeechHelper.tts);
+
+		// A restarted engine speaks only once it is ready itself.
+		ShadowTextToSpeech.addLanguageAvailability(Locale.ENGLISH);
+		shadowOf(SpeechHelper.tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+		voice.performClick();
+		voice.performClick();
+		SpeechHelper.speak("Go");
+		assertNull(shadowOf(SpeechHelper.tts).getLastSpokenText());
+
+		// Once the screen is gone, a change no longer reaches it.
+		controller.pause().stop().destroy();
+		shadowOf(BeepHelper.soundPool).clearPlayed();
+		AppSettings.getPreferences().edit().putInt("beep_volume", 4).apply();
+		assertFalse(shadowOf(BeepHelper.soundPool).wasResourcePlayed(R.raw.beep_short));
 	}
 
 	@Test
@@ -320,6 +338,16 @@ public class SettingsScreensTest {
 		assertEquals(69.99f, AppSettings.getWeight(), 0.01f);
 		assertEquals("154.3 lb", weight.getSummary().toString());
 		assertEquals(8 * 69.99f, CalorieCalculator.calculateCalories(null, 3600f), 0.1f);
+	}
+
+	@Test
+	public void aLegacyHeightInFeetIsReadAsFeet() {
+		AppSettings.putString2("pref_key_height", "6");
+		AppSettings.putString2("pref_key_height_units", "ft");
+		// The app's start reads the units first.
+		assertEquals("ft", AppSettings.getHeightUnits());
+		SettingsUserFragment screen = (SettingsUserFragment) openHeader(start(), "Profile");
+		assertEquals("6 ft 0 in", ((UserHeightPreference) screen.findPreference("dummy_key_height")).getSummary().toString());
 	}
 
 	@Test

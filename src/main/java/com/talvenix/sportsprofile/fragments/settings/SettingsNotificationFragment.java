@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
 import androidx.preference.Preference;
@@ -28,6 +29,7 @@ import unnamed.AppSettings;
 public class SettingsNotificationFragment extends PreferenceFragmentCompat
         implements SharedPreferences.OnSharedPreferenceChangeListener {
     private RingtonePreference ringtonePreference;
+    private ActivityResultLauncher<Intent> ringtonePicker;
 
     private void onRingtoneClicked() {
         RingtonePreference ringtonePreference = this.ringtonePreference;
@@ -50,9 +52,9 @@ public class SettingsNotificationFragment extends PreferenceFragmentCompat
         }
         // The picked result is delivered to ringtonePreference, which persists it; the summary
         // then refreshes through onSharedPreferenceChanged.
-        activity.getActivityResultRegistry()
-                .register("com.talvenix.ringtone.picker", new ActivityResultContracts.StartActivityForResult(), ringtonePreference)
-                .launch(intent, null);
+        ringtonePicker = activity.getActivityResultRegistry()
+                .register("com.talvenix.ringtone.picker", new ActivityResultContracts.StartActivityForResult(), ringtonePreference);
+        ringtonePicker.launch(intent, null);
     }
 
     /**
@@ -100,6 +102,9 @@ public class SettingsNotificationFragment extends PreferenceFragmentCompat
 
     @Override
     public void onDestroy() {
+        // The picker's callback holds the ringtone row, so it leaves the activity's registry too.
+        if (ringtonePicker != null)
+            ringtonePicker.unregister();
         PreferenceManager.getDefaultSharedPreferences(AppSettings.appContext).unregisterOnSharedPreferenceChangeListener(this);
         super.onDestroy();
     }

@@ -29,6 +29,12 @@ public class SettingsCommonFragment extends PreferenceFragmentCompat
     }
 
     @Override
+    public final void onDestroy() {
+        PreferenceManager.getDefaultSharedPreferences(Program.appContext).unregisterOnSharedPreferenceChangeListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         addPreferencesFromResource(R.xml.settings_common);
     }
