@@ -142,9 +142,9 @@ public class Alarm extends BroadcastReceiver {
 		// Cancelling first makes a new time replace any alarm already set for the same workout and
 		// weekday.
 		alarmManager.cancel(pendingIntent);
-		// Above API 33 without exact-alarm permission, delivery may fall anywhere in a 10-minute
+		// From API 31, without exact-alarm permission, delivery may fall anywhere in a 10-minute
 		// window starting at time.
-		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU && !alarmManager.canScheduleExactAlarms()) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !alarmManager.canScheduleExactAlarms()) {
 			alarmManager.setWindow(AlarmManager.RTC_WAKEUP, time, 10 * 60 * 1000L, pendingIntent);
 		} else {
 			alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, time, pendingIntent);

@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -373,5 +375,19 @@ public class WorkoutTest {
 		now.set(Calendar.MILLISECOND, 0);
 		now.add(Calendar.DAY_OF_MONTH, 7);
 		assertEquals(now.getTimeInMillis(), at.getTimeInMillis());
+	}
+
+	@Test
+	public void onAndroid12WithoutTheExactAlarmRightTheAlarmIsWindowed() {
+		int sdk = Build.VERSION.SDK_INT;
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.S);
+		ShadowAlarmManager.setCanScheduleExactAlarms(false);
+		try {
+			Context context = RuntimeEnvironment.getApplication();
+			Alarm.scheduleAlarm(context, "tabata", "classic", Calendar.MONDAY, 7, 5);
+			assertEquals(10 * 60 * 1000L, shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().getWindowLengthMs());
+		} finally {
+			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+		}
 	}
 }
