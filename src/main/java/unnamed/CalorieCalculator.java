@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.res.XmlResourceParser;
 import android.text.TextUtils;
 
 import com.talvenix.tabatatraining.Exercise;
@@ -9,8 +10,6 @@ import com.talvenix.tabatatraining.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-
-import org.xmlpull.v1.XmlPullParser;
 
 public final class CalorieCalculator {
     public static HashMap<String, List<CalorieEntry>> caloriesByExercise;
@@ -34,8 +33,7 @@ public final class CalorieCalculator {
             if (!exercise.id.equals("plank")) {
                 // Coefficients per exercise are read once from res/xml/calories.
                 if (caloriesByExercise == null) {
-                    try {
-                        XmlPullParser xml = Program.appContext.getResources().getXml(R.xml.calories);
+                    try (XmlResourceParser xml = Program.appContext.getResources().getXml(R.xml.calories)) {
                         caloriesByExercise = new HashMap<>();
                         String[] strArr = null;
                         List<CalorieEntry> entries = null;

@@ -34,9 +34,8 @@ public final class ExerciseCatalog {
 	}
 
 	public static void loadExercises() {
-		try {
-			Context context = Program.appContext;
-			XmlResourceParser parser = context.getResources().getXml(R.xml.exercises);
+		Context context = Program.appContext;
+		try (XmlResourceParser parser = context.getResources().getXml(R.xml.exercises)) {
 			cache = new ArrayList<>();
 			int eventType = parser.getEventType();
 			while (eventType != XmlPullParser.END_DOCUMENT) {

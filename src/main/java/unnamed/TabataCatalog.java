@@ -89,9 +89,8 @@ public final class TabataCatalog {
 	}
 
 	public static void loadTabatas() {
-		try {
-			Context context = Program.appContext;
-			XmlResourceParser parser = context.getResources().getXml(R.xml.tabatas);
+		Context context = Program.appContext;
+		try (XmlResourceParser parser = context.getResources().getXml(R.xml.tabatas)) {
 			// The cache is reset before parsing. On any exception it goes back to null, so the
 			// next call parses again.
 			cache = new ArrayList();

@@ -1,6 +1,7 @@
 package com.talvenix.tabatatraining.activities;
 
 import android.content.Intent;
+import android.content.res.XmlResourceParser;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -34,8 +35,7 @@ public class SelectImageActivity extends ToolbarActivity implements ExerciseList
 		useToolbar = true;
 
 		ArrayList<String> list = new ArrayList<>();
-		try {
-			XmlPullParser xml = Program.appContext.getResources().getXml(R.xml.images);
+		try (XmlResourceParser xml = Program.appContext.getResources().getXml(R.xml.images)) {
 			for (int eventType = xml.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = xml.next()) {
 				String name = xml.getName();
 				if ((eventType == XmlPullParser.START_TAG) && "image".equals(name)) {
