@@ -68,7 +68,7 @@ public final class ArrayByteString extends LeafBytes {
         int len = this.length;
         // other must be at least as long as this view.
         if (len > otherSize) {
-            throw new IllegalArgumentException("Length too large: " + len + len);
+            throw new IllegalArgumentException("Length too large: " + len + ", " + otherSize);
         }
         if (len <= other.size()) {
             byte[] array = this.bytes;

@@ -78,7 +78,8 @@ public final class WindowLayoutInfoRegistry implements LayoutInfoSource {
      */
     @Override
     public final void removeWindowLayoutInfoListener(ValueConsumer<LayoutInfo> consumer) {
-        synchronized (lock) {
+        lock.lock();
+        try {
             WindowExtension sidecar = this.sidecar;
             if (sidecar == null) {
                 return;
@@ -110,6 +111,8 @@ public final class WindowLayoutInfoRegistry implements LayoutInfoSource {
                     sidecar.b(activity);
                 }
             }
+        } finally {
+            lock.unlock();
         }
     }
     /**

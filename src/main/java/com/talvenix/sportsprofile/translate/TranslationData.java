@@ -89,10 +89,11 @@ class TranslationData {
     }
 
     static Task<Void> loadTranslations() {
-        // Source strings and translations are cleared first, so reloading does not append rows
-        // twice.
+        // Source strings, translations and likes are cleared first, so reloading does not append
+        // rows twice.
         translations.clear();
         translationsByKey.clear();
+        likesByKey.clear();
 
         // An app id with no module list skips all queries and returns a failed task.
         String[] moduleArray = modules.get(ParseHelper.getAppId());

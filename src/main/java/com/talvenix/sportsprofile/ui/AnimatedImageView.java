@@ -31,7 +31,8 @@ public class AnimatedImageView extends AppCompatImageView {
             Context context = getContext().getApplicationContext();
             int identifier = context.getResources().getIdentifier(str, "drawable", context.getPackageName());
             if (identifier == 0) {
-                identifier = android.R.color.darker_gray;
+                setImageResource(android.R.color.darker_gray);
+                return;
             }
             Drawable drawable = ImageDecoder.decodeDrawable(ImageDecoder.createSource(resources, identifier));
             setImageDrawable(drawable);
