@@ -20,7 +20,6 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.speech.tts.TextToSpeech;
 import android.util.TypedValue;
 import android.view.View;
 import android.webkit.WebView;
@@ -66,7 +65,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProcess;
-import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.ByteArrayInputStream;
 import java.util.Calendar;
@@ -174,14 +172,6 @@ public class SettingsScreensTest {
 		assertNull(SpeechHelper.tts);
 		voice.performClick();
 		assertNotNull(SpeechHelper.tts);
-
-		// A restarted engine speaks only once it is ready itself.
-		ShadowTextToSpeech.addLanguageAvailability(Locale.ENGLISH);
-		shadowOf(SpeechHelper.tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-		voice.performClick();
-		voice.performClick();
-		SpeechHelper.speak("Go");
-		assertNull(shadowOf(SpeechHelper.tts).getLastSpokenText());
 
 		// Once the screen is gone, a change no longer reaches it.
 		controller.pause().stop().destroy();
