@@ -29,8 +29,8 @@ public class Tabata implements Comparable<Tabata> {
 
 	/**
 	 * Missing values default to work 20, pause 10, rest 120 and 1 round. A removed entry keeps
-	 * only its id. Exercises with id "custom" are built from their stored title, and all others
-	 * are looked up by id.
+	 * only its id and sync counter. Exercises with id "custom" are built from their stored title,
+	 * and all others are looked up by id.
 	 */
 	public static Tabata fromJson(JSONObject root) {
 		Tabata result = new Tabata();
