@@ -1,5 +1,6 @@
 package com.talvenix.sportsprofile.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
@@ -24,10 +25,10 @@ public class RingtonePreference extends Preference implements ActivityResultCall
 
     public RingtonePreference(Context context, AttributeSet attributeSet) throws Exception {
         super(context, attributeSet);
-        // Attribute slots 0 to 2 give the ringtone type (default 1,
-        // RingtoneManager.TYPE_RINGTONE), then showDefault and showSilent (both default true).
+        // Attribute slots 0 to 2 give the ringtone type (default RingtoneManager.TYPE_RINGTONE),
+        // then showDefault and showSilent (both default true).
         try (TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableAttrs.ATTRS)) {
-            this.type = obtainStyledAttributes.getInt(0, 1);
+            this.type = obtainStyledAttributes.getInt(0, RingtoneManager.TYPE_RINGTONE);
             this.showDefault = obtainStyledAttributes.getBoolean(1, true);
             this.showSilent = obtainStyledAttributes.getBoolean(2, true);
         }
@@ -35,8 +36,8 @@ public class RingtonePreference extends Preference implements ActivityResultCall
 
     @Override
     public final void onActivityResult(ActivityResult pickerResult) {
-        // -1 is Activity.RESULT_OK. A cancelled picker leaves the stored value unchanged.
-        if (pickerResult.getResultCode() == -1) {
+        // A cancelled picker leaves the stored value unchanged.
+        if (pickerResult.getResultCode() == Activity.RESULT_OK) {
             Intent intent = pickerResult.getData();
             String str = "";
             if (intent != null) {

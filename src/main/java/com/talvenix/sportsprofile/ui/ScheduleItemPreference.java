@@ -102,7 +102,7 @@ public class ScheduleItemPreference extends Preference {
                 } else {
                     Context context = AppSettings.appContext;
                     PendingIntent pendingIntent = AlarmScheduler.getPendingIntent(context, i + 1);
-                    ((AlarmManager) context.getSystemService("alarm")).cancel(pendingIntent);
+                    ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(pendingIntent);
                 }
             }
         });

@@ -1,7 +1,9 @@
 package com.talvenix.sportsprofile.fragments.settings;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -36,7 +38,7 @@ public class SettingsNotificationFragment extends PreferenceFragmentCompat
         ComponentActivity activity = getActivity();
         boolean showDefault = ringtonePreference.showDefault;
         int type = ringtonePreference.type;
-        Intent intent = new Intent("android.intent.action.RINGTONE_PICKER");
+        Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
         String stringValue = ringtonePreference.getPersistedString(null);
         // An empty or missing stored value is passed as a null existing URI, so the picker opens
         // with nothing preselected.
@@ -72,10 +74,10 @@ public class SettingsNotificationFragment extends PreferenceFragmentCompat
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Runtime notification permission exists only from API 33. It is requested only when the
-        // check returns non-zero.
-        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(getContext(), "android.permission.POST_NOTIFICATIONS") != 0) {
-            getActivity().requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 0);
+        // Runtime notification permission exists only from API 33. It is requested only when it is
+        // not granted yet.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+            getActivity().requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 0);
         }
         // Paired with the unregister call in onDestroy. Without it, the listener would outlive the
         // fragment.

@@ -1,5 +1,7 @@
 package com.talvenix.sportsprofile.fragments.settings;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -31,8 +33,8 @@ public class SettingsScheduleFragment extends PreferenceFragmentCompat {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Same API 33 notification-permission request as the notification settings screen.
-        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(getContext(), "android.permission.POST_NOTIFICATIONS") != 0) {
-            getActivity().requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+            getActivity().requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 0);
         }
     }
 
