@@ -41,7 +41,7 @@ public class RingtonePreference extends Preference implements ActivityResultCall
             Intent intent = pickerResult.getData();
             String str = "";
             if (intent != null) {
-                Uri uri = (Uri) intent.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
+                Uri uri = intent.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
                 // Silent (a null URI) is stored as an empty string. The change listener sees the
                 // same string that is persisted and can veto it.
                 String uri2 = uri != null ? uri.toString() : str;

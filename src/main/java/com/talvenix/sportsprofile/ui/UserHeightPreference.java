@@ -87,7 +87,7 @@ public class UserHeightPreference extends DialogPreferenceBase {
 		height = primaryPicker.getValue();
 		if ("ft".equals(units)) {
 			int inch = primaryPicker.getValue() * 12 + secondaryPicker.getValue();
-			height = (float) inch * 2.54f;
+			height = inch * 2.54f;
 		}
 	}
 

@@ -90,7 +90,7 @@ public class SettingsNotificationFragment extends PreferenceFragmentCompat
         // The default switch needs the melody on. The custom ringtone row also needs the default
         // off. Both flags default to true, so a fresh install has the custom row disabled.
         findPreference("pref_ringtone_default").setEnabled(AppSettings.getBoolean2("pref_notify_melody", true));
-        ringtonePreference = (RingtonePreference) findPreference("pref_ringtone");
+        ringtonePreference = findPreference("pref_ringtone");
         ringtonePreference.setEnabled(AppSettings.getBoolean2("pref_notify_melody", true) && !AppSettings.getBoolean2("pref_ringtone_default", true));
         ringtonePreference.setSummary(getRingtoneName());
         ringtonePreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {

@@ -32,7 +32,7 @@ public class SettingsTranslateFragment extends Fragment {
 			}
 		});
 
-		TextView messageView = (TextView) root.findViewById(R.id.message);
+		TextView messageView = root.findViewById(R.id.message);
 		// Only when the app is not in English, its source language, is the layout's message text
 		// replaced; otherwise the inflated text stays.
 		if(!"eng".equals(AppRestarter.locale.getISO3Language()))

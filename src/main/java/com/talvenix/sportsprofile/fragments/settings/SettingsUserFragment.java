@@ -26,10 +26,10 @@ public class SettingsUserFragment extends PreferenceFragmentCompat implements Pr
     @Override
     public void onCreatePreferences(Bundle bundle, String str) {
         addPreferencesFromResource(R.xml.settings_user);
-        heightPreference = (UserHeightPreference) findPreference("dummy_key_height");
+        heightPreference = findPreference("dummy_key_height");
         heightPreference.setSummary(getHeightSummary());
         heightPreference.setOnPreferenceChangeListener(this);
-        weightPreference = (UserWeightPreference) findPreference("dummy_key_weight");
+        weightPreference = findPreference("dummy_key_weight");
         weightPreference.setSummary(getWeightSummary());
         weightPreference.setOnPreferenceChangeListener(this);
     }
@@ -89,7 +89,7 @@ public class SettingsUserFragment extends PreferenceFragmentCompat implements Pr
         }
         if (!"ft".equals(AppSettings.getHeightUnits())) {
             // Locale.US keeps the decimal point independent of the device locale.
-            return String.format(Locale.US, "%.0f %s", Float.valueOf(height), getString(R.string.units_cm));
+            return String.format(Locale.US, "%.0f %s", height, getString(R.string.units_cm));
         }
         // Rounds to whole inches, e.g. 180 cm / 2.54 = 70.87, plus 0.5 gives 71, shown as 5 ft 11
         // in.
@@ -105,10 +105,10 @@ public class SettingsUserFragment extends PreferenceFragmentCompat implements Pr
             return getString(R.string.pref_undefined);
         }
         if (!"lb".equals(AppSettings.getWeightUnits())) {
-            return String.format(Locale.US, "%.1f %s", Float.valueOf(weight), getString(R.string.units_kg));
+            return String.format(Locale.US, "%.1f %s", weight, getString(R.string.units_kg));
         }
         // The kilogram value is divided by the pound factor, e.g. 70 kg gives 154.3 lb.
-        return String.format(Locale.US, "%.1f %s", Float.valueOf(weight / 0.45359236f), getString(R.string.units_lb));
+        return String.format(Locale.US, "%.1f %s", weight / 0.45359236f, getString(R.string.units_lb));
     }
 
 }
