@@ -38,14 +38,14 @@ public abstract class SettingsActivityBase extends ToolbarActivity {
     public final ArrayList<Header> headers = new ArrayList<>();
 
     /**
-     * A nonzero titleRes wins over title. An iconRes of 0 means no icon, and a null summary or
+     * A nonzero titleRes wins over title. An iconRes of 0 means no icon, and a null fragment or
      * intent is left unset.
      */
     public static final class Header {
         public int iconRes;
         public int titleRes;
         public CharSequence title;
-        public String summary;
+        public String fragment;
         public Intent intent;
     }
 
@@ -130,8 +130,8 @@ public abstract class SettingsActivityBase extends ToolbarActivity {
                         if (header.iconRes != 0) {
                             pref.setIcon(header.iconRes);
                         }
-                        if (header.summary != null) {
-                            pref.setFragment(header.summary);
+                        if (header.fragment != null) {
+                            pref.setFragment(header.fragment);
                         }
                         if (header.intent != null) {
                             pref.setIntent(header.intent);

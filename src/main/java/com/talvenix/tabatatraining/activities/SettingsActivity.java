@@ -64,7 +64,7 @@ public class SettingsActivity extends SettingsActivityBase {
                     Header header = new Header();
                     try (TypedArray sa = obtainStyledAttributes(attrs, StyleableAttrs.preferenceHeader)) {
                         // Attribute indexes as read here: 2 is the title, 1 the icon and 0 the
-                        // fragment class, kept in summary. The title is either a string resource,
+                        // fragment class. The title is either a string resource,
                         // kept as its id, or a literal string.
                         TypedValue tv = sa.peekValue(2);
                         if (tv != null && tv.type == TypedValue.TYPE_STRING) {
@@ -75,7 +75,7 @@ public class SettingsActivity extends SettingsActivityBase {
                             }
                         }
                         header.iconRes = sa.getResourceId(1, 0);
-                        header.summary = sa.getString(0);
+                        header.fragment = sa.getString(0);
                     }
                     headers.add(header);
                 } else {
@@ -95,7 +95,7 @@ public class SettingsActivity extends SettingsActivityBase {
         Header cloudHeader = new Header();
         cloudHeader.titleRes = R.string.pref_cloud_sync;
         cloudHeader.iconRes = R.drawable.cloud_24;
-        cloudHeader.summary = SettingsCloudFragment.class.getName();
+        cloudHeader.fragment = SettingsCloudFragment.class.getName();
         headers.add(2, cloudHeader);
 
         // This entry opens the store's subscription page through an intent instead of a settings
