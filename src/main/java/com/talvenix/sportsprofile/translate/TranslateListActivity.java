@@ -76,27 +76,27 @@ public class TranslateListActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            TranslationViewHolder h = (TranslationViewHolder) holder;
-            JSONObject o = TranslationData.getTranslation(position);
+            TranslationViewHolder viewHolder = (TranslationViewHolder) holder;
+            JSONObject source = TranslationData.getSourceString(position);
 
-            String comment = o.optString("comment");
-            h.commentView.setText(comment);
+            String comment = source.optString("comment");
+            viewHolder.commentView.setText(comment);
             // optString gives "" for a missing comment, so rows without one hide the view.
             // Visibility is set both ways because holders are recycled.
-            h.commentView.setVisibility(TextUtils.isEmpty(comment) ? View.GONE : View.VISIBLE);
+            viewHolder.commentView.setVisibility(TextUtils.isEmpty(comment) ? View.GONE : View.VISIBLE);
 
-            h.englishView.setText(o.optString("text"));
+            viewHolder.englishView.setText(source.optString("text"));
 
-            String key = o.optString("key");
+            String key = source.optString("key");
             JSONObject translationObj = TranslationData.getFirstTranslationByKey(key);
             // Both branches set text and colour, so a recycled row that was untranslated does not
             // stay red once a translation exists.
             if (translationObj != null) {
-                h.translationView.setText(translationObj.optString("text"));
-                h.translationView.setTextColor(Color.DKGRAY);
+                viewHolder.translationView.setText(translationObj.optString("text"));
+                viewHolder.translationView.setTextColor(Color.DKGRAY);
             } else {
-                h.translationView.setText("UNTRANSLATED");
-                h.translationView.setTextColor(Color.RED);
+                viewHolder.translationView.setText("UNTRANSLATED");
+                viewHolder.translationView.setTextColor(Color.RED);
             }
         }
 

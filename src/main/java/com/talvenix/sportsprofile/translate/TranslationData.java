@@ -39,15 +39,15 @@ class TranslationData {
     }
 
     /**
-     * translations holds the source strings in display order. translationsByKey holds translation
+     * sourceStrings holds the source strings in display order. translationsByKey holds translation
      * rows per source key. likesByKey maps a source key to a translation objectId to its likes.
      */
-    private static List<JSONObject> translations = new ArrayList<>();
+    private static List<JSONObject> sourceStrings = new ArrayList<>();
     private static Map<String, List<JSONObject>> translationsByKey = new HashMap<>();
     private static Map<String, Map<String, List<JSONObject>>> likesByKey = new HashMap<>();
 
-    static JSONObject getTranslation(int position) {
-        return translations.get(position);
+    static JSONObject getSourceString(int position) {
+        return sourceStrings.get(position);
     }
 
     static JSONObject getFirstTranslationByKey(String key) {
@@ -91,16 +91,16 @@ class TranslationData {
     static Task<Void> loadTranslations() {
         // Source strings, translations and likes are cleared first, so reloading does not append
         // rows twice.
-        translations.clear();
+        sourceStrings.clear();
         translationsByKey.clear();
         likesByKey.clear();
 
         // An app id with no module list skips all queries and returns a failed task.
         String[] moduleArray = modules.get(ParseHelper.getAppId());
         if (moduleArray != null) {
-            final List<Task<List<ParseObject>>> taskList1 = new ArrayList<>();
-            final List<Task<List<ParseObject>>> taskList2 = new ArrayList<>();
-            final List<Task<List<ParseObject>>> taskList3 = new ArrayList<>();
+            final List<Task<List<ParseObject>>> sourceTasks = new ArrayList<>();
+            final List<Task<List<ParseObject>>> translationTasks = new ArrayList<>();
+            final List<Task<List<ParseObject>>> likeTasks = new ArrayList<>();
 
             // Three queries run per module: source strings, translations in the current language,
             // and likes in the current language.
@@ -109,29 +109,29 @@ class TranslationData {
                 query.whereEqualTo("module", moduleName);
                 // Within a module, source strings come back in group order.
                 query.orderByAscending("group");
-                taskList1.add(ParseHelper.findAll(query));
+                sourceTasks.add(ParseHelper.findAll(query));
 
                 query = ParseQuery.getQuery("Translation");
                 query.whereEqualTo("module", moduleName);
                 query.whereEqualTo("lang", AppRestarter.locale.getLanguage());
-                taskList2.add(ParseHelper.findAll(query));
+                translationTasks.add(ParseHelper.findAll(query));
 
                 query = ParseQuery.getQuery("TransLike");
                 query.whereEqualTo("module", moduleName);
                 query.whereEqualTo("lang", AppRestarter.locale.getLanguage());
-                taskList3.add(ParseHelper.findAll(query));
+                likeTasks.add(ParseHelper.findAll(query));
             }
 
             // Finishes when all three groups are processed. Each group's continuation runs only
             // after all of that group's module queries finish, and each group writes to its own
             // collection.
             return Task.whenAll(Arrays.asList(
-                            Task.whenAll(taskList1).continueWith(new Continuation<Void, Void>() {
+                            Task.whenAll(sourceTasks).continueWith(new Continuation<Void, Void>() {
                                 @Override
                                 public Void then(Task<Void> task) throws Exception {
                                     // Walking the tasks in module order keeps the configured
                                     // module order in the list.
-                                    for (Task<List<ParseObject>> t : taskList1) {
+                                    for (Task<List<ParseObject>> t : sourceTasks) {
                                         for (ParseObject object : t.getResult()) {
                                             // Rows flagged ignore never appear in the list.
                                             if (object.getBoolean("ignore")) {
@@ -150,17 +150,17 @@ class TranslationData {
                                             if (object.has("image")) {
                                                 json.put("image", object.getParseFile("image").getUrl());
                                             }
-                                            translations.add(json);
+                                            sourceStrings.add(json);
                                         }
                                     }
 
                                     return null;
                                 }
                             }),
-                            Task.whenAll(taskList2).continueWith(new Continuation<Void, Void>() {
+                            Task.whenAll(translationTasks).continueWith(new Continuation<Void, Void>() {
                                 @Override
                                 public Void then(Task<Void> task) throws Exception {
-                                    for (Task<List<ParseObject>> t : taskList2) {
+                                    for (Task<List<ParseObject>> t : translationTasks) {
                                         for (ParseObject object : t.getResult()) {
                                             JSONObject json = new JSONObject();
                                             json.put("objectId", object.getObjectId());
@@ -184,10 +184,10 @@ class TranslationData {
                                     return null;
                                 }
                             }),
-                            Task.whenAll(taskList3).continueWith(new Continuation<Void, Void>() {
+                            Task.whenAll(likeTasks).continueWith(new Continuation<Void, Void>() {
                                 @Override
                                 public Void then(Task<Void> task) throws Exception {
-                                    for (Task<List<ParseObject>> t : taskList3) {
+                                    for (Task<List<ParseObject>> t : likeTasks) {
                                         for (ParseObject object : t.getResult()) {
                                             JSONObject json = new JSONObject();
                                             json.put("objectId", object.getObjectId());
@@ -230,6 +230,6 @@ class TranslationData {
      * Number of loaded source strings, which is the number of list rows.
      */
     static int getCount() {
-        return translations.size();
+        return sourceStrings.size();
     }
 }
