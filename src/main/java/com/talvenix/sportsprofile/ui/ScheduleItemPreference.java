@@ -32,76 +32,70 @@ import unnamed.PreferenceKeys;
 public class ScheduleItemPreference extends Preference {
     public final int dayIndex;
 
-    public ScheduleItemPreference(FragmentActivity fragmentActivity, int i) {
+    public ScheduleItemPreference(FragmentActivity fragmentActivity, int dayIndex) {
         super(fragmentActivity);
-        this.dayIndex = i;
+        this.dayIndex = dayIndex;
         setLayoutResource(R.layout.item_notification);
     }
 
     @Override
     public final void onBindViewHolder(PreferenceViewHolder itemViewHolder) {
-        ImageView imageView;
-        int i;
-        final int i2 = this.dayIndex;
-        boolean isNotificationEnabled = AppSettings.isNotificationEnabled(i2);
-        ImageView imageView2 = (ImageView) itemViewHolder.findViewById(R.id.icon);
-        TextView textView = (TextView) itemViewHolder.findViewById(R.id.title);
-        TextView textView2 = (TextView) itemViewHolder.findViewById(R.id.subtitle);
+        int iconRes;
+        boolean isNotificationEnabled = AppSettings.isNotificationEnabled(dayIndex);
+        ImageView imageView = (ImageView) itemViewHolder.findViewById(R.id.icon);
+        TextView titleView = (TextView) itemViewHolder.findViewById(R.id.title);
+        TextView timeView = (TextView) itemViewHolder.findViewById(R.id.subtitle);
         SwitchCompat switchCompat = (SwitchCompat) itemViewHolder.findViewById(R.id.check);
         int themeColor = ImageCache.getAttrColor(R.attr.colorAccent);
         if (isNotificationEnabled) {
-            i = R.drawable.schedule_24;
-            imageView = imageView2;
+            iconRes = R.drawable.schedule_24;
         } else {
-            imageView = imageView2;
-            i = R.drawable.schedule_off_24;
+            iconRes = R.drawable.schedule_off_24;
         }
         if (!isNotificationEnabled) {
             // Masking the alpha to at most 0x66 dims the icon of an off day, e.g. opaque 0xFF
             // becomes 0x66, about 40%.
             themeColor &= 0x66ffffff;
         }
-        imageView.setImageDrawable(BitmapCache.getTintedDrawable(i, themeColor));
+        imageView.setImageDrawable(BitmapCache.getTintedDrawable(iconRes, themeColor));
         // getWeekdays is indexed from 1 with an empty slot 0, so DAY_NUMBERS maps dayIndex into
         // that range.
-        textView.setText(DateFormatSymbols.getInstance(AppRestarter.locale).getWeekdays()[AppRestarter.DAY_NUMBERS[i2]]);
-        textView.setEnabled(isNotificationEnabled);
-        int[] notificationTime = AppSettings.getNotificationTime(i2);
-        int i3 = notificationTime[0];
-        int i4 = notificationTime[1];
+        titleView.setText(DateFormatSymbols.getInstance(AppRestarter.locale).getWeekdays()[AppRestarter.DAY_NUMBERS[dayIndex]]);
+        titleView.setEnabled(isNotificationEnabled);
+        int[] notificationTime = AppSettings.getNotificationTime(dayIndex);
+        int hour = notificationTime[0];
+        int minute = notificationTime[1];
         StringBuilder sb = new StringBuilder();
         // Zero-pads both parts, e.g. 7 and 5 give "07:05".
-        if (i3 < 10) {
+        if (hour < 10) {
             sb.append('0');
         }
-        sb.append(i3);
+        sb.append(hour);
         sb.append(':');
-        if (i4 < 10) {
+        if (minute < 10) {
             sb.append('0');
         }
-        sb.append(i4);
-        textView2.setText(sb.toString());
-        textView2.setEnabled(isNotificationEnabled);
+        sb.append(minute);
+        timeView.setText(sb.toString());
+        timeView.setEnabled(isNotificationEnabled);
         // The listener is cleared before setChecked so that rebinding does not fire it and
         // reschedule or cancel alarms.
         switchCompat.setOnCheckedChangeListener(null);
-        switchCompat.setChecked(AppSettings.isNotificationEnabled(i2));
+        switchCompat.setChecked(AppSettings.isNotificationEnabled(dayIndex));
 
         switchCompat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                ScheduleItemPreference scheduleItemPreference = ScheduleItemPreference.this;
-                int i = scheduleItemPreference.dayIndex;
-                int[] notificationTime = AppSettings.getNotificationTime(i);
-                AppSettings.putBoolean2("pref_notification_enabled_" + i, z);
-                scheduleItemPreference.notifyChanged();
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                int[] notificationTime = AppSettings.getNotificationTime(dayIndex);
+                AppSettings.putBoolean2("pref_notification_enabled_" + dayIndex, isChecked);
+                notifyChanged();
                 // Alarm ids are dayIndex + 1, so 1 to 7. Scheduling and cancelling must use the
                 // same id.
-                if (AppSettings.isNotificationEnabled(i)) {
-                    AlarmScheduler.schedule(AppSettings.appContext, i + 1, notificationTime[0], notificationTime[1]);
+                if (AppSettings.isNotificationEnabled(dayIndex)) {
+                    AlarmScheduler.schedule(AppSettings.appContext, dayIndex + 1, notificationTime[0], notificationTime[1]);
                 } else {
                     Context context = AppSettings.appContext;
-                    PendingIntent pendingIntent = AlarmScheduler.getPendingIntent(context, i + 1);
+                    PendingIntent pendingIntent = AlarmScheduler.getPendingIntent(context, dayIndex + 1);
                     ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(pendingIntent);
                 }
             }
@@ -111,18 +105,16 @@ public class ScheduleItemPreference extends Preference {
             public final void onClick(View view) {
                 TimePickerDialog.OnTimeSetListener onTimeSetListener = new TimePickerDialog.OnTimeSetListener() {
                     @Override
-                    public final void onTimeSet(TimePicker timePicker, int i, int i2) {
-                        ScheduleItemPreference scheduleItemPreference = ScheduleItemPreference.this;
-                        int i3 = scheduleItemPreference.dayIndex;
+                    public final void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
                         // Time is stored unpadded as "H:M", e.g. "7:5". Picking a time also turns
                         // the day on.
-                        AppSettings.putString2(PreferenceKeys.buildKey(i3, "pref_notification_time_"), Integer.toString(i) + ":" + Integer.toString(i2));
-                        AppSettings.putBoolean2("pref_notification_enabled_" + i3, true);
-                        scheduleItemPreference.notifyChanged();
-                        AlarmScheduler.schedule(AppSettings.appContext, i3 + 1, i, i2);
+                        AppSettings.putString2(PreferenceKeys.buildKey(dayIndex, "pref_notification_time_"), Integer.toString(hourOfDay) + ":" + Integer.toString(minute));
+                        AppSettings.putBoolean2("pref_notification_enabled_" + dayIndex, true);
+                        notifyChanged();
+                        AlarmScheduler.schedule(AppSettings.appContext, dayIndex + 1, hourOfDay, minute);
                     }
                 };
-                int[] notificationTime = AppSettings.getNotificationTime(ScheduleItemPreference.this.dayIndex);
+                int[] notificationTime = AppSettings.getNotificationTime(dayIndex);
                 // Opens a 24-hour picker at the stored time.
                 new TimePickerDialog(getContext(), onTimeSetListener, notificationTime[0], notificationTime[1], true).show();
             }
