@@ -21,15 +21,15 @@ public class AnimatedImageView extends AppCompatImageView {
      * falls back to a gray colour resource. ImageDecoder and AnimatedImageDrawable need API 28 or
      * higher. Failures are logged, and whatever was already set stays shown.
      */
-    private void setWebpAnimation(String str) {
-        if (str == null) {
+    private void setWebpAnimation(String name) {
+        if (name == null) {
             setImageResource(android.R.color.transparent);
             return;
         }
         try {
             Resources resources = getResources();
             Context context = getContext().getApplicationContext();
-            int identifier = context.getResources().getIdentifier(str, "drawable", context.getPackageName());
+            int identifier = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
             if (identifier == 0) {
                 setImageResource(android.R.color.darker_gray);
                 return;
@@ -38,14 +38,14 @@ public class AnimatedImageView extends AppCompatImageView {
             setImageDrawable(drawable);
             ((AnimatedImageDrawable) drawable).start();
         } catch (Exception exception) {
-            Log.e("AnimatedImageDrawable", "exception with ".concat(str));
+            Log.e("AnimatedImageDrawable", "exception with ".concat(name));
             exception.printStackTrace();
         }
     }
 
-    public void setAnimation(String str) {
+    public void setAnimation(String name) {
         // Resets any horizontal mirroring or scaling before loading.
         setScaleX(1);
-        setWebpAnimation(str);
+        setWebpAnimation(name);
     }
 }
