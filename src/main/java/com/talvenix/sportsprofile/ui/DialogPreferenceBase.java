@@ -26,18 +26,18 @@ public class DialogPreferenceBase extends DialogPreference {
         super(context, attributeSet);
     }
 
-    public DialogPreferenceBase(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public DialogPreferenceBase(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
-    public DialogPreferenceBase(Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
+    public DialogPreferenceBase(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
     }
 
     public void onBindCustomView(View view) {
     }
 
-    public void onDialogClosed(boolean z) {
+    public void onDialogClosed(boolean positiveResult) {
     }
 
     /**
@@ -55,11 +55,11 @@ public class DialogPreferenceBase extends DialogPreference {
 
     public static class PreferenceDialog extends PreferenceDialogFragmentCompat {
         @Override
-        public final Dialog onCreateDialog(Bundle bundle) {
+        public final Dialog onCreateDialog(Bundle savedInstanceState) {
             // Removes any show listener the base dialog installed.
-            Dialog onCreateDialog = super.onCreateDialog(bundle);
-            onCreateDialog.setOnShowListener(null);
-            return onCreateDialog;
+            Dialog dialog = super.onCreateDialog(savedInstanceState);
+            dialog.setOnShowListener(null);
+            return dialog;
         }
 
         @Override
@@ -70,8 +70,8 @@ public class DialogPreferenceBase extends DialogPreference {
         }
 
         @Override
-        public final void onDialogClosed(boolean z) {
-            ((DialogPreferenceBase) getPreference()).onDialogClosed(z);
+        public final void onDialogClosed(boolean positiveResult) {
+            ((DialogPreferenceBase) getPreference()).onDialogClosed(positiveResult);
         }
 
         @Override
@@ -80,9 +80,9 @@ public class DialogPreferenceBase extends DialogPreference {
         }
 
         @Override
-        public final void onClick(DialogInterface dialogInterface, int i) {
+        public final void onClick(DialogInterface dialogInterface, int which) {
             // Records which button was clicked.
-            super.onClick(dialogInterface, i);
+            super.onClick(dialogInterface, which);
         }
     }
 }
