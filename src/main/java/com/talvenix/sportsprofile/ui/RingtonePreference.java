@@ -27,10 +27,10 @@ public class RingtonePreference extends Preference implements ActivityResultCall
         super(context, attributeSet);
         // Attribute slots 0 to 2 give the ringtone type (default RingtoneManager.TYPE_RINGTONE),
         // then showDefault and showSilent (both default true).
-        try (TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableAttrs.ATTRS)) {
-            this.type = obtainStyledAttributes.getInt(0, RingtoneManager.TYPE_RINGTONE);
-            this.showDefault = obtainStyledAttributes.getBoolean(1, true);
-            this.showSilent = obtainStyledAttributes.getBoolean(2, true);
+        try (TypedArray typedArray = context.obtainStyledAttributes(attributeSet, StyleableAttrs.ATTRS)) {
+            this.type = typedArray.getInt(0, RingtoneManager.TYPE_RINGTONE);
+            this.showDefault = typedArray.getBoolean(1, true);
+            this.showSilent = typedArray.getBoolean(2, true);
         }
     }
 
@@ -39,17 +39,17 @@ public class RingtonePreference extends Preference implements ActivityResultCall
         // A cancelled picker leaves the stored value unchanged.
         if (pickerResult.getResultCode() == Activity.RESULT_OK) {
             Intent intent = pickerResult.getData();
-            String str = "";
+            String value = "";
             if (intent != null) {
                 Uri uri = intent.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
                 // Silent (a null URI) is stored as an empty string. The change listener sees the
                 // same string that is persisted and can veto it.
-                String uri2 = uri != null ? uri.toString() : str;
-                if (callChangeListener(uri2)) {
+                String newValue = uri != null ? uri.toString() : value;
+                if (callChangeListener(newValue)) {
                     if (uri != null) {
-                        str = uri.toString();
+                        value = uri.toString();
                     }
-                    persistString(str);
+                    persistString(value);
                 }
             }
         }
@@ -64,19 +64,19 @@ public class RingtonePreference extends Preference implements ActivityResultCall
     }
 
     @Override
-    public final Object onGetDefaultValue(TypedArray typedArray, int i) {
-        return typedArray.getString(i);
+    public final Object onGetDefaultValue(TypedArray typedArray, int index) {
+        return typedArray.getString(index);
     }
 
     @Override
-    public final void onSetInitialValue(boolean z, Object obj) {
+    public final void onSetInitialValue(boolean restorePersistedValue, Object defaultValue) {
         // The XML default is written only when no persisted value is restored. An empty default is
         // not written.
-        if (!z) {
-            String str = (String) obj;
-            if (!TextUtils.isEmpty(str)) {
-                Uri parse = Uri.parse(str);
-                persistString(parse != null ? parse.toString() : "");
+        if (!restorePersistedValue) {
+            String defaultUri = (String) defaultValue;
+            if (!TextUtils.isEmpty(defaultUri)) {
+                Uri uri = Uri.parse(defaultUri);
+                persistString(uri != null ? uri.toString() : "");
             }
         }
     }
