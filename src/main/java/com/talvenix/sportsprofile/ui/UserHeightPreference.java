@@ -97,13 +97,12 @@ public class UserHeightPreference extends DialogPreferenceBase {
 	 * filters.
 	 */
 	public static void clearTextFilters(NumberPicker picker) {
-		Class<?> numberPickerClass = NumberPicker.class;
-		final Field formatterField;
+		final Field inputTextField;
 		try {
-			formatterField = numberPickerClass.getDeclaredField("mInputText");
-			formatterField.setAccessible(true);
+			inputTextField = NumberPicker.class.getDeclaredField("mInputText");
+			inputTextField.setAccessible(true);
 
-			final EditText inputText = (EditText) formatterField.get(picker);
+			final EditText inputText = (EditText) inputTextField.get(picker);
 			inputText.setFilters(new InputFilter[0]);
 		} catch (Exception e) {
 			// do nothing

@@ -99,9 +99,9 @@ public class UserWeightPreference extends DialogPreferenceBase {
 		if ("lb".equals(units)) {
 			// For example, 70 kg / 0.45359236 ≈ 154.32 lb, which is 1543 tenths and shows as 154
 			// and 3.
-			float w = weight / 0.45359236f;
+			float pounds = weight / 0.45359236f;
 			// round once to tenths so a fraction like .96 carries into the whole part
-			int tenths = Math.round(w * 10.0f);
+			int tenths = Math.round(pounds * 10.0f);
 
 			unitsGroup.check(R.id.units2);
 
