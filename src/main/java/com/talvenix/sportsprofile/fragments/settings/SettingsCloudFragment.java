@@ -54,7 +54,7 @@ public class SettingsCloudFragment extends PreferenceFragmentCompat implements S
     }
 
     @Override
-    public void onCreatePreferences(Bundle bundle, String s) {
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         addPreferencesFromResource(R.xml.settings_cloud);
 
         syncData = findPreference("pref_sync_cloud");
@@ -107,12 +107,12 @@ public class SettingsCloudFragment extends PreferenceFragmentCompat implements S
     }
 
     public static Task loginWithCredentials(String username, String password, Task t) {
-        HashMap<String, String> lm = new HashMap<>();
-        lm.put("username", username);
-        lm.put("password", password);
+        HashMap<String, String> credentials = new HashMap<>();
+        credentials.put("username", username);
+        credentials.put("password", password);
         // Credentials go into static AppTags fields that loginAsync reads.
         AppTags.loginKey = "username";
-        AppTags.loginParams = lm;
+        AppTags.loginParams = credentials;
         return AppTags.loginAsync(true)
                 .continueWithTask(new TaskContinuation((byte) 1), Task.UI_THREAD_EXECUTOR);
     }
@@ -136,8 +136,8 @@ public class SettingsCloudFragment extends PreferenceFragmentCompat implements S
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(R.string.delete_account_title);
         builder.setMessage(R.string.delete_account_confirmation);
-        builder.setPositiveButton(android.R.string.yes, (di, i) -> deleteAccount());
-        builder.setNegativeButton(android.R.string.no, (di, i) -> {
+        builder.setPositiveButton(android.R.string.yes, (dialog, which) -> deleteAccount());
+        builder.setNegativeButton(android.R.string.no, (dialog, which) -> {
         });
         builder.show();
     }
@@ -151,8 +151,8 @@ public class SettingsCloudFragment extends PreferenceFragmentCompat implements S
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // The listener is registered here and removed in onDestroy, so it stays active while the
         // fragment is stopped.
