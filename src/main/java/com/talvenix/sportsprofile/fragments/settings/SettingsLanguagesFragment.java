@@ -50,8 +50,8 @@ public class SettingsLanguagesFragment extends Fragment implements ItemClickList
          * gives two rows.
          */
         public Adapter(String[] languages) {
-            for (String str : languages) {
-                Locale locale = Locale.forLanguageTag(str);
+            for (String tag : languages) {
+                Locale locale = Locale.forLanguageTag(tag);
                 if (!locales.contains(locale))
                     locales.add(locale);
             }
@@ -80,20 +80,20 @@ public class SettingsLanguagesFragment extends Fragment implements ItemClickList
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return new ItemHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_lang, viewGroup, false));
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new ItemHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_lang, parent, false));
         }
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Built in onCreate so the same adapter survives view recreation.
         adapter = new Adapter(AppRestarter.languages);
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle paramBundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_languages, container, false);
 
         list = view.findViewById(R.id.list);
