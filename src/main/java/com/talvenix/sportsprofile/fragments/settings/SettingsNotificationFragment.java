@@ -34,7 +34,6 @@ public class SettingsNotificationFragment extends PreferenceFragmentCompat
     private ActivityResultLauncher<Intent> ringtonePicker;
 
     private void onRingtoneClicked() {
-        RingtonePreference ringtonePreference = this.ringtonePreference;
         ComponentActivity activity = getActivity();
         boolean showDefault = ringtonePreference.showDefault;
         int type = ringtonePreference.type;
@@ -72,8 +71,8 @@ public class SettingsNotificationFragment extends PreferenceFragmentCompat
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Runtime notification permission exists only from API 33. It is requested only when it is
         // not granted yet.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
@@ -85,7 +84,7 @@ public class SettingsNotificationFragment extends PreferenceFragmentCompat
     }
 
     @Override
-    public void onCreatePreferences(Bundle bundle, String str) {
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         addPreferencesFromResource(R.xml.settings_notification);
         // The default switch needs the melody on. The custom ringtone row also needs the default
         // off. Both flags default to true, so a fresh install has the custom row disabled.
@@ -112,15 +111,15 @@ public class SettingsNotificationFragment extends PreferenceFragmentCompat
     }
 
     @Override
-    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Only the three keys that affect these rows trigger a refresh. A null key is ignored.
-        if (str == null || (!str.equals("pref_ringtone") && !str.equals("pref_ringtone_default") && !str.equals("pref_notify_melody"))) {
+        if (key == null || (!key.equals("pref_ringtone") && !key.equals("pref_ringtone_default") && !key.equals("pref_notify_melody"))) {
             return;
         }
         // These must stay the same rules as in onCreatePreferences, or the rows change state after
         // the first edit.
-        Preference findPreference = findPreference("pref_ringtone_default");
-        findPreference.setEnabled(AppSettings.getBoolean2("pref_notify_melody", true));
+        Preference ringtoneDefault = findPreference("pref_ringtone_default");
+        ringtoneDefault.setEnabled(AppSettings.getBoolean2("pref_notify_melody", true));
 
         ringtonePreference.setEnabled(AppSettings.getBoolean2("pref_notify_melody", true) && !AppSettings.getBoolean2("pref_ringtone_default", true));
         ringtonePreference.setSummary(getRingtoneName());
