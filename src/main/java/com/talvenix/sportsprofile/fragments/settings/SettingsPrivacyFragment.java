@@ -18,8 +18,8 @@ public class SettingsPrivacyFragment extends Fragment {
      * logged and leaves the view blank.
      */
     @Override
-    public void onActivityCreated(Bundle bundle) {
-        super.onActivityCreated(bundle);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         try {
             privacy.getSettings().setJavaScriptEnabled(true);
             privacy.loadUrl("https://app.example/privacy-policy/");
@@ -29,10 +29,10 @@ public class SettingsPrivacyFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_privacy, viewGroup, false);
-        privacy = inflate.findViewById(R.id.privacy);
-        return inflate;
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_privacy, container, false);
+        privacy = view.findViewById(R.id.privacy);
+        return view;
     }
 
 }
