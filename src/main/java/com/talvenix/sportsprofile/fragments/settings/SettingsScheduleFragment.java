@@ -6,9 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceFragmentCompat;
-import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceScreen;
 
 import com.talvenix.sportsprofile.ui.ScheduleItemPreference;
@@ -19,9 +17,7 @@ public class SettingsScheduleFragment extends PreferenceFragmentCompat {
      * it again replaces the whole screen.
      */
     private void updateData() {
-        PreferenceManager preferenceManager = getPreferenceManager();
-        FragmentActivity fragmentActivity = getActivity();
-        PreferenceScreen prefScreen = preferenceManager.createPreferenceScreen(fragmentActivity);
+        PreferenceScreen prefScreen = getPreferenceManager().createPreferenceScreen(getActivity());
         setPreferenceScreen(prefScreen);
         for (int i = 0; i < 7; i++) {
             prefScreen.addPreference(new ScheduleItemPreference(getActivity(), i));
@@ -30,8 +26,8 @@ public class SettingsScheduleFragment extends PreferenceFragmentCompat {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Same API 33 notification-permission request as the notification settings screen.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             getActivity().requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 0);
@@ -39,7 +35,7 @@ public class SettingsScheduleFragment extends PreferenceFragmentCompat {
     }
 
     @Override
-    public void onCreatePreferences(Bundle bundle, String str) {
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         updateData();
     }
 
