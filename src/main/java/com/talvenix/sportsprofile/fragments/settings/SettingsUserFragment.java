@@ -24,7 +24,7 @@ public class SettingsUserFragment extends PreferenceFragmentCompat implements Pr
     private UserWeightPreference weightPreference;
 
     @Override
-    public void onCreatePreferences(Bundle bundle, String str) {
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         addPreferencesFromResource(R.xml.settings_user);
         heightPreference = findPreference("dummy_key_height");
         heightPreference.setSummary(getHeightSummary());
@@ -50,7 +50,7 @@ public class SettingsUserFragment extends PreferenceFragmentCompat implements Pr
     }
 
     @Override
-    public boolean onPreferenceChange(Preference preference, Object obj) {
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
         try {
             String key = preference.getKey();
             // c stays 65535 for any other key, so no summary changes. The hash is checked first,
@@ -94,7 +94,6 @@ public class SettingsUserFragment extends PreferenceFragmentCompat implements Pr
         // Rounds to whole inches, e.g. 180 cm / 2.54 = 70.87, plus 0.5 gives 71, shown as 5 ft 11
         // in.
         int inches = (int) ((height / 2.54f) + 0.5f);
-        Locale locale = Locale.US;
         return StringFormatter.join(new StringBuilder().append(inches / 12).append(" ").append(getString(R.string.units_ft)).append(" ").append(inches % 12), " ", getString(R.string.units_in));
     }
 
