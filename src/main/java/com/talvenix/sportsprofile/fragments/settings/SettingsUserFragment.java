@@ -53,21 +53,14 @@ public class SettingsUserFragment extends PreferenceFragmentCompat implements Pr
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         try {
             String key = preference.getKey();
-            // c stays 65535 for any other key, so no summary changes. The hash is checked first,
-            // then equals, so a colliding key does not match.
-            char c = 65535;
-            int hashCode = key.hashCode();
-            if (hashCode != -686215426) {
-                if (hashCode == -256778161 && key.equals("dummy_key_weight")) {
-                    c = 0;
-                }
-            } else if (key.equals("dummy_key_height")) {
-                c = 1;
-            }
-            if (c == 0) {
-                preference.setSummary(getWeightSummary());
-            } else if (c == 1) {
-                preference.setSummary(getHeightSummary());
+            // Any other key changes no summary.
+            switch (key) {
+                case "dummy_key_weight":
+                    preference.setSummary(getWeightSummary());
+                    break;
+                case "dummy_key_height":
+                    preference.setSummary(getHeightSummary());
+                    break;
             }
             if (Backend.isEnabled()) {
                 LogUploader.upload();
