@@ -1,6 +1,5 @@
 package com.talvenix.sportsprofile.activities;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
@@ -15,7 +14,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceHeaderFragmentCompat;
-import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceScreen;
 import androidx.slidingpanelayout.widget.SlidingPaneLayout;
 
@@ -115,9 +113,7 @@ public abstract class SettingsActivityBase extends ToolbarActivity {
              */
             @Override
             public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-                PreferenceManager preferenceManager = getPreferenceManager();
-                Context context = getContext();
-                PreferenceScreen root = preferenceManager.createPreferenceScreen(context);
+                PreferenceScreen root = getPreferenceManager().createPreferenceScreen(getContext());
 
                 if (headers != null) {
                     for (Header header : headers) {
