@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Process;
 
+import java.util.Calendar;
 import java.util.Locale;
 
 /**
@@ -21,7 +22,7 @@ public final class AppRestarter {
 	/**
 	 * Calendar's day numbers for the weekday indices 0 (Sunday) to 6.
 	 */
-	public static final int[] DAY_NUMBERS = {1, 2, 3, 4, 5, 6, 7};
+	public static final int[] DAY_NUMBERS = {Calendar.SUNDAY, Calendar.MONDAY, Calendar.TUESDAY, Calendar.WEDNESDAY, Calendar.THURSDAY, Calendar.FRIDAY, Calendar.SATURDAY};
 
 	public static Locale locale;
 	public static String[] languages;

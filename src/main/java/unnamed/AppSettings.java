@@ -31,8 +31,7 @@ public class AppSettings {
     public static final SharedPreferences getNoSyncPreferences() {
         Context context = appContext;
         if (context != null) {
-            // 0 is MODE_PRIVATE.
-            return context.getSharedPreferences("NO_SYNC", 0);
+            return context.getSharedPreferences("NO_SYNC", Context.MODE_PRIVATE);
         } else {
             Checks.fail("Settings must be initialized!");
             return null;
@@ -182,10 +181,9 @@ public class AppSettings {
     }
 
     public static final Uri getRingtone() {
-        // 2 is RingtoneManager.TYPE_NOTIFICATION. "pref_ringtone" applies only when
-        // "pref_ringtone_default" is false.
-        Uri ringtone = RingtoneManager.getActualDefaultRingtoneUri(appContext, 2);
-        ringtone = ringtone == null ? RingtoneManager.getDefaultUri(2) : ringtone;
+        // "pref_ringtone" applies only when "pref_ringtone_default" is false.
+        Uri ringtone = RingtoneManager.getActualDefaultRingtoneUri(appContext, RingtoneManager.TYPE_NOTIFICATION);
+        ringtone = ringtone == null ? RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION) : ringtone;
         String fallback = ringtone.toString();
         boolean useDefault = getBoolean2("pref_ringtone_default", true);
         if (useDefault) {

@@ -7,6 +7,8 @@ import com.talvenix.tabatatraining.Exercise;
 import com.talvenix.tabatatraining.Program;
 import com.talvenix.tabatatraining.R;
 
+import org.xmlpull.v1.XmlPullParser;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -37,9 +39,9 @@ public final class CalorieCalculator {
                         caloriesByExercise = new HashMap<>();
                         String[] strArr = null;
                         List<CalorieEntry> entries = null;
-                        for (int eventType = xml.getEventType(); eventType != 1; eventType = xml.next()) {
+                        for (int eventType = xml.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = xml.next()) {
                             String name = xml.getName();
-                            if (eventType == 2) {
+                            if (eventType == XmlPullParser.START_TAG) {
                                 if ("exercise".equals(name)) {
                                     strArr = xml.getAttributeValue(null, "").split(" *, *");
                                     entries = new ArrayList<>();
@@ -53,7 +55,7 @@ public final class CalorieCalculator {
                                     calorieEntry.efficiency = parseFloatOrZero(xml.getAttributeValue(null, "efficiency"));
                                     entries.add(calorieEntry);
                                 }
-                            } else if (eventType == 3 && "exercise".equals(name)) {
+                            } else if (eventType == XmlPullParser.END_TAG && "exercise".equals(name)) {
                                 if (strArr == null || entries == null) {
                                     return 0.0f;
                                 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,7 +36,7 @@ final int rateItemCount=(items.size()+(liked ? 0:1));
  * hidden first because rows are recycled.
  */
 @Override
-public void onBindViewHolder(RecyclerView.ViewHolder p1,int posInList){ GroupViewHolder cHolder=(GroupViewHolder)p1;cHolder. indicator. setVisibility(View.INVISIBLE);if(posInList < items.size()){Tabata workout=(Tabata)items.get(posInList);cHolder. icon.setImageResource(ThemeHelper.getImageResource(workout.getImage()));cHolder. title.setText(workout.getTitle());cHolder. title.setVisibility(View.VISIBLE);cHolder. subtitle.setVisibility(View.GONE);cHolder. lock.setVisibility(((items.size() - posInList)<=2 && !BillingHelper.isPurchased()) ? View.VISIBLE:View.INVISIBLE);String uniquePrefId="active_" + workout.getId();SharedPreferences prefs=AppSettings.getNoSyncPreferences();if(prefs.getBoolean(uniquePrefId,false)){cHolder. indicator.setVisibility(View.VISIBLE);Drawable icon=BitmapCache.getTintedDrawable(R.drawable.active_18,-1);cHolder. indicator.setImageDrawable(icon);}} else{cHolder. icon.setImageResource(R.drawable.like);cHolder. title.setVisibility(View.VISIBLE);cHolder. title.setText(R.string.rate_text);cHolder. subtitle.setVisibility(View.GONE);cHolder. lock.setVisibility(View.INVISIBLE);}}
+public void onBindViewHolder(RecyclerView.ViewHolder p1,int posInList){ GroupViewHolder cHolder=(GroupViewHolder)p1;cHolder. indicator. setVisibility(View.INVISIBLE);if(posInList < items.size()){Tabata workout=(Tabata)items.get(posInList);cHolder. icon.setImageResource(ThemeHelper.getImageResource(workout.getImage()));cHolder. title.setText(workout.getTitle());cHolder. title.setVisibility(View.VISIBLE);cHolder. subtitle.setVisibility(View.GONE);cHolder. lock.setVisibility(((items.size() - posInList)<=2 && !BillingHelper.isPurchased()) ? View.VISIBLE:View.INVISIBLE);String uniquePrefId="active_" + workout.getId();SharedPreferences prefs=AppSettings.getNoSyncPreferences();if(prefs.getBoolean(uniquePrefId,false)){cHolder. indicator.setVisibility(View.VISIBLE);Drawable icon=BitmapCache.getTintedDrawable(R.drawable.active_18,Color.WHITE);cHolder. indicator.setImageDrawable(icon);}} else{cHolder. icon.setImageResource(R.drawable.like);cHolder. title.setVisibility(View.VISIBLE);cHolder. title.setText(R.string.rate_text);cHolder. subtitle.setVisibility(View.GONE);cHolder. lock.setVisibility(View.INVISIBLE);}}
 /**
  * Each row inflates item_group, and its view references are cached in the holder.
  */

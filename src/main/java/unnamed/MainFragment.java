@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -147,15 +148,15 @@ public class MainFragment extends TabataFragment {
         ImageView icon = (ImageView) this.bottomBar.findViewById(R.id.icon);
         TextView title = (TextView) this.bottomBar.findViewById(R.id.title);
         TextView subtitle = (TextView) this.bottomBar.findViewById(R.id.subtitle);
-        title.setTextColor(-1);
+        title.setTextColor(Color.WHITE);
         subtitle.setTextColor(-1711276033);
-        icon.setImageDrawable(BitmapCache.getTintedDrawable(R.drawable.activate, -1));
+        icon.setImageDrawable(BitmapCache.getTintedDrawable(R.drawable.activate, Color.WHITE));
         if (Program.activated) {
             title.setText("\u0410\u043A\u0442\u0438\u0432\u0438\u0440\u043E\u0432\u0430\u0442\u044C \u0432 \u0420\u043E\u0441\u0441\u0438\u0438");
         } else {
             title.setText(R.string.activate);
         }
-        subtitle.setVisibility(8);
+        subtitle.setVisibility(View.GONE);
         this.bottomBar.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {
@@ -177,10 +178,10 @@ public class MainFragment extends TabataFragment {
         MainPagerAdapter adapter = new MainPagerAdapter(getChildFragmentManager());
         this.viewPager.setAdapter(adapter);
         this.tabLayout.setupWithViewPager(this.viewPager);
-        this.tabLayout.getTabAt(0).setIcon(BitmapCache.getTintedDrawable(R.drawable.timer_24, -1));
-        this.tabLayout.getTabAt(1).setIcon(BitmapCache.getTintedDrawable(R.drawable.custom_24, -1));
-        this.tabLayout.getTabAt(2).setIcon(BitmapCache.getTintedDrawable(R.drawable.list_24, -1));
-        this.tabLayout.getTabAt(3).setIcon(BitmapCache.getTintedDrawable(R.drawable.shop_24, -1));
+        this.tabLayout.getTabAt(0).setIcon(BitmapCache.getTintedDrawable(R.drawable.timer_24, Color.WHITE));
+        this.tabLayout.getTabAt(1).setIcon(BitmapCache.getTintedDrawable(R.drawable.custom_24, Color.WHITE));
+        this.tabLayout.getTabAt(2).setIcon(BitmapCache.getTintedDrawable(R.drawable.list_24, Color.WHITE));
+        this.tabLayout.getTabAt(3).setIcon(BitmapCache.getTintedDrawable(R.drawable.shop_24, Color.WHITE));
         super.onActivityCreated(savedInstanceState);
         this.viewPager.addOnPageChangeListener(this.pageChangeListener);
         int tab;
@@ -206,8 +207,7 @@ public class MainFragment extends TabataFragment {
 
     @Override // androidx.fragment.app.Fragment
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK.
-        if (requestCode == 9481 && resultCode == -1) {
+        if (requestCode == 9481 && resultCode == Activity.RESULT_OK) {
             updateBottomBar();
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -223,7 +223,7 @@ public class MainFragment extends TabataFragment {
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.main, menu);
-        menu.findItem(R.id.settings).setIcon(BitmapCache.getTintedDrawable(R.drawable.settings_24, -1));
+        menu.findItem(R.id.settings).setIcon(BitmapCache.getTintedDrawable(R.drawable.settings_24, Color.WHITE));
     }
 
     @Override // androidx.fragment.app.Fragment
