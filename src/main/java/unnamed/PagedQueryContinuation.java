@@ -9,28 +9,26 @@ import java.util.List;
 
 public final class PagedQueryContinuation implements Continuation {
     public final ArrayList accumulated;
-    public final short pageSize;
+    public final int pageSize;
     public final ParseQuery query;
     public final int skip;
 
-    public PagedQueryContinuation(ArrayList arrayList, int pageSize, ParseQuery parseQuery, int skip) {
-        this.accumulated = arrayList;
-        this.pageSize = (short) pageSize;
-        this.query = parseQuery;
+    public PagedQueryContinuation(ArrayList accumulated, int pageSize, ParseQuery query, int skip) {
+        this.accumulated = accumulated;
+        this.pageSize = pageSize;
+        this.query = query;
         this.skip = skip;
     }
 
     @Override // bolts.Continuation
     public final Object then(Task task) throws Exception {
         List result = (List) task.getResult();
-        ArrayList arrayList = this.accumulated;
-        arrayList.addAll(result);
+        this.accumulated.addAll(result);
         if (result.size() != this.pageSize) {
-            return Task.forResult(arrayList);
+            return Task.forResult(this.accumulated);
         }
         int nextSkip = this.skip + this.pageSize;
-        ParseQuery parseQuery = this.query;
-        parseQuery.setSkip(nextSkip);
-        return parseQuery.findInBackground().onSuccessTask(new PagedQueryContinuation(arrayList, this.pageSize, parseQuery, nextSkip));
+        this.query.setSkip(nextSkip);
+        return this.query.findInBackground().onSuccessTask(new PagedQueryContinuation(this.accumulated, this.pageSize, this.query, nextSkip));
     }
 }
