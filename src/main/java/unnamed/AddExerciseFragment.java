@@ -56,8 +56,7 @@ public class AddExerciseFragment extends TabataFragment implements ExerciseListH
         if (activity != null && activity.exercises != null)
             exercises.addAll(activity.exercises);
 
-        for (Object item : WorkoutPrefs.getTabatas(false)) {
-            Tabata workout = (Tabata) item;
+        for (Tabata workout : WorkoutPrefs.getTabatas(false)) {
             for (int i = 0; i < workout.getExerciseCount(); i++) {
                 Exercise exercise = workout.getExercise(i);
                 // Only exercises with id "custom" are collected. The contains check keeps each

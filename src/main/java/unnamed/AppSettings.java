@@ -39,7 +39,7 @@ public class AppSettings {
     }
 
     public static final String getString2(String key) {
-        return getPreferences().getString(key, (String) null);
+        return getPreferences().getString(key, null);
     }
 
     public static final boolean getBoolean2(String key, boolean defaultValue) {

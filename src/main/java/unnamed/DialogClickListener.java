@@ -13,15 +13,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        byte kind = this.kind;
-        Object obj = this.target;
         switch (kind) {
             case 0:
-                ((AppTags.CancelListener) obj).onCancel();
+                ((AppTags.CancelListener) target).onCancel();
                 dialog.dismiss();
                 return;
             default:
-                WorkoutFragment workoutFragment = (WorkoutFragment) obj;
+                WorkoutFragment workoutFragment = (WorkoutFragment) target;
                 workoutFragment.currentRound = 0;
                 workoutFragment.currentExercise = 0;
                 workoutFragment.getActivity().onBackPressed();

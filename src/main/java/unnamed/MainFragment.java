@@ -96,21 +96,19 @@ public class MainFragment extends TabataFragment {
 
         @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
         public final void onPageSelected(int position) {
-            TabataFragment fragment = MainFragment.this;
             if (position == 0) {
-                fragment.setTitleRes(R.string.title_workouts);
+                setTitleRes(R.string.title_workouts);
             } else if (position == 1) {
-                fragment.setTitleRes(R.string.title_custom);
+                setTitleRes(R.string.title_custom);
             } else if (position == 2) {
-                fragment.setTitleRes(R.string.title_statistics);
+                setTitleRes(R.string.title_statistics);
             } else if (position == 3) {
                 // Opening the apps tab records the current app count as seen, which stops
                 // onActivityCreated from forcing this tab again.
-                int ikNumApps = AppPackages.APPS.length;
-                AppSettings.getPreferences().edit().putInt("known_apps", ikNumApps).apply();
-                fragment.setTitleRes(R.string.title_apps);
+                AppSettings.getPreferences().edit().putInt("known_apps", AppPackages.APPS.length).apply();
+                setTitleRes(R.string.title_apps);
             }
-            fragment.setSubtitleRes(R.string.app_name);
+            setSubtitleRes(R.string.app_name);
             AppSettings.getNoSyncPreferences().edit().putInt("tab", position).apply();
         }
     }
@@ -119,8 +117,6 @@ public class MainFragment extends TabataFragment {
         @Override
         public final void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            // getClass() makes a null action throw NullPointerException before equals is reached.
-            action.getClass();
             if (!action.equals("app.activated")) {
                 return;
             }
@@ -145,9 +141,9 @@ public class MainFragment extends TabataFragment {
             return;
         }
         this.bottomBar.setVisibility(View.VISIBLE);
-        ImageView icon = (ImageView) this.bottomBar.findViewById(R.id.icon);
-        TextView title = (TextView) this.bottomBar.findViewById(R.id.title);
-        TextView subtitle = (TextView) this.bottomBar.findViewById(R.id.subtitle);
+        ImageView icon = this.bottomBar.findViewById(R.id.icon);
+        TextView title = this.bottomBar.findViewById(R.id.title);
+        TextView subtitle = this.bottomBar.findViewById(R.id.subtitle);
         title.setTextColor(Color.WHITE);
         subtitle.setTextColor(-1711276033);
         icon.setImageDrawable(BitmapCache.getTintedDrawable(R.drawable.activate, Color.WHITE));
@@ -229,9 +225,9 @@ public class MainFragment extends TabataFragment {
     @Override // androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_main, container, false);
-        this.viewPager = (ViewPager) view.findViewById(R.id.viewPager);
-        this.tabLayout = (TabLayout) view.findViewById(R.id.tabs);
-        FrameLayout bottomBar = (FrameLayout) view.findViewById(R.id.bottomBar);
+        this.viewPager = view.findViewById(R.id.viewPager);
+        this.tabLayout = view.findViewById(R.id.tabs);
+        FrameLayout bottomBar = view.findViewById(R.id.bottomBar);
         this.bottomBar = bottomBar;
         // updateBottomBar looks up its icon, title and subtitle views through bottomBar, which now
         // holds this layout.

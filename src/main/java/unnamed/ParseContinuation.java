@@ -27,7 +27,6 @@ public final class ParseContinuation implements Continuation {
      */
     @Override
     public final Object then(Task task) {
-        byte kind = this.kind;
         return kind != 1 ? SettingsCloudFragment.loginWithCredentials((String) this.second, (String) this.first, task) : ParseUser.logOutInBackground();
     }
 
