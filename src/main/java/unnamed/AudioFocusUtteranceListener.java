@@ -8,7 +8,7 @@ import android.speech.tts.UtteranceProgressListener;
  */
 public final class AudioFocusUtteranceListener extends UtteranceProgressListener {
     @Override
-    public void onStart(String s) {
+    public void onStart(String utteranceId) {
         try {
             if (SpeechHelper.audioManager != null) {
                 SpeechHelper.audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK);
@@ -23,7 +23,7 @@ public final class AudioFocusUtteranceListener extends UtteranceProgressListener
      * Exceptions are only logged, so callbacks never throw.
      */
     @Override
-    public void onDone(String s) {
+    public void onDone(String utteranceId) {
         try {
             if (SpeechHelper.audioManager != null) {
                 SpeechHelper.audioManager.abandonAudioFocus(null);
@@ -34,7 +34,7 @@ public final class AudioFocusUtteranceListener extends UtteranceProgressListener
     }
 
     @Override
-    public void onError(String s) {
+    public void onError(String utteranceId) {
         try {
             if (SpeechHelper.audioManager != null) {
                 SpeechHelper.audioManager.abandonAudioFocus(null);

@@ -22,7 +22,7 @@ public final class CalorieCalculator {
         public float efficiency;
     }
 
-    public static float calculateCalories(Exercise exercise, float f) {
+    public static float calculateCalories(Exercise exercise, float seconds) {
         float weight = AppSettings.getWeight();
         float height = AppSettings.getHeight();
         float total = 0.0f;
@@ -59,8 +59,8 @@ public final class CalorieCalculator {
                                 if (strArr == null || entries == null) {
                                     return 0.0f;
                                 }
-                                for (String str : strArr) {
-                                    caloriesByExercise.put(str, entries);
+                                for (String exerciseId : strArr) {
+                                    caloriesByExercise.put(exerciseId, entries);
                                 }
                                 strArr = null;
                                 entries = null;
@@ -76,7 +76,7 @@ public final class CalorieCalculator {
                 if (list == null) {
                     return 0.0f;
                 }
-                float repetitions = f / 20.0f * exercise.reps;
+                float repetitions = seconds / 20.0f * exercise.reps;
                 for (CalorieEntry entry : list) {
                     total += (float) (entry.massCoefficient * weight * height * entry.heightCoefficient * 9.81f / entry.efficiency * 1.4) / 4.184f * repetitions / 1000.0f;
                 }
@@ -88,15 +88,15 @@ public final class CalorieCalculator {
             weightFactor = weight / 100.0f;
             rate = 800.0f;
         }
-        return f / 3600.0f * rate * weightFactor;
+        return seconds / 3600.0f * rate * weightFactor;
     }
 
-    public static float parseFloatOrZero(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static float parseFloatOrZero(String text) {
+        if (TextUtils.isEmpty(text)) {
             return 0.0f;
         }
         try {
-            return Float.parseFloat(str);
+            return Float.parseFloat(text);
         } catch (Exception e) {
             e.printStackTrace();
             return 0.0f;
