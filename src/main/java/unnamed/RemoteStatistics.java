@@ -14,7 +14,7 @@ public final class RemoteStatistics {
      * An unsaved record; the caller saves it.
      */
     public static ParseObject upload(String workoutId, JSONObject stat) {
-        ParseRecordH record = new ParseRecordH();
+        StatisticRecord record = new StatisticRecord();
         record.put("user", ParseUser.getCurrentUser());
         record.put("app", AppTags.tag);
         record.put("workout", workoutId);

@@ -82,13 +82,13 @@ public class StatisticsFragment extends TabataFragment
 
 		Log.d("# Parse merge", "mergeStatistics");
 
-		ParseQuery<ParseRecordH> query = ParseQuery.getQuery(ParseRecordH.class);
+		ParseQuery<StatisticRecord> query = ParseQuery.getQuery(StatisticRecord.class);
 		query.whereEqualTo("user", ParseUser.getCurrentUser());
 		query.whereEqualTo("app", AppTags.tag);
 		query.whereEqualTo("workout", tag);
 		// Pages of 300 records, starting at skip 0.
 		query.setLimit(300);
-		ArrayList<ParseRecordH> list = new ArrayList<>();
+		ArrayList<StatisticRecord> list = new ArrayList<>();
 		query.setSkip(0);
 		query.findInBackground()
 				.onSuccessTask(new PagedQueryContinuation(list, 300, query, 0))

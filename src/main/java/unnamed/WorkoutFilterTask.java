@@ -12,10 +12,10 @@ import bolts.Task;
 
 /**
  * The last step of a workout's statistics query on the server: merges the server's sessions
- * (ParseRecordH "data") into the workout's local statistics by date, so a session removed here
+ * (StatisticRecord "data") into the workout's local statistics by date, so a session removed here
  * stays removed, and answers whether any session was added. Kind 0 is the one caller's.
  */
-public final class WorkoutFilterTask implements Continuation<List<ParseRecordH>, Task<Boolean>> {
+public final class WorkoutFilterTask implements Continuation<List<StatisticRecord>, Task<Boolean>> {
     public final String workoutId;
     public final byte kind;
 
@@ -25,10 +25,10 @@ public final class WorkoutFilterTask implements Continuation<List<ParseRecordH>,
     }
 
     @Override
-    public Task<Boolean> then(Task<List<ParseRecordH>> task) {
+    public Task<Boolean> then(Task<List<StatisticRecord>> task) {
         List<WorkoutStat> local = WorkoutPrefs.getStatistics(workoutId, true);
         boolean added = false;
-        for (ParseRecordH record : task.getResult()) {
+        for (StatisticRecord record : task.getResult()) {
             JSONObject data = record.getJSONObject("data");
             if (data == null) {
                 continue;

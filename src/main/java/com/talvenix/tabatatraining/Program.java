@@ -33,7 +33,7 @@ import unnamed.AppTags;
 import unnamed.LogUploader;
 import unnamed.ParseRecordD;
 import unnamed.ParseRecordF;
-import unnamed.ParseRecordH;
+import unnamed.StatisticRecord;
 import unnamed.ParseRecordI;
 import unnamed.ParseRecordN;
 import unnamed.Workout2;
@@ -193,7 +193,7 @@ public class Program extends Application {
 
 		Parse.enableLocalDatastore(this);
 		ParseObject.registerSubclass(Workout2.class);
-		ParseObject.registerSubclass(ParseRecordH.class);
+		ParseObject.registerSubclass(StatisticRecord.class);
 		ParseObject.registerSubclass(ParseRecordD.class);
 		ParseObject.registerSubclass(ParseRecordN.class);
 		ParseObject.registerSubclass(ParseRecordI.class);

@@ -59,7 +59,7 @@ import bolts.Task;
 import unnamed.AppSettings;
 import unnamed.AppTags;
 import unnamed.Navigator;
-import unnamed.ParseRecordH;
+import unnamed.StatisticRecord;
 import unnamed.RemoteStatistics;
 import unnamed.StatisticsFragment;
 import unnamed.SyncDiff;
@@ -205,7 +205,7 @@ public class CloudTest {
 		Task<ParseUser> login = ParseUser.logInInBackground(name, name);
 		await(login::isCompleted);
 		assertTrue(login.isFaulted());
-		ParseQuery<ParseRecordH> query = ParseQuery.getQuery(ParseRecordH.class);
+		ParseQuery<StatisticRecord> query = ParseQuery.getQuery(StatisticRecord.class);
 		query.whereEqualTo("user", ParseObject.createWithoutData(ParseUser.class, userId));
 		assertEquals(0, (int) await(query.countInBackground()));
 	}
@@ -238,10 +238,10 @@ public class CloudTest {
 		WorkoutFragment workout = show(startApp(), WorkoutFragment.class, "classic");
 		workout.finishWorkout();
 		long date = workout.statistics.date;
-		List<ParseRecordH> records = new ArrayList<>();
+		List<StatisticRecord> records = new ArrayList<>();
 		await(() -> {
 			try {
-				records.addAll(serverRecords(ParseRecordH.class, "workout", "classic"));
+				records.addAll(serverRecords(StatisticRecord.class, "workout", "classic"));
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}
@@ -258,7 +258,7 @@ public class CloudTest {
 		show(startApp(), WorkoutFragment.class, "classic").finishWorkout();
 		Thread.sleep(1500);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(0, serverRecords(ParseRecordH.class, "workout", "classic").size());
+		assertEquals(0, serverRecords(StatisticRecord.class, "workout", "classic").size());
 		assertEquals(0, AppTags.preferences.getLong("last_sync_time", 0));
 	}
 

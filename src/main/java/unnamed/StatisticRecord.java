@@ -4,5 +4,5 @@ import com.parse.ParseClassName;
 import com.parse.ParseObject;
 
 @ParseClassName("ParseRecordH")
-public class ParseRecordH extends ParseObject {
+public class StatisticRecord extends ParseObject {
 }
