@@ -13,7 +13,7 @@ public final class RemoteStatistics {
     /**
      * An unsaved record; the caller saves it.
      */
-    public static ParseObject upload(String workoutId, JSONObject stat) {
+    public static ParseObject createRecord(String workoutId, JSONObject stat) {
         StatisticRecord record = new StatisticRecord();
         record.put("user", ParseUser.getCurrentUser());
         record.put("app", AppTags.tag);

@@ -279,7 +279,7 @@ public class WorkoutFragment extends TabataFragment implements View.OnClickListe
 		}
 
 		if (Backend.isEnabled())
-			RemoteStatistics.upload(title, statistics.toJson()).saveInBackground();
+			RemoteStatistics.createRecord(title, statistics.toJson()).saveInBackground();
 	}
 
 	public final void updateRoundTitle() {

@@ -194,7 +194,7 @@ public class CloudTest {
 	@Test
 	public void deleteAccountRemovesTheUserAndTheirRecords() throws Exception {
 		String name = signUp();
-		await(RemoteStatistics.upload("classic", session(1000).toJson()).saveInBackground());
+		await(RemoteStatistics.createRecord("classic", session(1000).toJson()).saveInBackground());
 		String userId = ParseUser.getCurrentUser().getObjectId();
 		SettingsCloudFragment settings = openSettings(SettingsCloudFragment.class);
 		settings.findPreference("dummy_remove_account").performClick();
@@ -268,8 +268,8 @@ public class CloudTest {
 		WorkoutStat removed = session(2000);
 		WorkoutPrefs.addStatistic("classic", removed);
 		WorkoutPrefs.removeStatistic(removed);
-		ParseObject.saveAll(Arrays.asList(RemoteStatistics.upload("classic", session(1000).toJson()),
-				RemoteStatistics.upload("classic", session(2000).toJson())));
+		ParseObject.saveAll(Arrays.asList(RemoteStatistics.createRecord("classic", session(1000).toJson()),
+				RemoteStatistics.createRecord("classic", session(2000).toJson())));
 
 		StatisticsFragment statistics = show(startApp(), StatisticsFragment.class, "classic");
 		await(() -> statistics.adapter.items.size() == 1);
