@@ -30,7 +30,7 @@ import org.json.JSONObject;
 /**
  * Lists custom exercise names to pick from. The last row opens a dialog for typing a new name.
  */
-public class AddExerciseFragment extends TabataFragment implements ExerciseListHelper.ItemClickListener {
+public class AddExerciseFragment extends TabataFragment implements ItemClickHelper.ItemClickListener {
     public RecyclerView recyclerView;
     public CustomExerciseAdapter adapter;
 
@@ -70,7 +70,7 @@ public class AddExerciseFragment extends TabataFragment implements ExerciseListH
         adapter.setItems(exercises);
         recyclerView.setAdapter(adapter);
 
-        new ExerciseListHelper(recyclerView, this);
+        new ItemClickHelper(recyclerView, this);
     }
 
     @Override

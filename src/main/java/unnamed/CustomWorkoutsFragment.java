@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * The user's own workouts, followed by the entry that creates one (a purchase unlocks it).
  */
-public class CustomWorkoutsFragment extends TabataFragment implements ExerciseListHelper.ItemClickListener {
+public class CustomWorkoutsFragment extends TabataFragment implements ItemClickHelper.ItemClickListener {
 
     public RecyclerView recyclerView;
     public ArrayList<Tabata> tabatas;
@@ -38,7 +38,7 @@ public class CustomWorkoutsFragment extends TabataFragment implements ExerciseLi
         super.onActivityCreated(savedInstanceState);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         recyclerView.setAdapter(adapter);
-        new ExerciseListHelper(recyclerView, this);
+        new ItemClickHelper(recyclerView, this);
     }
 
     @Override

@@ -29,7 +29,7 @@ import bolts.Task;
 import java.util.ArrayList;
 
 public class StatisticsFragment extends TabataFragment
-		implements ExerciseListHelper.ItemClickListener, ExerciseListHelper.SelectionListener {
+		implements ItemClickHelper.ItemClickListener, ItemClickHelper.SelectionListener {
 	/**
 	 * Menu item ids for the action bar; they must differ from R.id.share and android.R.id.home,
 	 * which are handled by id too.
@@ -71,7 +71,7 @@ public class StatisticsFragment extends TabataFragment
 		recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
 		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 		recyclerView.setAdapter(adapter);
-		new ExerciseListHelper(recyclerView, this);
+		new ItemClickHelper(recyclerView, this);
 
 		// Shows local statistics first, then refreshes once the server records are merged.
 		mergeStatistics();

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 
-public class StatisticsFragment2 extends TabataFragment implements ExerciseListHelper.ItemClickListener, ExerciseListHelper.SelectionListener {
+public class StatisticsFragment2 extends TabataFragment implements ItemClickHelper.ItemClickListener, ItemClickHelper.SelectionListener {
     public RecyclerView recyclerView;
     public StatisticsAdapter2 adapter;
     public BlurringView blurringView;
@@ -118,7 +118,7 @@ public class StatisticsFragment2 extends TabataFragment implements ExerciseListH
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
 
-        new ExerciseListHelper(recyclerView, this);
+        new ItemClickHelper(recyclerView, this);
 
         updateView();
 

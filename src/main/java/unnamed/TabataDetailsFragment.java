@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * One workout, named by the "id" argument: its picture, timings and exercises, Start, its
  * statistics, and its weekday reminders (a tap on a day sets its time).
  */
-public class TabataDetailsFragment extends TabataFragment implements View.OnClickListener, ExerciseListHelper.ItemClickListener {
+public class TabataDetailsFragment extends TabataFragment implements View.OnClickListener, ItemClickHelper.ItemClickListener {
 
     public Tabata tabata;
     public View root;
@@ -56,7 +56,7 @@ public class TabataDetailsFragment extends TabataFragment implements View.OnClic
         notificationsView = root.findViewById(R.id.notifications);
         notificationsView.setLayoutManager(new LinearLayoutManager(getActivity()));
         notificationsView.setAdapter(notificationAdapter);
-        new ExerciseListHelper(notificationsView, this);
+        new ItemClickHelper(notificationsView, this);
         root.findViewById(R.id.start).setOnClickListener(this);
         root.findViewById(R.id.statistics).setOnClickListener(this);
         return root;
@@ -155,7 +155,7 @@ public class TabataDetailsFragment extends TabataFragment implements View.OnClic
                 })
                 .setNegativeButton(android.R.string.cancel, null)
                 .show());
-        new ExerciseListHelper(exercisesView, (parent, view, position) -> new AlertDialog.Builder(getActivity())
+        new ItemClickHelper(exercisesView, (parent, view, position) -> new AlertDialog.Builder(getActivity())
                 .setTitle(tabata.getExercise(position).title)
                 .setItems(R.array.exercise_edit_actions, (dialog, which) -> {
                     if (which == 2) {

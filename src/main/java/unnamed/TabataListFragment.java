@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Rows come from the catalog merged with saved workouts. Positions past the last workout belong to
  * the extra rate prompt.
  */
-public class TabataListFragment extends TabataFragment implements ExerciseListHelper.ItemClickListener {
+public class TabataListFragment extends TabataFragment implements ItemClickHelper.ItemClickListener {
 
 	public RecyclerView recyclerView;
 	public ArrayList tabatas;
@@ -67,7 +67,7 @@ public class TabataListFragment extends TabataFragment implements ExerciseListHe
 
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setAdapter(adapter);
-		new ExerciseListHelper(recyclerView, this);
+		new ItemClickHelper(recyclerView, this);
 
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("app.activated");

@@ -19,11 +19,11 @@ import java.util.ArrayList;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import unnamed.ExerciseListHelper;
+import unnamed.ItemClickHelper;
 import unnamed.ThemeHelper;
 import unnamed.ToolbarActivity;
 
-public class SelectImageActivity extends ToolbarActivity implements ExerciseListHelper.ItemClickListener {
+public class SelectImageActivity extends ToolbarActivity implements ItemClickHelper.ItemClickListener {
 
 	public RecyclerView list;
 	public ImageAdapter adapter;
@@ -66,7 +66,7 @@ public class SelectImageActivity extends ToolbarActivity implements ExerciseList
 		this.adapter = new ImageAdapter();
 		this.adapter.setItems(this.images);
 		this.list.setAdapter(this.adapter);
-		new ExerciseListHelper(this.list, this);
+		new ItemClickHelper(this.list, this);
 	}
 
 	@Override

@@ -23,11 +23,11 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.AppRestarter;
-import unnamed.ExerciseListHelper;
-import unnamed.ExerciseListHelper.ItemClickListener;
+import unnamed.ItemClickHelper;
+import unnamed.ItemClickHelper.ItemClickListener;
 
 public class SettingsLanguagesFragment extends Fragment implements ItemClickListener {
-    private ExerciseListHelper recyclerViewHelper;
+    private ItemClickHelper recyclerViewHelper;
     private RecyclerView list;
     private Adapter adapter;
 
@@ -99,7 +99,7 @@ public class SettingsLanguagesFragment extends Fragment implements ItemClickList
         list = view.findViewById(R.id.list);
         list.setLayoutManager(new LinearLayoutManager(this.getActivity()));
         list.setAdapter(adapter);
-        recyclerViewHelper = new ExerciseListHelper(list, this);
+        recyclerViewHelper = new ItemClickHelper(list, this);
 
         return view;
     }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Click support for a RecyclerView's rows: a tap reports the row to the ItemClickListener, and a
  * long press toggles it when the listener is also a SelectionListener.
  */
-public final class ExerciseListHelper implements RecyclerView.OnChildAttachStateChangeListener {
+public final class ItemClickHelper implements RecyclerView.OnChildAttachStateChangeListener {
 
     public interface ItemClickListener {
         void onItemClick(RecyclerView parent, View clickedView, int position);
@@ -21,7 +21,7 @@ public final class ExerciseListHelper implements RecyclerView.OnChildAttachState
     public final RecyclerView recyclerView;
     public final ItemClickListener listener;
 
-    public ExerciseListHelper(RecyclerView recyclerView, ItemClickListener listener) {
+    public ItemClickHelper(RecyclerView recyclerView, ItemClickListener listener) {
         this.recyclerView = recyclerView;
         this.listener = listener;
         recyclerView.addOnChildAttachStateChangeListener(this);
