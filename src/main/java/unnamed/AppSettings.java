@@ -80,8 +80,8 @@ public class AppSettings {
                 }
 
                 // Migrate the legacy preference only when no stored value exists yet.
-                if (LogUploader.getValues().optJSONObject("weight") == null) {
-                    LogUploader.put("weight", weight);
+                if (UserProfile.getValues().optJSONObject("weight") == null) {
+                    UserProfile.put("weight", weight);
                 }
 
                 // Removed even when an entry already existed, so the legacy value is then
@@ -90,7 +90,7 @@ public class AppSettings {
             }
 
             double value;
-            JSONObject entry = LogUploader.getValues().optJSONObject("weight");
+            JSONObject entry = UserProfile.getValues().optJSONObject("weight");
             if (entry != null) {
                 value = entry.optDouble("v", 0.0D);
             } else {
@@ -108,14 +108,14 @@ public class AppSettings {
         SharedPreferences preferences = getPreferences();
         if (preferences.contains("pref_key_weight_units")) {
             // Migrated only once. "kg" is the default.
-            if (LogUploader.getValues().optJSONObject("weightUnits") == null) {
-                LogUploader.put("weightUnits", getPreferences().getString("pref_key_weight_units", "kg"));
+            if (UserProfile.getValues().optJSONObject("weightUnits") == null) {
+                UserProfile.put("weightUnits", getPreferences().getString("pref_key_weight_units", "kg"));
             }
 
             remove2("pref_key_weight_units");
         }
 
-        JSONObject entry = LogUploader.getValues().optJSONObject("weightUnits");
+        JSONObject entry = UserProfile.getValues().optJSONObject("weightUnits");
         if (entry == null) {
             return "kg";
         }
@@ -140,15 +140,15 @@ public class AppSettings {
                 }
 
                 // Migrate the legacy preference only when no stored value exists yet.
-                if (LogUploader.getValues().optJSONObject("height") == null) {
+                if (UserProfile.getValues().optJSONObject("height") == null) {
                     // Stored in metres. For example, 6 ft becomes 182.88 cm and then 1.8288 m.
-                    LogUploader.put("height", height / 100.0F);
+                    UserProfile.put("height", height / 100.0F);
                 }
 
                 remove2("pref_key_height");
             }
 
-            JSONObject entry = LogUploader.getValues().optJSONObject("height");
+            JSONObject entry = UserProfile.getValues().optJSONObject("height");
 
             if (entry != null) {
                 value = entry.optDouble("v", 0.0D);
@@ -167,11 +167,11 @@ public class AppSettings {
         SharedPreferences preferences = getPreferences();
         if (preferences.contains("pref_key_height_units")) {
             // Unlike weight units, this overwrites any existing entry.
-            LogUploader.put("heightUnits", getPreferences().getString("pref_key_height_units", "cm"));
+            UserProfile.put("heightUnits", getPreferences().getString("pref_key_height_units", "cm"));
             remove2("pref_key_height_units");
         }
 
-        JSONObject entry = LogUploader.getValues().optJSONObject("heightUnits");
+        JSONObject entry = UserProfile.getValues().optJSONObject("heightUnits");
 
         if (entry == null) {
             return "cm";

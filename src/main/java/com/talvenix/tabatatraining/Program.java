@@ -30,7 +30,7 @@ import unnamed.AppPackages;
 import unnamed.AppRestarter;
 import unnamed.AppSettings;
 import unnamed.AppTags;
-import unnamed.LogUploader;
+import unnamed.UserProfile;
 import unnamed.ParseRecordD;
 import unnamed.ParseRecordF;
 import unnamed.StatisticRecord;
@@ -182,9 +182,9 @@ public class Program extends Application {
 		}
 
 		AppSettings.appContext = appContext.getApplicationContext();
-		if (!LogUploader.getSettings().has("equipmentWeightUnits")) {
+		if (!UserProfile.getSettings().has("equipmentWeightUnits")) {
 			boolean isImperial = "ft".equals(AppSettings.getHeightUnits());
-			LogUploader.putSetting("equipmentWeightUnits", isImperial ? "lb" : "kg");
+			UserProfile.putSetting("equipmentWeightUnits", isImperial ? "lb" : "kg");
 		}
 		registerActivityLifecycleCallbacks(lifecycleCallbacks);
 

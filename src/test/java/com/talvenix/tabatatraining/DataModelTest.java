@@ -22,7 +22,7 @@ import java.util.List;
 import unnamed.AppSettings;
 import unnamed.CalorieCalculator;
 import unnamed.ExerciseCatalog;
-import unnamed.LogUploader;
+import unnamed.UserProfile;
 import unnamed.TabataCatalog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -133,7 +133,7 @@ public class DataModelTest {
 		assertEquals(0f, CalorieCalculator.calculateCalories(plank, 3600f), 0f);
 
 		AppSettings.putString2("pref_key_weight", "100");
-		LogUploader.put("height", 1.8f);
+		UserProfile.put("height", 1.8f);
 		assertEquals(100f, AppSettings.getWeight(), 0.001f);
 		assertEquals(300f, CalorieCalculator.calculateCalories(plank, 3600f), 0.01f);
 		assertEquals(800f, CalorieCalculator.calculateCalories(custom, 3600f), 0.01f);

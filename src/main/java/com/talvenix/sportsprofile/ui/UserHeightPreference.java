@@ -14,7 +14,7 @@ import com.talvenix.tabatatraining.R;
 import java.lang.reflect.Field;
 import java.util.Locale;
 
-import unnamed.LogUploader;
+import unnamed.UserProfile;
 import unnamed.AppSettings;
 
 public class UserHeightPreference extends DialogPreferenceBase {
@@ -72,9 +72,9 @@ public class UserHeightPreference extends DialogPreferenceBase {
 	@Override
 	public final void onDialogClosed(boolean positiveResult) {
 		if (positiveResult) {
-			LogUploader.put("heightUnits", units);
+			UserProfile.put("heightUnits", units);
 			// The value is saved back in metres, but the listener receives centimetres.
-			LogUploader.put("height", height / 100.0f);
+			UserProfile.put("height", height / 100.0f);
 
 			if (getOnPreferenceChangeListener() != null)
 				getOnPreferenceChangeListener().onPreferenceChange(this, height);

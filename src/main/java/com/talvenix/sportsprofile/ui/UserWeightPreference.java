@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.talvenix.tabatatraining.R;
 
-import unnamed.LogUploader;
+import unnamed.UserProfile;
 import unnamed.AppSettings;
 
 /**
@@ -73,8 +73,8 @@ public class UserWeightPreference extends DialogPreferenceBase {
 	@Override
 	public final void onDialogClosed(boolean positiveResult) {
 		if (positiveResult) {
-			LogUploader.put("weightUnits", units);
-			LogUploader.put("weight", weight);
+			UserProfile.put("weightUnits", units);
+			UserProfile.put("weight", weight);
 
 			if (getOnPreferenceChangeListener() != null)
 				getOnPreferenceChangeListener().onPreferenceChange(this, weight);

@@ -13,7 +13,7 @@ import java.util.Locale;
 
 import unnamed.AppSettings;
 import unnamed.Backend;
-import unnamed.LogUploader;
+import unnamed.UserProfile;
 import unnamed.StringFormatter;
 
 /**
@@ -63,7 +63,7 @@ public class SettingsUserFragment extends PreferenceFragmentCompat implements Pr
                     break;
             }
             if (Backend.isEnabled()) {
-                LogUploader.upload();
+                UserProfile.upload();
             }
             // Returning true accepts the change. Any exception is logged and returns false, which
             // rejects it.

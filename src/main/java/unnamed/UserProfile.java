@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * The user's profile: values (weight, height and their units) stored as {"v": value} entries, and
  * plain settings. Both live in the app's preferences as JSON text.
  */
-public final class LogUploader {
+public final class UserProfile {
 
     public static JSONObject getValues() {
         return read("profile_values");
