@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import unnamed.AddExerciseFragment;
-import unnamed.FirstTabFragment;
+import unnamed.StandardExercisesFragment;
 import unnamed.ThemeHelper;
 import unnamed.ToolbarActivity;
 
@@ -104,7 +104,7 @@ public class SelectExerciseActivity extends ToolbarActivity {
 			if (fragment == null) {
 				switch (position) {
 					case 0:
-						fragment = new FirstTabFragment();
+						fragment = new StandardExercisesFragment();
 						break;
 					case 1:
 						fragment = new AddExerciseFragment();

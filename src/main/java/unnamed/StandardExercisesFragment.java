@@ -17,7 +17,7 @@ import com.talvenix.tabatatraining.adapters.ExerciseAdapter;
  * The Standard tab of SelectExerciseActivity: the catalog's exercises. A tap returns the exercise
  * as JSON in the "exercise" extra, as AddExerciseFragment does for custom names.
  */
-public class FirstTabFragment extends TabataFragment implements ItemClickHelper.ItemClickListener {
+public class StandardExercisesFragment extends TabataFragment implements ItemClickHelper.ItemClickListener {
     public RecyclerView recyclerView;
 
     @Override
