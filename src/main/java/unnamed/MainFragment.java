@@ -74,7 +74,7 @@ public class MainFragment extends TabataFragment {
                 } else if (position == 1) {
                     fragment = new CustomWorkoutsFragment();
                 } else if (position == 2) {
-                    fragment = new StatisticsFragment2();
+                    fragment = new StatisticsSummaryFragment();
                 } else if (position == 3) {
                     fragment = new AppsFragment();
                 }

@@ -39,8 +39,8 @@ import unnamed.AppSettings;
 import unnamed.BillingHelper;
 import unnamed.MainFragment;
 import unnamed.PurchaseQueryTask;
-import unnamed.StatisticsAdapter2;
-import unnamed.StatisticsFragment2;
+import unnamed.StatisticsSummaryAdapter;
+import unnamed.StatisticsSummaryFragment;
 import unnamed.TabataCatalog;
 import unnamed.TabataDetailsFragment;
 import unnamed.TabataListFragment;
@@ -198,8 +198,8 @@ public class MainScreenTest {
 		WorkoutPrefs.addStatistic("legs", record("legs", day.getTimeInMillis()));
 
 		MainFragment main = start();
-		StatisticsFragment2 statistics = page(main, 2, StatisticsFragment2.class);
-		StatisticsAdapter2 adapter = statistics.adapter;
+		StatisticsSummaryFragment statistics = page(main, 2, StatisticsSummaryFragment.class);
+		StatisticsSummaryAdapter adapter = statistics.adapter;
 		assertEquals(5, adapter.getItemCount());
 		assertEquals(0, adapter.getItemViewType(0));
 		assertEquals("Abs", text(row(list(statistics), 1), R.id.title));
@@ -233,7 +233,7 @@ public class MainScreenTest {
 	public void tappingARecordOpensItsResult() {
 		WorkoutPrefs.addStatistic("legs", record("legs", 5000L));
 		MainFragment main = start();
-		StatisticsFragment2 statistics = page(main, 2, StatisticsFragment2.class);
+		StatisticsSummaryFragment statistics = page(main, 2, StatisticsSummaryFragment.class);
 		row(list(statistics), 1).performClick();
 		idle();
 		Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.container);

@@ -29,9 +29,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 
-public class StatisticsFragment2 extends TabataFragment implements ItemClickHelper.ItemClickListener, ItemClickHelper.SelectionListener {
+public class StatisticsSummaryFragment extends TabataFragment implements ItemClickHelper.ItemClickListener, ItemClickHelper.SelectionListener {
     public RecyclerView recyclerView;
-    public StatisticsAdapter2 adapter;
+    public StatisticsSummaryAdapter adapter;
     public BlurringView blurringView;
     public View lockView;
     public Menu menu;
@@ -110,7 +110,7 @@ public class StatisticsFragment2 extends TabataFragment implements ItemClickHelp
     public final void onActivityCreated(Bundle savedInstanceState) {
         // Created before super.onActivityCreated so the adapter exists before anything else here
         // runs; updateMenu, toggleSelection and updateView use it without a null check.
-        adapter = new StatisticsAdapter2();
+        adapter = new StatisticsSummaryAdapter();
 
         super.onActivityCreated(savedInstanceState);
 
@@ -195,10 +195,10 @@ public class StatisticsFragment2 extends TabataFragment implements ItemClickHelp
                 return;
             }
 
-            StatisticsAdapter2.ListItem item = adapter.items.get(position);
+            StatisticsSummaryAdapter.ListItem item = adapter.items.get(position);
             WorkoutStat record = null;
             if (item.getType() == 1) {
-                StatisticsAdapter2.RecordItem recordItem = (StatisticsAdapter2.RecordItem) item;
+                StatisticsSummaryAdapter.RecordItem recordItem = (StatisticsSummaryAdapter.RecordItem) item;
                 record = recordItem.record;
             }
             if (record != null) {
@@ -269,19 +269,19 @@ public class StatisticsFragment2 extends TabataFragment implements ItemClickHelp
         Collections.sort(records);
 
         // Newest first, with a header row before each new day
-        ArrayList<StatisticsAdapter2.ListItem> items = new ArrayList<>();
+        ArrayList<StatisticsSummaryAdapter.ListItem> items = new ArrayList<>();
         String lastDay = "";
         // Positions include headers. For example, three records over two days give five items:
         // header, record, header, record, record.
         for (int i = records.size() - 1; i >= 0; i--) {
             WorkoutStat record = records.get(i);
-            StatisticsAdapter2.RecordItem recordItem = new StatisticsAdapter2.RecordItem();
+            StatisticsSummaryAdapter.RecordItem recordItem = new StatisticsSummaryAdapter.RecordItem();
             recordItem.record = record;
-            String day = StatisticsAdapter2.dayKeyFormat.format(new Date(record.date));
+            String day = StatisticsSummaryAdapter.dayKeyFormat.format(new Date(record.date));
             // A header is added whenever the day key differs from the previous record's.
             if (!lastDay.equals(day)) {
-                StatisticsAdapter2.HeaderItem headerItem = new StatisticsAdapter2.HeaderItem();
-                headerItem.title = StatisticsAdapter2.headerDateFormat.format(new Date(record.date));
+                StatisticsSummaryAdapter.HeaderItem headerItem = new StatisticsSummaryAdapter.HeaderItem();
+                headerItem.title = StatisticsSummaryAdapter.headerDateFormat.format(new Date(record.date));
                 items.add(headerItem);
                 lastDay = day;
             }

@@ -22,7 +22,7 @@ import java.util.Locale;
  * All saved workout records, each day under a header row (type 0) followed by its records
  * (type 1). Selected positions are highlighted.
  */
-public final class StatisticsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public final class StatisticsSummaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public static final DateFormat dayKeyFormat = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH);
     public static final DateFormat headerDateFormat = DateFormat.getDateInstance(DateFormat.FULL);
