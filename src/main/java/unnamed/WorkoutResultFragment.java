@@ -208,7 +208,7 @@ public class WorkoutResultFragment extends TabataFragment {
 			case "com.talvenix.kettlebell":
 				appIcon.setImageResource(R.drawable.kettlebell);
 				appTitle.setText(R.string.apps_kettlebell_title);
-				appView.setOnClickListener(new StoreLinkClickListener2(context));
+				appView.setOnClickListener(new KettlebellStoreLinkListener(context));
 				break;
 			case "com.talvenix.running":
 				appIcon.setImageResource(R.drawable.running);

@@ -3,10 +3,10 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
-public final class StoreLinkClickListener2 implements View.OnClickListener {
+public final class KettlebellStoreLinkListener implements View.OnClickListener {
     public final Context context;
 
-    public StoreLinkClickListener2(Context context) {
+    public KettlebellStoreLinkListener(Context context) {
         this.context = context;
     }
 
