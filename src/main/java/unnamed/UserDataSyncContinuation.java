@@ -23,9 +23,9 @@ public final class UserDataSyncContinuation implements Continuation {
     @Override
     public final Object then(Task task) throws Exception {
         try {
-            List<Workout2> objects = (List) task.getResult();
+            List<CloudWorkout> objects = (List) task.getResult();
             ArrayList<Tabata> cloudWorkouts = new ArrayList<>();
-            for (Workout2 object : objects) {
+            for (CloudWorkout object : objects) {
                 cloudWorkouts.add(Tabata.fromJson(object.getJSONObject("data")));
             }
             // The cloud list is put in Tabata's natural order before diffing.
@@ -39,14 +39,14 @@ public final class UserDataSyncContinuation implements Continuation {
                 int instructionIndex = instruction.action.ordinal();
                 if (instructionIndex == 1) {
                     String id = ((Tabata) instruction.item).getId();
-                    Workout2 modelObj = null;
+                    CloudWorkout modelObj = null;
                     // Finds the cloud record by its "id" field; the first match wins.
-                    Iterator<Workout2> iterator = objects.iterator();
+                    Iterator<CloudWorkout> iterator = objects.iterator();
                     while (true) {
                         if (!iterator.hasNext()) {
                             break;
                         }
-                        Workout2 it = iterator.next();
+                        CloudWorkout it = iterator.next();
                         if (id.equals(it.getString("id"))) {
                             modelObj = it;
                             break;
@@ -63,7 +63,7 @@ public final class UserDataSyncContinuation implements Continuation {
                     JSONObject json = w.toJson();
                     // New cloud records carry the current user, the app tag, the workout id and
                     // its JSON data.
-                    Workout2 modelObj = (Workout2) ParseObject.create(Workout2.class);
+                    CloudWorkout modelObj = (CloudWorkout) ParseObject.create(CloudWorkout.class);
                     modelObj.put("user", ParseUser.getCurrentUser());
                     modelObj.put("app", AppTags.tag);
                     modelObj.put("id", id);

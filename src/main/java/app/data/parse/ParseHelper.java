@@ -11,7 +11,7 @@ import bolts.Task;
 import unnamed.AppTags;
 import unnamed.PagedQueryContinuation;
 import unnamed.UserDataSyncContinuation;
-import unnamed.Workout2;
+import unnamed.CloudWorkout;
 
 /**
  * The app's Parse queries: its app id on the server, and every record of a query.
@@ -39,7 +39,7 @@ public final class ParseHelper {
      * workout was written locally.
      */
     public static Task<Boolean> syncWorkouts() {
-        ParseQuery<Workout2> query = ParseQuery.getQuery(Workout2.class);
+        ParseQuery<CloudWorkout> query = ParseQuery.getQuery(CloudWorkout.class);
         query.whereEqualTo("user", ParseUser.getCurrentUser());
         query.whereEqualTo("app", getAppId());
         return findAll(query).onSuccessTask(new UserDataSyncContinuation()).onSuccess(task -> {

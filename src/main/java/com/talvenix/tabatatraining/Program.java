@@ -36,7 +36,7 @@ import unnamed.ParseRecordF;
 import unnamed.StatisticRecord;
 import unnamed.ParseRecordI;
 import unnamed.ParseRecordN;
-import unnamed.Workout2;
+import unnamed.CloudWorkout;
 
 public class Program extends Application {
 
@@ -192,7 +192,7 @@ public class Program extends Application {
 		AppTags.preferences = getSharedPreferences("spurchases", MODE_PRIVATE);
 
 		Parse.enableLocalDatastore(this);
-		ParseObject.registerSubclass(Workout2.class);
+		ParseObject.registerSubclass(CloudWorkout.class);
 		ParseObject.registerSubclass(StatisticRecord.class);
 		ParseObject.registerSubclass(ParseRecordD.class);
 		ParseObject.registerSubclass(ParseRecordN.class);

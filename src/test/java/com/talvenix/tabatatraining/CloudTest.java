@@ -66,7 +66,7 @@ import unnamed.SyncDiff;
 import unnamed.TabataCatalog;
 import unnamed.WorkoutFragment;
 import unnamed.WorkoutSyncRules;
-import unnamed.Workout2;
+import unnamed.CloudWorkout;
 
 /**
  * The cloud jobs against the app's Parse server on this machine (stubs/parse-server/server.sh start;
@@ -283,7 +283,7 @@ public class CloudTest {
 	public void customWorkoutSyncsUpAndAnotherSyncsDown() throws Exception {
 		signUp();
 		WorkoutPrefs.saveTabata(workout("#up", 1, false));
-		Workout2 down = new Workout2();
+		CloudWorkout down = new CloudWorkout();
 		down.put("user", ParseUser.getCurrentUser());
 		down.put("app", "tabata");
 		down.put("id", "#down");
@@ -295,10 +295,10 @@ public class CloudTest {
 		Tabata synced = WorkoutPrefs.getTabata("#down");
 		assertNotNull(synced);
 		assertEquals(22, synced.getWork());
-		List<Workout2> up = new ArrayList<>();
+		List<CloudWorkout> up = new ArrayList<>();
 		await(() -> {
 			try {
-				up.addAll(serverRecords(Workout2.class, "id", "#up"));
+				up.addAll(serverRecords(CloudWorkout.class, "id", "#up"));
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}

@@ -4,9 +4,9 @@ import com.parse.ParseClassName;
 import com.parse.ParseObject;
 
 @ParseClassName("Workout2")
-public class Workout2 extends ParseObject {
+public class CloudWorkout extends ParseObject {
     public static final int DEFAULT_TYPE = 0;
 
-    public Workout2() {
+    public CloudWorkout() {
     }
 }
