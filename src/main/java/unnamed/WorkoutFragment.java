@@ -48,8 +48,8 @@ public class WorkoutFragment extends TabataFragment implements View.OnClickListe
 
 	public boolean closeOnFinish;
 
-	public int workoutMusicId = 0;
-	public int restMusicId = 0;
+	public int workoutMusicPosition = 0;
+	public int restMusicPosition = 0;
 
 	@Override
 	public final void onCreate(Bundle state) {
@@ -95,11 +95,11 @@ public class WorkoutFragment extends TabataFragment implements View.OnClickListe
 
 	@Override
 	public final void onActivityCreated(Bundle state) {
-		ToolbarActivity app = (ToolbarActivity) getActivity();
-		Drawable d = BitmapCache.getTintedDrawable(R.drawable.actionbar_background, ImageCache.getAttrColor(R.attr.colorPrimary));
+		ToolbarActivity activity = (ToolbarActivity) getActivity();
+		Drawable drawable = BitmapCache.getTintedDrawable(R.drawable.actionbar_background, ImageCache.getAttrColor(R.attr.colorPrimary));
 		// Alpha 0 makes the action bar background fully transparent during the workout.
-		d.setAlpha(0);
-		app.getSupportActionBar().setBackgroundDrawable(d);
+		drawable.setAlpha(0);
+		activity.getSupportActionBar().setBackgroundDrawable(drawable);
 
 		icon.setImageResource(ThemeHelper.getImageResource(workout.getImage()));
 
@@ -192,11 +192,11 @@ public class WorkoutFragment extends TabataFragment implements View.OnClickListe
 		restTimer.setVisibility(View.VISIBLE);
 		restTimer.start(workout.getPause());
 		// The value returned when workout music stops is passed to playSound when the next work
-		// phase starts. restMusicId works the same way in the other direction.
-		workoutMusicId = stopPlayback();
+		// phase starts. restMusicPosition works the same way in the other direction.
+		workoutMusicPosition = stopPlayback();
 		if (AppSettings.getBoolean2("pref_rest_music_enable", false)) {
 			String path = AppSettings.getNoSyncPreferences().getString("pref_rest_music_file", null);
-			playSound(restMusicId, path);
+			playSound(restMusicPosition, path);
 		}
 		String getReady = getString(R.string.get_ready);
 		currentExerciseView.setText(getReady);
@@ -233,23 +233,23 @@ public class WorkoutFragment extends TabataFragment implements View.OnClickListe
 
 	public final void startWorkoutPhase() {
 		isRest = false;
-		Exercise nextExercise = workout.getExercise(currentExercise);
+		Exercise exercise = workout.getExercise(currentExercise);
 		workoutTimer.start(workout.getWork());
 		workoutTimer.setVisibility(View.VISIBLE);
 		restTimer.setVisibility(View.INVISIBLE);
 		restTimer.stop();
-		restMusicId = stopPlayback();
+		restMusicPosition = stopPlayback();
 		if (AppSettings.getBoolean2("pref_workout_music_enable", false)) {
 			String path = AppSettings.getNoSyncPreferences().getString("pref_workout_music_file", null);
-			playSound(workoutMusicId, path);
+			playSound(workoutMusicPosition, path);
 		}
-		currentExerciseView.setText(nextExercise.title);
-		SpeechHelper.handler.postDelayed(new TaskDispatcher(nextExercise.title, (byte) 7), 700L);
+		currentExerciseView.setText(exercise.title);
+		SpeechHelper.handler.postDelayed(new TaskDispatcher(exercise.title, (byte) 7), 700L);
 		// Label for what follows: the next exercise in this round, else rest if rounds remain,
 		// else the end of training.
 		if (currentExercise + 1 < workout.getExerciseCount()) {
-			Exercise nextExerciseOverall = workout.getExercise(currentExercise + 1);
-			nextExerciseView.setText(nextExerciseOverall.title);
+			Exercise nextExercise = workout.getExercise(currentExercise + 1);
+			nextExerciseView.setText(nextExercise.title);
 		} else {
 			if (currentRound + 1 < workout.getRounds()) {
 				nextExerciseView.setText(R.string.rest_time);
@@ -334,7 +334,7 @@ public class WorkoutFragment extends TabataFragment implements View.OnClickListe
 					// uses getPause().
 					restTimer.start(workout.getRest());
 					// Between rounds both music positions start from 0.
-					workoutMusicId = 0;
+					workoutMusicPosition = 0;
 					stopPlayback();
 					if (AppSettings.getBoolean2("pref_rest_music_enable", false)) {
 						String path = AppSettings.getNoSyncPreferences().getString("pref_rest_music_file", null);
