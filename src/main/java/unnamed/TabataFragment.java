@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -25,61 +26,61 @@ public class TabataFragment extends Fragment {
         return false;
     }
 
-    public final void setTitleRes(int i) {
+    public final void setTitleRes(int resId) {
         ToolbarActivity baseActivity = (ToolbarActivity) getActivity();
         if (baseActivity == null) {
             return;
         }
-        setTitle(baseActivity.getString(i));
+        setTitle(baseActivity.getString(resId));
     }
 
-    public final void setTitle(CharSequence charSequence) {
+    public final void setTitle(CharSequence title) {
         ActionBar actionBar;
         ToolbarActivity baseActivity = (ToolbarActivity) getActivity();
         if (baseActivity == null || (actionBar = baseActivity.getSupportActionBar()) == null) {
             return;
         }
-        actionBar.setTitle(charSequence);
+        actionBar.setTitle(title);
     }
 
-    public final void setSubtitleRes(int i) {
+    public final void setSubtitleRes(int resId) {
         ToolbarActivity baseActivity = (ToolbarActivity) getActivity();
         if (baseActivity == null) {
             return;
         }
-        setSubtitle(baseActivity.getString(i));
+        setSubtitle(baseActivity.getString(resId));
     }
 
-    public final void setSubtitle(CharSequence charSequence) {
+    public final void setSubtitle(CharSequence subtitle) {
         ActionBar actionBar;
         ToolbarActivity baseActivity = (ToolbarActivity) getActivity();
         if (baseActivity == null || (actionBar = baseActivity.getSupportActionBar()) == null) {
             return;
         }
-        actionBar.setSubtitle(charSequence);
+        actionBar.setSubtitle(subtitle);
     }
 
-    public final void playSound(int i, String str) {
+    public final void playSound(int position, String uri) {
         stopPlayback();
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(uri)) {
             return;
         }
-        this.mediaPlayer = MediaPlayer.create(getActivity(), Uri.parse(str));
+        this.mediaPlayer = MediaPlayer.create(getActivity(), Uri.parse(uri));
         if (this.mediaPlayer == null) {
             return;
         }
         this.mediaPlayer.setLooping(true);
-        this.mediaPlayer.seekTo(i);
+        this.mediaPlayer.seekTo(position);
         this.mediaPlayer.start();
         if (this.mediaPlayer != null) {
             try {
-                AudioManager audioManager = (AudioManager) Program.appContext.getSystemService("audio");
-                float streamVolume = audioManager.getStreamVolume(3);
-                float streamMaxVolume = audioManager.getStreamMaxVolume(3);
-                float f = streamVolume / streamMaxVolume;
+                AudioManager audioManager = (AudioManager) Program.appContext.getSystemService(Context.AUDIO_SERVICE);
+                float streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                float streamMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                float volume = streamVolume / streamMaxVolume;
                 // Starts at a quarter of the stream volume; the delayed task gets the full level.
-                this.mediaPlayer.setVolume(f / 4.0f, f / 4.0f);
-                new Handler().postDelayed(new VolumeSetter((WorkoutFragment) this, f), 3000L);
+                this.mediaPlayer.setVolume(volume / 4.0f, volume / 4.0f);
+                new Handler().postDelayed(new VolumeSetter(this, volume), 3000L);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -87,7 +88,6 @@ public class TabataFragment extends Fragment {
     }
 
     public final int stopPlayback() {
-        MediaPlayer mediaPlayer = this.mediaPlayer;
         if (mediaPlayer == null) {
             return 0;
         }
@@ -115,7 +115,6 @@ public class TabataFragment extends Fragment {
 
     @Override
     public void onPause() {
-        MediaPlayer mediaPlayer = this.mediaPlayer;
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             this.mediaPlayer.pause();
         }
@@ -125,7 +124,6 @@ public class TabataFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        MediaPlayer mediaPlayer = this.mediaPlayer;
         if (mediaPlayer == null || mediaPlayer.isPlaying()) {
             return;
         }
@@ -138,7 +136,7 @@ public class TabataFragment extends Fragment {
         if (activity != null) {
             View currentFocus = activity.getCurrentFocus();
             if (currentFocus != null) {
-                InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
+                InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (inputMethodManager != null) {
                     inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                 }

@@ -4,19 +4,18 @@ import android.media.MediaPlayer;
 
 public final class VolumeSetter implements Runnable {
     public final float volume;
-    public final WorkoutFragment holder;
+    public final TabataFragment fragment;
 
-    public VolumeSetter(WorkoutFragment holder, float volume) {
+    public VolumeSetter(TabataFragment fragment, float volume) {
         this.volume = volume;
-        this.holder = holder;
+        this.fragment = fragment;
     }
 
     @Override
     public final void run() {
-        MediaPlayer mediaPlayer = this.holder.mediaPlayer;
+        MediaPlayer mediaPlayer = this.fragment.mediaPlayer;
         if (mediaPlayer != null) {
-            float f = this.volume;
-            mediaPlayer.setVolume(f, f);
+            mediaPlayer.setVolume(this.volume, this.volume);
         }
     }
 }
