@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -62,7 +63,7 @@ public class StatisticsSummaryFragment extends TabataFragment implements ItemCli
             // instead.
             selected.remove(Integer.valueOf(position));
         } else {
-            selected.add(Integer.valueOf(position));
+            selected.add(position);
         }
         adapter.notifyItemChanged(position);
         updateMenu();
@@ -146,7 +147,7 @@ public class StatisticsSummaryFragment extends TabataFragment implements ItemCli
         // Guarded by id so repeated menu creation does not add duplicate items.
         if (menu.findItem(102) == null) {
             MenuItem menuItem_select_all = menu.add(Menu.NONE, 102, Menu.NONE, R.string.select_all);
-            menuItem_select_all.setIcon(BitmapCache.getTintedDrawable(R.drawable.select_all, -1));
+            menuItem_select_all.setIcon(BitmapCache.getTintedDrawable(R.drawable.select_all, Color.WHITE));
             menuItem_select_all.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             // Hidden at first; updateMenu shows it only while a selection exists.
             menuItem_select_all.setVisible(false);
@@ -154,7 +155,7 @@ public class StatisticsSummaryFragment extends TabataFragment implements ItemCli
 
         if (menu.findItem(101) == null) {
             MenuItem menuItem_delete = menu.add(Menu.NONE, 101, Menu.NONE, R.string.delete);
-            menuItem_delete.setIcon(BitmapCache.getTintedDrawable(R.drawable.delete, -1));
+            menuItem_delete.setIcon(BitmapCache.getTintedDrawable(R.drawable.delete, Color.WHITE));
             menuItem_delete.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             menuItem_delete.setVisible(false);
         }
@@ -229,7 +230,7 @@ public class StatisticsSummaryFragment extends TabataFragment implements ItemCli
                 // Indices cover every item, header rows included, so the count matches
                 // getItemCount in updateMenu.
                 for (int i = 0; i < adapter.items.size(); i++) {
-                    selected.add(Integer.valueOf(i));
+                    selected.add(i);
                 }
                 adapter.notifyDataSetChanged();
                 updateMenu();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -154,7 +155,7 @@ public class WorkoutResultFragment extends TabataFragment {
 			caloriesView.setVisibility(View.VISIBLE);
 			String caloriesFormat = context.getString(R.string.calories_number);
 			caloriesView.setText(String.format(AppRestarter.locale, caloriesFormat, calories));
-			caloriesView.setCompoundDrawablesRelative(BitmapCache.getTintedDrawable(R.drawable.burn_18, -1), null, null, null);
+			caloriesView.setCompoundDrawablesRelative(BitmapCache.getTintedDrawable(R.drawable.burn_18, Color.WHITE), null, null, null);
 		}
 
 		long duration = data.optLong("duration");
@@ -168,7 +169,7 @@ public class WorkoutResultFragment extends TabataFragment {
 			int minutes = (int) (duration / 60L);
 			int seconds = (int) (duration % 60L);
 			durationView.setText(String.format(AppRestarter.locale, "%02d:%02d", minutes, seconds));
-			durationView.setCompoundDrawablesRelative(BitmapCache.getTintedDrawable(R.drawable.timer_18, -1), null, null, null);
+			durationView.setCompoundDrawablesRelative(BitmapCache.getTintedDrawable(R.drawable.timer_18, Color.WHITE), null, null, null);
 		}
 
 		String app = post.optString("app");
@@ -305,7 +306,7 @@ public class WorkoutResultFragment extends TabataFragment {
 		super.onCreateOptionsMenu(menu, inflater);
 		inflater.inflate(R.menu.workout_result, menu);
 
-		menu.findItem(R.id.share).setIcon(BitmapCache.getTintedDrawable(R.drawable.share_24, -1));
+		menu.findItem(R.id.share).setIcon(BitmapCache.getTintedDrawable(R.drawable.share_24, Color.WHITE));
 	}
 
 	/**
