@@ -60,7 +60,6 @@ public class WorkoutResultFragment extends TabataFragment {
 	 * any exception from sharing is printed and swallowed.
 	 */
 	public final void shareResult() {
-		View postView = this.postView;
 		String url = getString(R.string.share_link);
 		try {
 			// find the activity behind the view's context
@@ -91,8 +90,7 @@ public class WorkoutResultFragment extends TabataFragment {
 	@Override
 	public final void onActivityCreated(Bundle savedInstanceState) {
 		title = getArguments().getString("id");
-		String resultString = getArguments().getString("stat");
-		result = WorkoutStat.parse(resultString);
+		result = WorkoutStat.parse(getArguments().getString("stat"));
 		closeOnFinish = getArguments().getBoolean("close_on_finish", false);
 
 		// The workout is used without a null check, so "id" must name a workout that findTabata
@@ -112,12 +110,10 @@ public class WorkoutResultFragment extends TabataFragment {
 			postData.put("title", workout.getTitle());
 			postData.put("photo", workout.getImage());
 
-			float resultCalories = result.calories;
 			// Calories are stored only when positive and duration only when non-zero. A missing
 			// value reads back below as 0, and that field is hidden.
-			if (resultCalories > 0.0f) postData.put("calories", resultCalories);
-			long resultDuration = result.duration;
-			if (resultDuration != 0L) postData.put("duration", resultDuration);
+			if (result.calories > 0.0f) postData.put("calories", result.calories);
+			if (result.duration != 0L) postData.put("duration", result.duration);
 
 			post.put("data", postData);
 
@@ -277,7 +273,6 @@ public class WorkoutResultFragment extends TabataFragment {
 
 		// запрос отзыва
 		FragmentActivity fragmentActivity = getActivity();
-		ReviewHelper reviewHelper = this.reviewHelper;
 		// A review is requested only when neither "reviewed" nor "pref_liked" is set and the app
 		// has run at least 3 times.
 		if (!AppSettings.getBoolean2("reviewed", false) && !AppSettings.getBoolean2("pref_liked", false)
@@ -345,7 +340,6 @@ public class WorkoutResultFragment extends TabataFragment {
 	public final void onDestroy() {
 		super.onDestroy();
 
-		ReviewHelper reviewHelper = this.reviewHelper;
 		Log.d("### ReviewUtil", "stop");
 		Handler handler = reviewHelper.handler;
 		if (handler != null) {
