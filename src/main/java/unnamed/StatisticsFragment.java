@@ -78,21 +78,21 @@ public class StatisticsFragment extends TabataFragment
 	}
 
 	public void mergeStatistics() {
-		String tag = this.id;
+		String workoutId = this.id;
 
 		Log.d("# Parse merge", "mergeStatistics");
 
 		ParseQuery<StatisticRecord> query = ParseQuery.getQuery(StatisticRecord.class);
 		query.whereEqualTo("user", ParseUser.getCurrentUser());
 		query.whereEqualTo("app", AppTags.tag);
-		query.whereEqualTo("workout", tag);
+		query.whereEqualTo("workout", workoutId);
 		// Pages of 300 records, starting at skip 0.
 		query.setLimit(300);
 		ArrayList<StatisticRecord> list = new ArrayList<>();
 		query.setSkip(0);
 		query.findInBackground()
 				.onSuccessTask(new PagedQueryContinuation(list, 300, query, 0))
-				.onSuccessTask(new WorkoutFilterTask(tag, (byte) 0))
+				.onSuccessTask(new WorkoutFilterTask(workoutId, (byte) 0))
 				.onSuccess(new Continuation<Boolean, Void>() {
 					@Override
 					public Void then(Task<Boolean> task) throws Exception {
@@ -115,16 +115,16 @@ public class StatisticsFragment extends TabataFragment
 		if (getActivity() == null)
 			return;
 
-		final int c = Color.WHITE;
+		final int iconColor = Color.WHITE;
 		MenuItem item;
 		item = menu.add(0, ACTION_SELECT_ALL, 0, R.string.select_all);
-		item.setIcon(BitmapCache.getTintedDrawable(R.drawable.select_all, c));
+		item.setIcon(BitmapCache.getTintedDrawable(R.drawable.select_all, iconColor));
 		item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		// Hidden until something is selected; updateMenuState decides.
 		item.setVisible(false);
 
 		item = menu.add(0, ACTION_DELETE, 0, R.string.delete);
-		item.setIcon(BitmapCache.getTintedDrawable(R.drawable.delete, c));
+		item.setIcon(BitmapCache.getTintedDrawable(R.drawable.delete, iconColor));
 		item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		item.setVisible(false);
 
