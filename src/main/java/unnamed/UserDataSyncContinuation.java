@@ -39,36 +39,36 @@ public final class UserDataSyncContinuation implements Continuation {
                 int instructionIndex = instruction.action.ordinal();
                 if (instructionIndex == 1) {
                     String id = ((Tabata) instruction.item).getId();
-                    CloudWorkout modelObj = null;
+                    CloudWorkout cloudWorkout = null;
                     // Finds the cloud record by its "id" field; the first match wins.
                     Iterator<CloudWorkout> iterator = objects.iterator();
                     while (true) {
                         if (!iterator.hasNext()) {
                             break;
                         }
-                        CloudWorkout it = iterator.next();
-                        if (id.equals(it.getString("id"))) {
-                            modelObj = it;
+                        CloudWorkout candidate = iterator.next();
+                        if (id.equals(candidate.getString("id"))) {
+                            cloudWorkout = candidate;
                             break;
                         }
                     }
-                    modelObj.put("data", ((Tabata) instruction.item).toJson());
-                    objectsToSave.add(modelObj);
+                    cloudWorkout.put("data", ((Tabata) instruction.item).toJson());
+                    objectsToSave.add(cloudWorkout);
                 } else if (instructionIndex == 0 || instructionIndex == 2) {
                     WorkoutPrefs.saveTabata((Tabata) instruction.item);
                     result = true;
                 } else if (instructionIndex == 3) {
-                    Tabata w = (Tabata) instruction.item;
-                    String id = w.getId();
-                    JSONObject json = w.toJson();
+                    Tabata workout = (Tabata) instruction.item;
+                    String id = workout.getId();
+                    JSONObject json = workout.toJson();
                     // New cloud records carry the current user, the app tag, the workout id and
                     // its JSON data.
-                    CloudWorkout modelObj = (CloudWorkout) ParseObject.create(CloudWorkout.class);
-                    modelObj.put("user", ParseUser.getCurrentUser());
-                    modelObj.put("app", AppTags.tag);
-                    modelObj.put("id", id);
-                    modelObj.put("data", json);
-                    objectsToSave.add(modelObj);
+                    CloudWorkout cloudWorkout = ParseObject.create(CloudWorkout.class);
+                    cloudWorkout.put("user", ParseUser.getCurrentUser());
+                    cloudWorkout.put("app", AppTags.tag);
+                    cloudWorkout.put("id", id);
+                    cloudWorkout.put("data", json);
+                    objectsToSave.add(cloudWorkout);
                 }
             }
             if (!objectsToSave.isEmpty()) {
