@@ -12,8 +12,8 @@ import java.util.Map;
 public final class SyncDiff {
 
     /**
-     * The order is UserDataSyncContinuation's: 0 and 2 save locally, 1 updates the cloud record,
-     * 3 creates one.
+     * For UserDataSyncContinuation: ADD_LOCAL and UPDATE_LOCAL save locally, UPDATE_CLOUD updates
+     * the cloud record, ADD_CLOUD creates one.
      */
     public enum Action { ADD_LOCAL, UPDATE_CLOUD, UPDATE_LOCAL, ADD_CLOUD }
 

@@ -34,10 +34,10 @@ public final class UserDataSyncContinuation implements Continuation {
             ArrayList<ParseObject> objectsToSave = new ArrayList<>();
             boolean result = false;
             for (SyncDiff.Instruction instruction : sync) {
-                // Dispatches on action ordinal: 1 updates the matching cloud record, 0 and 2 save
-                // locally, and 3 creates a cloud record. Reordering the enum changes this mapping.
-                int instructionIndex = instruction.action.ordinal();
-                if (instructionIndex == 1) {
+                // UPDATE_CLOUD updates the matching cloud record, ADD_LOCAL and UPDATE_LOCAL save
+                // locally, and ADD_CLOUD creates a cloud record.
+                SyncDiff.Action action = instruction.action;
+                if (action == SyncDiff.Action.UPDATE_CLOUD) {
                     String id = ((Tabata) instruction.item).getId();
                     CloudWorkout cloudWorkout = null;
                     // Finds the cloud record by its "id" field; the first match wins.
@@ -54,10 +54,10 @@ public final class UserDataSyncContinuation implements Continuation {
                     }
                     cloudWorkout.put("data", ((Tabata) instruction.item).toJson());
                     objectsToSave.add(cloudWorkout);
-                } else if (instructionIndex == 0 || instructionIndex == 2) {
+                } else if (action == SyncDiff.Action.ADD_LOCAL || action == SyncDiff.Action.UPDATE_LOCAL) {
                     WorkoutPrefs.saveTabata((Tabata) instruction.item);
                     result = true;
-                } else if (instructionIndex == 3) {
+                } else if (action == SyncDiff.Action.ADD_CLOUD) {
                     Tabata workout = (Tabata) instruction.item;
                     String id = workout.getId();
                     JSONObject json = workout.toJson();
