@@ -17,16 +17,16 @@ import java.util.List;
 
 public final class TabataCatalog {
 
-	public static ArrayList cache;
+	public static ArrayList<Tabata> cache;
 
 	/**
 	 * An id starting with "#" marks a custom workout, the same rule isHidden uses.
 	 */
-	public static ArrayList getCustomTabatas() {
-		ArrayList customTabatas = new ArrayList();
-		List tabatas = WorkoutPrefs.getTabatas(false);
+	public static ArrayList<Tabata> getCustomTabatas() {
+		ArrayList<Tabata> customTabatas = new ArrayList<>();
+		List<Tabata> tabatas = WorkoutPrefs.getTabatas(false);
 		for (int i = 0; i < tabatas.size(); i++) {
-			Tabata tb = (Tabata) tabatas.get(i);
+			Tabata tb = tabatas.get(i);
 			if (tb.getId().startsWith("#")) {
 				customTabatas.add(tb);
 			}
@@ -34,23 +34,22 @@ public final class TabataCatalog {
 		return customTabatas;
 	}
 
-	public static ArrayList getUpdatedTabatas() {
+	public static ArrayList<Tabata> getUpdatedTabatas() {
 		// Загружаем старый список тренировок
 		if (cache == null) {
 			loadTabatas();
 		}
 		// Создаём копию старого списка (его мы можем модифицировать)
-		ArrayList newTabatas = new ArrayList(cache);
+		ArrayList<Tabata> newTabatas = new ArrayList<>(cache);
 		// Загружаем сохранённые тренировки - внизу это понадобится
-		List saved = WorkoutPrefs.getTabatas(false);
+		List<Tabata> saved = WorkoutPrefs.getTabatas(false);
 		// Перебираем все тренировки из копии старого списка
 		for (int i = 0; i < newTabatas.size(); i++) {
 			// Если тренировка уже сохранена, её надо обновить из сохранённых
-			for (Object savedObj : saved) {
-				Tabata cTb = (Tabata) savedObj;
-				if (((Tabata) newTabatas.get(i)).getId().equals(cTb.getId())) {
+			for (Tabata savedTabata : saved) {
+				if (newTabatas.get(i).getId().equals(savedTabata.getId())) {
 					// Обновляем под индексом i
-					newTabatas.set(i, cTb);
+					newTabatas.set(i, savedTabata);
 				}
 			}
 		}
@@ -64,13 +63,12 @@ public final class TabataCatalog {
 			loadTabatas();
 		}
 		// Загружаем сохранённые тренировки - внизу это понадобится
-		List saved = WorkoutPrefs.getTabatas(true);
+		List<Tabata> saved = WorkoutPrefs.getTabatas(true);
 		Tabata tb = null;
 
-		for (Object savedObj : saved) {
-			Tabata cbt = (Tabata) savedObj;
-			if (TextUtils.equals(id, cbt.getId())) {
-				tb = cbt;
+		for (Tabata savedTabata : saved) {
+			if (TextUtils.equals(id, savedTabata.getId())) {
+				tb = savedTabata;
 				break;
 			}
 		}
@@ -78,8 +76,7 @@ public final class TabataCatalog {
 		if (tb != null)
 			return tb;
 
-		for (Object oldObj : cache) {
-			Tabata old = (Tabata) oldObj;
+		for (Tabata old : cache) {
 			if (old.getId().equals(id)) {
 				return old;
 			}
@@ -93,7 +90,7 @@ public final class TabataCatalog {
 		try (XmlResourceParser parser = context.getResources().getXml(R.xml.tabatas)) {
 			// The cache is reset before parsing. On any exception it goes back to null, so the
 			// next call parses again.
-			cache = new ArrayList();
+			cache = new ArrayList<>();
 			String lang = context.getString(R.string.lang);
 
 			Tabata tabata = null;
@@ -168,8 +165,7 @@ public final class TabataCatalog {
 
 		Tabata old = null;
 
-		for (Object oldObj : cache) {
-			Tabata oldTb = (Tabata) oldObj;
+		for (Tabata oldTb : cache) {
 			// There is no break, so the last catalog entry with this id is the one compared.
 			if (oldTb.getId().equals(tb.getId()))
 				old = oldTb;

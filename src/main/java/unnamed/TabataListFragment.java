@@ -29,7 +29,7 @@ import java.util.ArrayList;
 public class TabataListFragment extends TabataFragment implements ItemClickHelper.ItemClickListener {
 
 	public RecyclerView recyclerView;
-	public ArrayList tabatas;
+	public ArrayList<Tabata> tabatas;
 	public GroupAdapter adapter;
 
 	@Override
@@ -85,7 +85,7 @@ public class TabataListFragment extends TabataFragment implements ItemClickHelpe
 				Navigator.showPurchase();
 				return;
 			}
-			String id = ((Tabata) tabatas.get(position)).getId();
+			String id = tabatas.get(position).getId();
 			Bundle bundle = new Bundle();
 			bundle.putString("id", id);
 			Navigator.showFragment(TabataDetailsFragment.class, bundle, false);
