@@ -15,5 +15,5 @@ public final class StyleableAttrs {
     /**
      * A ringtone preference: index 0 its ringtone type, 1 show default, 2 show silent.
      */
-    public static final int[] ATTRS = R.styleable.RingtonePreference;
+    public static final int[] ringtonePreference = R.styleable.RingtonePreference;
 }

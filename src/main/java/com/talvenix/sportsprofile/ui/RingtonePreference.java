@@ -27,7 +27,7 @@ public class RingtonePreference extends Preference implements ActivityResultCall
         super(context, attributeSet);
         // Attribute slots 0 to 2 give the ringtone type (default RingtoneManager.TYPE_RINGTONE),
         // then showDefault and showSilent (both default true).
-        try (TypedArray typedArray = context.obtainStyledAttributes(attributeSet, StyleableAttrs.ATTRS)) {
+        try (TypedArray typedArray = context.obtainStyledAttributes(attributeSet, StyleableAttrs.ringtonePreference)) {
             this.type = typedArray.getInt(0, RingtoneManager.TYPE_RINGTONE);
             this.showDefault = typedArray.getBoolean(1, true);
             this.showSilent = typedArray.getBoolean(2, true);
