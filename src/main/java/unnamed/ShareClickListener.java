@@ -18,7 +18,7 @@ public final class ShareClickListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int index) {
+    public final void onClick(DialogInterface dialog, int which) {
         try {
             Activity activity = Program.getCurrentActivity();
             if (activity != null) {
