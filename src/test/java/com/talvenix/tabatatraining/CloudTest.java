@@ -19,7 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.drive.a.b;
+import com.google.android.gms.drive.events.CompletionEvent;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
@@ -368,7 +368,7 @@ public class CloudTest {
 	@Test
 	public void driveServiceHandlesACompletionEvent() {
 		ShadowLog.clear();
-		Robolectric.setupService(DriveEventService.class).a(new b(2));
+		Robolectric.setupService(DriveEventService.class).onCompletion(new CompletionEvent(2));
 		List<String> lines = new ArrayList<>();
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("DriveEventService"))
 			lines.add(item.msg);

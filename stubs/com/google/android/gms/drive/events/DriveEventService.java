@@ -1,4 +1,4 @@
-package com.google.android.gms.drive.a;
+package com.google.android.gms.drive.events;
 
 import android.app.Service;
 import android.content.Intent;
@@ -6,15 +6,15 @@ import android.os.IBinder;
 
 /**
  * Stand-in for the Drive event service base (the Drive API is gone, so nothing delivers events):
- * a plain Service whose handlers for change (a) and completion (b) events do nothing by default.
+ * a plain Service whose handlers for change and completion events do nothing by default.
  * Only the members that the app's DriveEventService calls.
  */
-public abstract class d extends Service {
+public abstract class DriveEventService extends Service {
 
-	public void a(a changeEvent) {
+	public void onChange(ChangeEvent changeEvent) {
 	}
 
-	public void a(b completionEvent) {
+	public void onCompletion(CompletionEvent completionEvent) {
 	}
 
 	@Override
