@@ -85,7 +85,7 @@ public class Program extends Application {
 			if (getCurrentActivity() != activity) {
 				currentActivityRef = new WeakReference<Activity>(activity);
 				try {
-					if (Build.VERSION.SDK_INT >= 33) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 						java.util.Locale current = activity.getResources().getConfiguration().getLocales().get(0);
 						if (!TextUtils.equals(current.getISO3Language(), AppRestarter.locale.getISO3Language())) {
 							Log.d("# Localize", current.getISO3Language() + " != " + AppRestarter.locale.getISO3Language());
@@ -125,7 +125,7 @@ public class Program extends Application {
 
 	@Override
 	public void attachBaseContext(Context base) {
-		if (Build.VERSION.SDK_INT < 33) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
 			SharedPreferences sharedPreferences = base.getSharedPreferences("APP_LOCALE", Context.MODE_PRIVATE);
 			String tag = sharedPreferences.getString("lang", null);
 			if (!TextUtils.isEmpty(tag)) {
@@ -161,7 +161,7 @@ public class Program extends Application {
 			}
 		}
 
-		if (Build.VERSION.SDK_INT < 33) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
 			try {
 				SharedPreferences sharedPreferences = getSharedPreferences("APP_LOCALE", Context.MODE_PRIVATE);
 				String tag = sharedPreferences.getString("lang", null);

@@ -118,7 +118,7 @@ public class SettingsMusicFragment extends PreferenceFragmentCompat implements S
     public final void openMusicPicker(int requestCode) {
         String permission;
         // From API 33 on, audio needs READ_MEDIA_AUDIO instead of the general storage permission.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             permission = "android.permission.READ_EXTERNAL_STORAGE";
         } else {
             permission = "android.permission.READ_MEDIA_AUDIO";
