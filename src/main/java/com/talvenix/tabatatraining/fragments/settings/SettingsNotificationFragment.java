@@ -15,6 +15,7 @@ import android.preference.PreferenceManager;
 import androidx.core.content.ContextCompat;
 
 import com.talvenix.tabatatraining.Program;
+import com.talvenix.tabatatraining.R;
 import com.talvenix.tabatatraining.WorkoutPrefs;
 import com.talvenix.tabatatraining.activities.SettingsActivity;
 
@@ -25,11 +26,11 @@ public class SettingsNotificationFragment extends PreferenceFragment implements 
         super.onCreate(savedInstanceState);
         // A failure here is only logged, so the preferences still load.
         try {
-            ((SettingsActivity) getActivity()).getSupportActionBar().setTitle(2131886378);
+            ((SettingsActivity) getActivity()).getSupportActionBar().setTitle(R.string.pref_header_notification);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        addPreferencesFromResource(2132082698);
+        addPreferencesFromResource(R.xml.settings_notification);
 
         // Listening on the app-wide default preferences lets edits here refresh the rows below.
         PreferenceManager.getDefaultSharedPreferences(Program.appContext).registerOnSharedPreferenceChangeListener(this);
