@@ -63,10 +63,9 @@ public class SettingsActivity extends SettingsActivityBase {
                 if ("header".equals(nodeName)) {
                     Header header = new Header();
                     try (TypedArray sa = obtainStyledAttributes(attrs, StyleableAttrs.preferenceHeader)) {
-                        // Attribute indexes as read here: 2 is the title, 1 the icon and 0 the
-                        // fragment class. The title is either a string resource,
-                        // kept as its id, or a literal string.
-                        TypedValue tv = sa.peekValue(2);
+                        // The title is either a string resource, kept as its id, or a literal
+                        // string.
+                        TypedValue tv = sa.peekValue(R.styleable.PreferenceHeader_title);
                         if (tv != null && tv.type == TypedValue.TYPE_STRING) {
                             if (tv.resourceId != 0) {
                                 header.titleRes = tv.resourceId;
@@ -74,8 +73,8 @@ public class SettingsActivity extends SettingsActivityBase {
                                 header.title = tv.string;
                             }
                         }
-                        header.iconRes = sa.getResourceId(1, 0);
-                        header.fragment = sa.getString(0);
+                        header.iconRes = sa.getResourceId(R.styleable.PreferenceHeader_icon, 0);
+                        header.fragment = sa.getString(R.styleable.PreferenceHeader_fragment);
                     }
                     headers.add(header);
                 } else {

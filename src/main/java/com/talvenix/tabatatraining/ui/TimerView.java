@@ -69,12 +69,12 @@ public class TimerView extends View implements Runnable {
         if (attrs != null) {
             TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TimerView, 0, 0);
             try {
-                this.strokeWidth = array.getDimensionPixelSize(2, this.strokeWidth);
-                trackColor = array.getColor(0, 805306367);
-                color = array.getColor(1, -1);
+                this.strokeWidth = array.getDimensionPixelSize(R.styleable.TimerView_timerStrokeWidth, this.strokeWidth);
+                trackColor = array.getColor(R.styleable.TimerView_timerBackColor, 805306367);
+                color = array.getColor(R.styleable.TimerView_timerColor, -1);
                 // Absent this attribute drawStyle is null; the "fill".equals test in onDraw
                 // accepts that.
-                this.drawStyle = array.getString(4);
+                this.drawStyle = array.getString(R.styleable.TimerView_timerType);
             } finally {
                 array.recycle();
             }
