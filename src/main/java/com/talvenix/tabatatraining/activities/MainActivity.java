@@ -5,6 +5,7 @@ import android.media.AudioManager;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
@@ -43,8 +44,7 @@ public class MainActivity extends BaseActivity implements PurchaseCallbacks.List
 
 		Alarm.rescheduleAll();
 
-		// 109: support action bar overlay
-		getDelegate().requestWindowFeature(109);
+		getDelegate().requestWindowFeature(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR_OVERLAY);
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		ImageCache.items.clear();
 		BitmapCache.smallCache.evictAll();

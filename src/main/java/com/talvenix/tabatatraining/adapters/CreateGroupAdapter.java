@@ -1,5 +1,6 @@
 package com.talvenix.tabatatraining.adapters;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,7 +62,7 @@ public class CreateGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 			if (WorkoutPrefs.isActive(tabata.getId())) {
 				// Only workouts marked active in the workout prefs get the white indicator.
 				item.indicator.setVisibility(View.VISIBLE);
-				item.indicator.setImageDrawable(BitmapCache.getTintedDrawable(R.drawable.active_18, 0xffffffff));
+				item.indicator.setImageDrawable(BitmapCache.getTintedDrawable(R.drawable.active_18, Color.WHITE));
 			}
 		} else {
 			item.icon.setImageResource(R.drawable.pazl);

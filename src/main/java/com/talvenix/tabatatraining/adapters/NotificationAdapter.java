@@ -17,6 +17,7 @@ import com.talvenix.tabatatraining.R;
 import com.talvenix.tabatatraining.WorkoutPrefs;
 
 import java.text.DateFormatSymbols;
+import java.util.Calendar;
 
 import unnamed.AppRestarter;
 import unnamed.BitmapCache;
@@ -31,7 +32,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 	 * Calendar weekday numbers. getWeekdays is indexed by these, and index 0 is empty, so position
 	 * 0 shows Sunday.
 	 */
-	private int[] dayNumbers = new int[]{1, 2, 3, 4, 5, 6, 7};
+	private int[] dayNumbers = new int[]{Calendar.SUNDAY, Calendar.MONDAY, Calendar.TUESDAY, Calendar.WEDNESDAY, Calendar.THURSDAY, Calendar.FRIDAY, Calendar.SATURDAY};
 	private String alarmTag;
 	private String prefKey;
 

@@ -3,6 +3,7 @@ package com.talvenix.tabatatraining.ui;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -64,14 +65,14 @@ public class TimerView extends View implements Runnable {
         this.nextBeepTime = 2000;
         this.enableShortBeep = true;
         this.strokeWidth = Math.round(2 * Program.appContext.getResources().getDisplayMetrics().density);
-        int color = -1;
+        int color = Color.WHITE;
         int trackColor;
         if (attrs != null) {
             TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TimerView, 0, 0);
             try {
                 this.strokeWidth = array.getDimensionPixelSize(R.styleable.TimerView_timerStrokeWidth, this.strokeWidth);
                 trackColor = array.getColor(R.styleable.TimerView_timerBackColor, 805306367);
-                color = array.getColor(R.styleable.TimerView_timerColor, -1);
+                color = array.getColor(R.styleable.TimerView_timerColor, Color.WHITE);
                 // Absent this attribute drawStyle is null; the "fill".equals test in onDraw
                 // accepts that.
                 this.drawStyle = array.getString(R.styleable.TimerView_timerType);
@@ -101,7 +102,7 @@ public class TimerView extends View implements Runnable {
         this.textPaint.setAntiAlias(true);
         this.textPaint.setColor(color);
         this.textPaint.setTextAlign(Paint.Align.CENTER);
-        this.textPaint.setTypeface(Typeface.create("sans-serif-thin", 0));
+        this.textPaint.setTypeface(Typeface.create("sans-serif-thin", Typeface.NORMAL));
         this.iconPaint = new Paint();
         this.iconPaint.setAntiAlias(true);
         this.iconPaint.setStyle(Paint.Style.FILL);
