@@ -60,7 +60,7 @@ public class TimerView extends View implements Runnable {
         this.bounds = new RectF();
         this.text = "";
         this.handler = new Handler();
-        this.listener = new WeakReference(null);
+        this.listener = new WeakReference<>(null);
         // Short beeps fire once remaining time drops below 2 s and again below 1 s.
         this.nextBeepTime = 2000;
         this.enableShortBeep = true;
@@ -86,18 +86,18 @@ public class TimerView extends View implements Runnable {
         this.trackPaint.setAntiAlias(true);
         this.trackPaint.setStyle(Paint.Style.STROKE);
         this.trackPaint.setColor(trackColor);
-        this.trackPaint.setStrokeWidth((float) this.strokeWidth);
+        this.trackPaint.setStrokeWidth(this.strokeWidth);
         this.arcPaint = new Paint();
         this.arcPaint.setAntiAlias(true);
         this.arcPaint.setStyle(Paint.Style.STROKE);
         this.arcPaint.setColor(color);
-        this.arcPaint.setStrokeWidth((float) this.strokeWidth);
+        this.arcPaint.setStrokeWidth(this.strokeWidth);
         this.fillPaint = new Paint();
         this.fillPaint.setAntiAlias(true);
         this.fillPaint.setStyle(Paint.Style.FILL);
         // ANDs the alpha byte with 0x2F and keeps the colour bits, so the fill stays faint.
         this.fillPaint.setColor(color & 0x2fffffff);
-        this.fillPaint.setStrokeWidth((float) this.strokeWidth);
+        this.fillPaint.setStrokeWidth(this.strokeWidth);
         this.textPaint = new TextPaint();
         this.textPaint.setAntiAlias(true);
         this.textPaint.setColor(color);
@@ -126,14 +126,14 @@ public class TimerView extends View implements Runnable {
         postInvalidate();
     }
 
-    public final void start(int i) {
+    public final void start(int seconds) {
         this.startTime = System.currentTimeMillis();
-        long duration = (long) (i * 1000);
+        long duration = seconds * 1000;
         this.duration = duration;
         this.remainingTime = duration;
         this.nextBeepTime = 2000;
         this.paused = false;
-        this.text = Long.toString((long) i);
+        this.text = Long.toString(seconds);
         // Removing first keeps a restart from running two polling loops.
         this.handler.removeCallbacks(this);
         this.handler.postDelayed(this, 50);
@@ -167,40 +167,36 @@ public class TimerView extends View implements Runnable {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        RectF rectF = this.bounds;
-        canvas.drawCircle(rectF.centerX(), rectF.centerY(), rectF.width() / 2.0F, this.trackPaint);
-        float f = 360.0F / ((float) this.duration);
+        canvas.drawCircle(this.bounds.centerX(), this.bounds.centerY(), this.bounds.width() / 2.0F, this.trackPaint);
+        float degreesPerMs = 360.0F / this.duration;
         // Negative sweep draws counter-clockwise from 12 o'clock: 15000 ms left of 20000 gives 270
         // degrees.
-        canvas.drawArc(this.bounds, -90.0F, -(((float) this.remainingTime) * f), false, this.arcPaint);
+        canvas.drawArc(this.bounds, -90.0F, -(this.remainingTime * degreesPerMs), false, this.arcPaint);
         if ("fill".equals(this.drawStyle)) {
-            canvas.drawArc(this.bounds, -90.0F, -(((float) this.remainingTime) * f), true, this.fillPaint);
+            canvas.drawArc(this.bounds, -90.0F, -(this.remainingTime * degreesPerMs), true, this.fillPaint);
         }
-        String str = this.text;
-        RectF rectF2 = this.bounds;
         // Moving the baseline down a quarter of the text size roughly centres the digits.
-        canvas.drawText(str, rectF2.centerX(), rectF2.centerY() + (this.textPaint.getTextSize() / 4.0F), this.textPaint);
+        canvas.drawText(this.text, this.bounds.centerX(), this.bounds.centerY() + (this.textPaint.getTextSize() / 4.0F), this.textPaint);
         // A play icon shows while paused, a pause icon while running.
         Path path = this.paused ? this.playPath : this.pausePath;
         canvas.drawPath(path, this.iconPaint);
     }
 
     @Override
-    public final void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int min = Math.min(getMeasuredWidth(), getMeasuredHeight());
         setMeasuredDimension(min, min);
         // Insets by half the stroke so the ring stays inside the view.
-        int i3 = this.strokeWidth / 2;
-        float paddingLeft = ((float) (getPaddingLeft() + i3)) + 0.0f;
-        float paddingTop = ((float) (i3 + getPaddingTop())) + 0.0f;
-        float f = (float) min;
-        float paddingRight = (f - ((float) getPaddingRight())) - ((float) i3);
-        float paddingBottom = (f - ((float) getPaddingBottom())) - ((float) i3);
-        this.bounds.set(paddingLeft, paddingTop, paddingRight, paddingBottom);
+        int halfStroke = this.strokeWidth / 2;
+        float left = getPaddingLeft() + halfStroke;
+        float top = halfStroke + getPaddingTop();
+        float right = min - getPaddingRight() - halfStroke;
+        float bottom = min - getPaddingBottom() - halfStroke;
+        this.bounds.set(left, top, right, bottom);
         // Text size truncates min / 2.5: a 300 px side gives 120, and iconScale becomes 48.
-        float f2 = (int) (min / 2.5F);
-        this.textPaint.setTextSize(f2);
+        float textSize = (int) (min / 2.5F);
+        this.textPaint.setTextSize(textSize);
         this.pausePath = new Path();
         this.pausePath.moveTo(0.25f, 0.21f);
         this.pausePath.lineTo(0.42f, 0.21f);
@@ -217,7 +213,7 @@ public class TimerView extends View implements Runnable {
         this.playPath.lineTo(0.8f, 0.5f);
         this.playPath.lineTo(0.31f, 0.84f);
         this.playPath.lineTo(0.31f, 0.16f);
-        this.iconScale = f2 / 2.5f;
+        this.iconScale = textSize / 2.5f;
         Matrix matrix = new Matrix();
         // Icon paths are drawn in a unit square and scaled about its centre, then moved below the
         // text by 1.7 * iconScale.
@@ -238,8 +234,8 @@ public class TimerView extends View implements Runnable {
         }
         x = this.bounds.centerX() - x;
         y = this.bounds.centerY() - y;
-        float width = this.bounds.width() / 2.0F;
-        if (((x * x) + (y * y)) > width * width) {
+        float radius = this.bounds.width() / 2.0F;
+        if (((x * x) + (y * y)) > radius * radius) {
             return false;
         }
         return super.onTouchEvent(motionEvent);
@@ -257,12 +253,11 @@ public class TimerView extends View implements Runnable {
             if (this.startTime != 0) {
                 this.storedValue = ((int) (System.currentTimeMillis() - this.startTime)) / 1000;
                 BeepHelper.init();
-                int i = BeepHelper.finishBeep;
                 // Volume preference is divided by 5; the default 5 gives full volume.
-                float i2 = ((float) AppSettings.getPreferences().getInt("beep_volume", 5)) / 5.0f;
-                BeepHelper.soundPool.play(i, (float) i2, i2, 1, 0, 1.0f);
+                float volume = AppSettings.getPreferences().getInt("beep_volume", 5) / 5.0f;
+                BeepHelper.soundPool.play(BeepHelper.finishBeep, volume, volume, 1, 0, 1.0f);
             }
-            OnCompleteListener onCompleteListener = (OnCompleteListener) this.listener.get();
+            OnCompleteListener onCompleteListener = this.listener.get();
             if (onCompleteListener != null) {
                 onCompleteListener.onComplete(this);
                 // No repost here, so polling ends after completion.
@@ -273,9 +268,8 @@ public class TimerView extends View implements Runnable {
         if (this.remainingTime < this.nextBeepTime) {
             if (this.enableShortBeep) {
                 BeepHelper.init();
-                int i3 = BeepHelper.shortBeep;
-                float i4 = ((float) AppSettings.getPreferences().getInt("beep_volume", 5)) / 5.0f;
-                BeepHelper.soundPool.play(i3, (float) i4, i4, 1, 0, 1.0f);
+                float volume = AppSettings.getPreferences().getInt("beep_volume", 5) / 5.0f;
+                BeepHelper.soundPool.play(BeepHelper.shortBeep, volume, volume, 1, 0, 1.0f);
             }
             this.nextBeepTime -= 1000;
         }
@@ -285,16 +279,16 @@ public class TimerView extends View implements Runnable {
         postInvalidate();
     }
 
-    public void setEnableShortBeep(boolean z) {
-        this.enableShortBeep = z;
+    public void setEnableShortBeep(boolean enabled) {
+        this.enableShortBeep = enabled;
     }
 
     public void setOnCompleteListener(OnCompleteListener listener) {
-        this.listener = new WeakReference(listener);
+        this.listener = new WeakReference<>(listener);
     }
 
-    public void setValue(int i) {
-        this.storedValue = i;
+    public void setValue(int value) {
+        this.storedValue = value;
     }
 
     public interface OnCompleteListener {
