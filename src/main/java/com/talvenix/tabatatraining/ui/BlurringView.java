@@ -9,8 +9,6 @@ import android.view.View;
 import com.talvenix.tabatatraining.Program;
 import com.talvenix.tabatatraining.R;
 
-import java.lang.reflect.Array;
-
 import unnamed.ImageCache;
 
 /**
@@ -55,7 +53,7 @@ public class BlurringView extends View {
                     this.blurCanvas = new Canvas(this.blurBitmap);
                     // Drawing blurredView through this scale lands it in the small bitmap at 1/8
                     // of its size.
-                    this.blurCanvas.scale(1.0f / ((float) this.downsampleFactor), 1.0f / ((float) this.downsampleFactor));
+                    this.blurCanvas.scale(1.0f / this.downsampleFactor, 1.0f / this.downsampleFactor);
                     // Filled with the theme colour first, so transparent parts of blurredView show
                     // that colour after blurring.
                     this.blurBitmap.eraseColor(ImageCache.getAttrColor(R.attr.theme_color_action_text));
@@ -91,9 +89,9 @@ public class BlurringView extends View {
                             for (int index = 0; index < tableSize; index++) {
                                 divideTable[index] = index / divisor;
                             }
-                            // Builds an int[stackSize][3]; each row holds the red, green and blue
-                            // of one pixel in the sliding window.
-                            int[][] stack = (int[][]) Array.newInstance(Integer.TYPE, new int[]{stackSize, 3});
+                            // Each row holds the red, green and blue of one pixel in the sliding
+                            // window.
+                            int[][] stack = new int[stackSize][3];
                             int radiusPlusOne = radius + 1;
                             int rowIndex = 0;
                             int rowStart = 0;
@@ -266,15 +264,15 @@ public class BlurringView extends View {
             if (this.blurBitmap != null) {
                 canvas.save();
                 // Scales by 8 so the small bitmap covers this view at full size.
-                canvas.scale((float) this.downsampleFactor, (float) this.downsampleFactor);
+                canvas.scale(this.downsampleFactor, this.downsampleFactor);
                 canvas.drawBitmap(this.blurBitmap, 0.0f, 0.0f, null);
                 canvas.restore();
             }
         }
     }
 
-    public void setBlurRadius(int i) {
-        this.blurRadius = i;
+    public void setBlurRadius(int radius) {
+        this.blurRadius = radius;
     }
 
     public void setBlurredView(View view) {
