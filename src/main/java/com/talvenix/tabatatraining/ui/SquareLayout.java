@@ -10,10 +10,10 @@ public class SquareLayout extends FrameLayout {
     }
 
     @Override
-    public final void onMeasure(int i, int i2) {
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Children are measured first; the result becomes a square of the smaller side: 300x500
         // gives 300x300.
-        super.onMeasure(i, i2);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int min = Math.min(getMeasuredWidth(), getMeasuredHeight());
         setMeasuredDimension(min, min);
     }
