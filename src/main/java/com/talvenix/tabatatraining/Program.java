@@ -44,7 +44,7 @@ public class Program extends Application {
 
 	public static Activity getCurrentActivity() {
 		if (currentActivityRef == null) return null;
-		return (Activity) currentActivityRef.get();
+		return currentActivityRef.get();
 	}
 
 	public static boolean activated = false;
@@ -148,10 +148,10 @@ public class Program extends Application {
 
 		appContext = getApplicationContext();
 		{
-			String str = appContext.getString(R.string.lang);
+			String langTag = appContext.getString(R.string.lang);
 			String[] LANGUAGES = AppRestarter.SUPPORTED_LANGUAGES;
 			int count = 22;
-			AppRestarter.locale = java.util.Locale.forLanguageTag(str);
+			AppRestarter.locale = java.util.Locale.forLanguageTag(langTag);
 			AppRestarter.languages = new String[count];
 			for (int idx = 0; idx < count; ++idx) {
 				String lang = LANGUAGES[idx];

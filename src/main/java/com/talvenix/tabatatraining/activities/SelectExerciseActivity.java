@@ -99,8 +99,8 @@ public class SelectExerciseActivity extends ToolbarActivity {
 
 		@Override
 		public Fragment getItem(int position) {
-			WeakReference fragmentRef = fragmentRefs[position];
-			Fragment fragment = fragmentRef == null ? null : (Fragment) fragmentRef.get();
+			WeakReference<Fragment> fragmentRef = fragmentRefs[position];
+			Fragment fragment = fragmentRef == null ? null : fragmentRef.get();
 			if (fragment == null) {
 				switch (position) {
 					case 0:

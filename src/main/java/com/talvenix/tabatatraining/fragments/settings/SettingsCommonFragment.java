@@ -64,7 +64,7 @@ public class SettingsCommonFragment extends PreferenceFragmentCompat
                 BeepHelper.init();
                 // Volume is stored on a 0 to 5 scale, and 5 is the default. For example, 3 gives
                 // 0.6 and 5 gives full volume for the preview beep.
-                float volume = (float) AppSettings.getPreferences().getInt("beep_volume", 5) / 5f;
+                float volume = AppSettings.getPreferences().getInt("beep_volume", 5) / 5f;
                 BeepHelper.soundPool.play(BeepHelper.shortBeep, volume, volume, 1, 0, 1.0f);
                 break;
         }
