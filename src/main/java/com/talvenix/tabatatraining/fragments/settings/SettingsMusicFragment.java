@@ -36,8 +36,8 @@ public class SettingsMusicFragment extends PreferenceFragmentCompat implements S
      * Each code serves as both the permission request code and the activity request code, so a
      * late grant reopens the picker for the same slot.
      */
-    private static final int REQUEST_SELECT_FILE_ONE = 4389;
-    private static final int REQUEST_SELECT_FILE_TWO = 4390;
+    private static final int REQUEST_WORKOUT_MUSIC = 4389;
+    private static final int REQUEST_REST_MUSIC = 4390;
 
     public MediaPlayer mediaPlayer;
 
@@ -53,21 +53,21 @@ public class SettingsMusicFragment extends PreferenceFragmentCompat implements S
         // Unregistered in onDestroy.
         AppSettings.getNoSyncPreferences().registerOnSharedPreferenceChangeListener(this);
 
-        Preference preference1 = findPreference("pref_workout_music_file");
-        preference1.setOnPreferenceClickListener(preference -> {
-            openMusicPicker(REQUEST_SELECT_FILE_ONE);
+        Preference workoutMusicPreference = findPreference("pref_workout_music_file");
+        workoutMusicPreference.setOnPreferenceClickListener(preference -> {
+            openMusicPicker(REQUEST_WORKOUT_MUSIC);
             return false;
         });
-        String musicFile1 = AppSettings.getNoSyncPreferences().getString("pref_workout_music_file", null);
-        updateMusicSummary(preference1, musicFile1);
+        String workoutMusicFile = AppSettings.getNoSyncPreferences().getString("pref_workout_music_file", null);
+        updateMusicSummary(workoutMusicPreference, workoutMusicFile);
 
-        Preference preference2 = findPreference("pref_rest_music_file");
-        preference2.setOnPreferenceClickListener(preference -> {
-            openMusicPicker(REQUEST_SELECT_FILE_TWO);
+        Preference restMusicPreference = findPreference("pref_rest_music_file");
+        restMusicPreference.setOnPreferenceClickListener(preference -> {
+            openMusicPicker(REQUEST_REST_MUSIC);
             return false;
         });
-        String musicFile2 = AppSettings.getNoSyncPreferences().getString("pref_rest_music_file", null);
-        updateMusicSummary(preference2, musicFile2);
+        String restMusicFile = AppSettings.getNoSyncPreferences().getString("pref_rest_music_file", null);
+        updateMusicSummary(restMusicPreference, restMusicFile);
     }
 
     @Override
@@ -150,14 +150,14 @@ public class SettingsMusicFragment extends PreferenceFragmentCompat implements S
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case REQUEST_SELECT_FILE_ONE:
+            case REQUEST_WORKOUT_MUSIC:
                 // grantResults is empty when the request is cancelled.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openMusicPicker(requestCode);
                 }
                 break;
 
-            case REQUEST_SELECT_FILE_TWO:
+            case REQUEST_REST_MUSIC:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openMusicPicker(requestCode);
                 }
@@ -188,10 +188,10 @@ public class SettingsMusicFragment extends PreferenceFragmentCompat implements S
                         try (OutputStream outputStream = new FileOutputStream(file)) {
                             byte buffer[] = new byte[1024];
 
-                            int oneByte;
+                            int bytesRead;
                             // Copies in 1 KB chunks until read returns -1 at end of stream.
-                            while ((oneByte = inputStream.read(buffer)) > 0) {
-                                outputStream.write(buffer, 0, oneByte);
+                            while ((bytesRead = inputStream.read(buffer)) > 0) {
+                                outputStream.write(buffer, 0, bytesRead);
                             }
                             outputStream.flush();
                         }
@@ -220,13 +220,13 @@ public class SettingsMusicFragment extends PreferenceFragmentCompat implements S
                     // package name, which getFileName checks for.
                     String musicPath = outFile.toString();
                     switch (requestCode) {
-                        case REQUEST_SELECT_FILE_ONE:
+                        case REQUEST_WORKOUT_MUSIC:
                             AppSettings.getNoSyncPreferences()
                                     .edit()
                                     .putString("pref_workout_music_file", musicPath)
                                     .apply();
                             break;
-                        case REQUEST_SELECT_FILE_TWO:
+                        case REQUEST_REST_MUSIC:
                             AppSettings.getNoSyncPreferences()
                                     .edit()
                                     .putString("pref_rest_music_file", musicPath)
