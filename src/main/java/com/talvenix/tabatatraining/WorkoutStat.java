@@ -104,11 +104,11 @@ public class WorkoutStat implements Comparable<WorkoutStat> {
 	public void addTabata(Tabata tabata) {
 		if(tabatas == null)
 			tabatas = new ArrayList<>();
-		RoundStat tb = new RoundStat();
-		tb.id = tabata.getId();
-		tb.work = tabata.getWork();
-		tb.exercises = new ArrayList<>();
-		tabatas.add(tb);
+		RoundStat round = new RoundStat();
+		round.id = tabata.getId();
+		round.work = tabata.getWork();
+		round.exercises = new ArrayList<>();
+		tabatas.add(round);
 	}
 
 	public JSONObject toJson() {
