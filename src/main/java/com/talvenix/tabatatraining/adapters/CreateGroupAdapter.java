@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -82,15 +81,11 @@ public class CreateGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 		public CreateGroupHolder(View itemView) {
 			super(itemView);
-			FrameLayout frame = itemView.findViewById(R.id.frame);
 
 			icon = itemView.findViewById(R.id.icon);
-			itemView.findViewById(R.id.cover);
 			lock = itemView.findViewById(R.id.lock);
 			indicator = itemView.findViewById(R.id.indicator);
 			title = itemView.findViewById(R.id.title);
-			TextView subtitle = itemView.findViewById(R.id.subtitle);
-
 		}
 	}
 }

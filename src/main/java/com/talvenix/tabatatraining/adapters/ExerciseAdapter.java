@@ -1,6 +1,5 @@
 package com.talvenix.tabatatraining.adapters;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +43,6 @@ public class ExerciseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		ExerciseHolder item = (ExerciseHolder) holder;
-		Context context = holder.itemView.getContext();
 		Exercise exercise = items.get(position);
 		// Images and title are set on every bind, because holders are reused for different
 		// exercises.
@@ -61,7 +59,6 @@ public class ExerciseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 			icon = itemView.findViewById(R.id.icon);
 			title = itemView.findViewById(R.id.title);
-			TextView subtitle = itemView.findViewById(R.id.subtitle);
 		}
 	}
 }

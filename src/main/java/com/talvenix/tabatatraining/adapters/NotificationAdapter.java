@@ -1,6 +1,5 @@
 package com.talvenix.tabatatraining.adapters;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,8 +80,6 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		NotificationHolder item = (NotificationHolder) holder;
-		Context context = holder.itemView.getContext();
-
 		boolean isON = WorkoutPrefs.isNotificationEnabled(prefKey, position);
 
 		int iconColor = ImageCache.getAttrColor(R.attr.colorAccent);
