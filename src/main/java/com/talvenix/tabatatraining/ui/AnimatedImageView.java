@@ -67,7 +67,7 @@ public class AnimatedImageView extends AppCompatImageView implements Runnable {
     private void reset() {
         index = 0;
         paused = false;
-        animatedViews.remove((Runnable) this);
+        animatedViews.remove(this);
     }
 
     private void setImageResourceWithGlide(int resId) {
