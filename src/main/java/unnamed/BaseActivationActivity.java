@@ -109,11 +109,11 @@ public abstract class BaseActivationActivity extends ToolbarActivity implements 
         textView.setText(text);
 
         int checkIconRes = R.drawable.check_24;
-        int color = ImageCache.getAttrColor(R.attr.colorAccent);
+        int color = ThemeColors.getAttrColor(R.attr.colorAccent);
 
         Drawable icon = BitmapCache.getTintedDrawable(checkIconRes, color);
         textView.setCompoundDrawablesRelative(icon, null, null, null);
-        textView.setTextColor(ImageCache.getAttrColor(R.attr.colorAccent));
+        textView.setTextColor(ThemeColors.getAttrColor(R.attr.colorAccent));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (int) getResources().getDimension(R.dimen.m_text_size_16) / getResources().getDisplayMetrics().density);
         textView.setCompoundDrawablePadding((int) getResources().getDimension(R.dimen.m_size_4));
 
@@ -449,7 +449,7 @@ public abstract class BaseActivationActivity extends ToolbarActivity implements 
             vh.checkIcon.setVisibility(item.selected ? View.VISIBLE : View.INVISIBLE);
 
             float alpha = item.selected ? 1 : 0.4f;
-            HashMap<Integer, Integer> cachedColors = ImageCache.items;
+            HashMap<Integer, Integer> cachedColors = ThemeColors.items;
             if (alpha > 1.0F) {
                 alpha = 1.0F;
             }
@@ -457,7 +457,7 @@ public abstract class BaseActivationActivity extends ToolbarActivity implements 
                 alpha = 0.0F;
             }
             vh.itemView.setBackgroundTintList(ColorStateList.valueOf(
-                    ImageCache.getAttrColor(R.attr.colorAccent) & ((int) (alpha * 255.0F) << 24 | 0xffffff)));
+                    ThemeColors.getAttrColor(R.attr.colorAccent) & ((int) (alpha * 255.0F) << 24 | 0xffffff)));
             vh.itemView.setOnClickListener(new ClickHandler(this, item, (byte) 0));
         }
     }

@@ -101,7 +101,7 @@ public class TabataFragment extends Fragment {
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
         ToolbarActivity baseActivity = (ToolbarActivity) getActivity();
-        Drawable drawable = BitmapCache.getTintedDrawable(R.drawable.actionbar_background, ImageCache.getAttrColor(R.attr.colorPrimary));
+        Drawable drawable = BitmapCache.getTintedDrawable(R.drawable.actionbar_background, ThemeColors.getAttrColor(R.attr.colorPrimary));
         drawable.setAlpha(255);
         baseActivity.getSupportActionBar().setBackgroundDrawable(drawable);
         setSubtitleRes(R.string.app_name);

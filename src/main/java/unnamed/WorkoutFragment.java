@@ -96,7 +96,7 @@ public class WorkoutFragment extends TabataFragment implements View.OnClickListe
 	@Override
 	public final void onActivityCreated(Bundle state) {
 		ToolbarActivity activity = (ToolbarActivity) getActivity();
-		Drawable drawable = BitmapCache.getTintedDrawable(R.drawable.actionbar_background, ImageCache.getAttrColor(R.attr.colorPrimary));
+		Drawable drawable = BitmapCache.getTintedDrawable(R.drawable.actionbar_background, ThemeColors.getAttrColor(R.attr.colorPrimary));
 		// Alpha 0 makes the action bar background fully transparent during the workout.
 		drawable.setAlpha(0);
 		activity.getSupportActionBar().setBackgroundDrawable(drawable);

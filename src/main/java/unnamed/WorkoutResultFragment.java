@@ -137,7 +137,7 @@ public class WorkoutResultFragment extends TabataFragment {
 			photoView.setVisibility(View.VISIBLE);
 			photoView.setImageResource(identifier);
 		}
-		int primaryColor = ImageCache.getAttrColor(R.attr.colorPrimary);
+		int primaryColor = ThemeColors.getAttrColor(R.attr.colorPrimary);
 		holder.header.setBackgroundColor(primaryColor);
 		PostViewHolder.bindText(holder.title, data.optString("title"));
 		PostViewHolder.bindText(holder.desc, data.optString("desc"));
@@ -324,7 +324,7 @@ public class WorkoutResultFragment extends TabataFragment {
 		postView = view.findViewById(R.id.post);
 
 		shareButton = view.findViewById(R.id.shareButton);
-		shareButton.setCompoundDrawables(BitmapCache.getTintedDrawable(R.drawable.share_24, ImageCache.getAttrColor(R.attr.colorAccent)), null, null, null);
+		shareButton.setCompoundDrawables(BitmapCache.getTintedDrawable(R.drawable.share_24, ThemeColors.getAttrColor(R.attr.colorAccent)), null, null, null);
 
 		adView = view.findViewById(R.id.adView);
 

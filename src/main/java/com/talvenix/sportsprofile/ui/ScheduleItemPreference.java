@@ -23,7 +23,7 @@ import unnamed.AlarmScheduler;
 import unnamed.AppRestarter;
 import unnamed.AppSettings;
 import unnamed.BitmapCache;
-import unnamed.ImageCache;
+import unnamed.ThemeColors;
 import unnamed.PreferenceKeys;
 
 /**
@@ -46,7 +46,7 @@ public class ScheduleItemPreference extends Preference {
         TextView titleView = (TextView) itemViewHolder.findViewById(R.id.title);
         TextView timeView = (TextView) itemViewHolder.findViewById(R.id.subtitle);
         SwitchCompat switchCompat = (SwitchCompat) itemViewHolder.findViewById(R.id.check);
-        int themeColor = ImageCache.getAttrColor(R.attr.colorAccent);
+        int themeColor = ThemeColors.getAttrColor(R.attr.colorAccent);
         if (isNotificationEnabled) {
             iconRes = R.drawable.schedule_24;
         } else {

@@ -22,7 +22,7 @@ import unnamed.Backend;
 import unnamed.BaseActivity;
 import unnamed.BillingHelper;
 import unnamed.BillingSetupListener;
-import unnamed.ImageCache;
+import unnamed.ThemeColors;
 import unnamed.BitmapCache;
 import unnamed.MainFragment;
 import unnamed.PageFragmentSupplier;
@@ -46,7 +46,7 @@ public class MainActivity extends BaseActivity implements PurchaseCallbacks.List
 
 		getDelegate().requestWindowFeature(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR_OVERLAY);
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
-		ImageCache.items.clear();
+		ThemeColors.items.clear();
 		BitmapCache.smallCache.evictAll();
 		BitmapCache.largeCache.evictAll();
 		int theme = ThemeHelper.getThemeResId(this);

@@ -13,7 +13,7 @@ import com.talvenix.tabatatraining.R;
 import java.util.List;
 
 import unnamed.BitmapCache;
-import unnamed.ImageCache;
+import unnamed.ThemeColors;
 
 /**
  * Lists custom exercise names, followed by one trailing "add exercise" row.
@@ -48,10 +48,10 @@ public class CustomExerciseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 		CustomExerciseHolder item = (CustomExerciseHolder) holder;
 		// The last position is the add row and never indexes items.
 		if(position == getItemCount() - 1) {
-			item.icon.setImageDrawable(BitmapCache.getTintedDrawable(R.drawable.add_circle_24, ImageCache.getAttrColor(R.attr.colorAccent)));
+			item.icon.setImageDrawable(BitmapCache.getTintedDrawable(R.drawable.add_circle_24, ThemeColors.getAttrColor(R.attr.colorAccent)));
 			item.title.setText(R.string.title_add_exercise);
 		} else {
-			item.icon.setImageDrawable(BitmapCache.getTintedDrawable(R.drawable.fitness_24, ImageCache.getAttrColor(R.attr.colorAccent)));
+			item.icon.setImageDrawable(BitmapCache.getTintedDrawable(R.drawable.fitness_24, ThemeColors.getAttrColor(R.attr.colorAccent)));
 			item.title.setText(items.get(position));
 		}
 	}

@@ -20,7 +20,7 @@ import java.util.Calendar;
 
 import unnamed.AppRestarter;
 import unnamed.BitmapCache;
-import unnamed.ImageCache;
+import unnamed.ThemeColors;
 
 /**
  * One row per weekday, each with a reminder switch and a time, for the schedule chosen through
@@ -82,9 +82,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 		NotificationHolder item = (NotificationHolder) holder;
 		boolean isON = WorkoutPrefs.isNotificationEnabled(prefKey, position);
 
-		int iconColor = ImageCache.getAttrColor(R.attr.colorAccent);
-		int titleColor = ImageCache.getAttrColor(R.attr.colorAccent);
-		int subtitleColor = ImageCache.getAttrColor(R.attr.theme_color_300);
+		int iconColor = ThemeColors.getAttrColor(R.attr.colorAccent);
+		int titleColor = ThemeColors.getAttrColor(R.attr.colorAccent);
+		int subtitleColor = ThemeColors.getAttrColor(R.attr.theme_color_300);
 		if (!isON) {
 			// The mask keeps the RGB bits and cuts alpha to at most 0x33, about 20% opacity, to
 			// dim days that are off. For example, 0xFF2196F3 becomes 0x332196F3.

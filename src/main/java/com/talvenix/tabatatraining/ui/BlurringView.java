@@ -9,7 +9,7 @@ import android.view.View;
 import com.talvenix.tabatatraining.Program;
 import com.talvenix.tabatatraining.R;
 
-import unnamed.ImageCache;
+import unnamed.ThemeColors;
 
 /**
  * Draws a blurred, 8x downsampled copy of blurredView; the blurred bitmap is rebuilt only when the
@@ -56,7 +56,7 @@ public class BlurringView extends View {
                     this.blurCanvas.scale(1.0f / this.downsampleFactor, 1.0f / this.downsampleFactor);
                     // Filled with the theme colour first, so transparent parts of blurredView show
                     // that colour after blurring.
-                    this.blurBitmap.eraseColor(ImageCache.getAttrColor(R.attr.theme_color_action_text));
+                    this.blurBitmap.eraseColor(ThemeColors.getAttrColor(R.attr.theme_color_action_text));
                     this.blurredView.draw(this.blurCanvas);
                     Bitmap bitmap = this.blurBitmap;
                     int radius = this.blurRadius;

@@ -12,7 +12,7 @@ import java.util.HashMap;
  * Colours of theme attributes, resolved in the current activity's theme and cached until a theme
  * change clears items.
  */
-public final class ImageCache {
+public final class ThemeColors {
 
     public static final HashMap<Integer, Integer> items = new HashMap<>();
 
