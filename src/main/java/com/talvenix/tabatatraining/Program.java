@@ -150,7 +150,7 @@ public class Program extends Application {
 		{
 			String langTag = appContext.getString(R.string.lang);
 			String[] LANGUAGES = AppRestarter.SUPPORTED_LANGUAGES;
-			int count = 22;
+			int count = LANGUAGES.length;
 			AppRestarter.locale = java.util.Locale.forLanguageTag(langTag);
 			AppRestarter.languages = new String[count];
 			for (int idx = 0; idx < count; ++idx) {

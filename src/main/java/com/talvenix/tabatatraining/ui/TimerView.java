@@ -71,7 +71,7 @@ public class TimerView extends View implements Runnable {
             TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TimerView, 0, 0);
             try {
                 this.strokeWidth = array.getDimensionPixelSize(R.styleable.TimerView_timerStrokeWidth, this.strokeWidth);
-                trackColor = array.getColor(R.styleable.TimerView_timerBackColor, 805306367);
+                trackColor = array.getColor(R.styleable.TimerView_timerBackColor, 0x2fffffff);
                 color = array.getColor(R.styleable.TimerView_timerColor, Color.WHITE);
                 // Absent this attribute drawStyle is null; the "fill".equals test in onDraw
                 // accepts that.
@@ -80,7 +80,7 @@ public class TimerView extends View implements Runnable {
                 array.recycle();
             }
         } else {
-            trackColor = 805306367;
+            trackColor = 0x2fffffff;
         }
         this.trackPaint = new Paint();
         this.trackPaint.setAntiAlias(true);
