@@ -145,7 +145,7 @@ public class MainFragment extends TabataFragment {
         TextView title = this.bottomBar.findViewById(R.id.title);
         TextView subtitle = this.bottomBar.findViewById(R.id.subtitle);
         title.setTextColor(Color.WHITE);
-        subtitle.setTextColor(-1711276033);
+        subtitle.setTextColor(0x99ffffff);
         icon.setImageDrawable(BitmapCache.getTintedDrawable(R.drawable.activate, Color.WHITE));
         if (Program.activated) {
             title.setText("\u0410\u043A\u0442\u0438\u0432\u0438\u0440\u043E\u0432\u0430\u0442\u044C \u0432 \u0420\u043E\u0441\u0441\u0438\u0438");
