@@ -15,10 +15,10 @@ import unnamed.RecyclableBufferedInputStream;
  * Each method asks the parsers in list order and returns the first answer that is not the
  * "unknown" value, so list order sets priority.
  */
-public final class a {
+public final class ImageHeaderParserUtils {
 
     // Returns the first orientation any parser reports, or -1 if none does.
-    public static int a(ArrayList<ImageHeaderParser> list, InputStream inputStream, ArrayPool arrayPool) throws IOException {
+    public static int getOrientation(ArrayList<ImageHeaderParser> list, InputStream inputStream, ArrayPool arrayPool) throws IOException {
         int orientation;
         // A null stream gives -1 without consulting any parser.
         if (inputStream == null) {
@@ -55,7 +55,7 @@ public final class a {
      * This uses the same first-answer-wins scheme as the orientation lookup, but for the image
      * type. A null stream gives UNKNOWN.
      */
-    public static ImageHeaderParser.ImageType b(ArrayList<ImageHeaderParser> list, InputStream inputStream, ArrayPool arrayPool) throws IOException {
+    public static ImageHeaderParser.ImageType getType(ArrayList<ImageHeaderParser> list, InputStream inputStream, ArrayPool arrayPool) throws IOException {
         ImageHeaderParser.ImageType imageType;
         if (inputStream == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
@@ -84,7 +84,7 @@ public final class a {
      * A buffer needs no wrapping. It is rewound to position 0 after each parser, so later parsers
      * always read from 0 even when the first one started at the caller's position.
      */
-    public static ImageHeaderParser.ImageType c(ArrayList<ImageHeaderParser> list, ByteBuffer byteBuffer) throws IOException {
+    public static ImageHeaderParser.ImageType getType(ArrayList<ImageHeaderParser> list, ByteBuffer byteBuffer) throws IOException {
         if (byteBuffer == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
