@@ -22,7 +22,7 @@ public final class ImageHeaderParserUtils {
         int orientation;
         // A null stream gives -1 without consulting any parser.
         if (inputStream == null) {
-            return -1;
+            return ImageHeaderParser.UNKNOWN_ORIENTATION;
         }
         InputStream markedStream = inputStream;
         // Parsers read from the stream and are then rewound, so a stream without mark support is
@@ -38,7 +38,7 @@ public final class ImageHeaderParserUtils {
             ImageHeaderParser imageHeaderParser = list.get(i);
             try {
                 orientation = imageHeaderParser.getOrientation(markedStream, arrayPool);
-                if (orientation != -1) {
+                if (orientation != ImageHeaderParser.UNKNOWN_ORIENTATION) {
                     return orientation;
                 }
             } finally {
@@ -48,7 +48,7 @@ public final class ImageHeaderParserUtils {
             }
         }
         // This is reached for an empty list or when every parser returns -1.
-        return -1;
+        return ImageHeaderParser.UNKNOWN_ORIENTATION;
     }
 
     /**
