@@ -24,7 +24,7 @@ public class LinearLayoutWrapContentManager extends LinearLayoutManager {
 	private final int[] childSize = new int[2];
 	private int initialSize = 100;
 
-	private int orientation = 0;
+	private int overScrollMode = 0;
 	private boolean skipChildMeasure;
 	private final Rect decorBounds = new Rect();
 
@@ -43,13 +43,13 @@ public class LinearLayoutWrapContentManager extends LinearLayoutManager {
 	public LinearLayoutWrapContentManager(RecyclerView recyclerView) {
 		super(recyclerView.getContext());
 		this.recyclerView = recyclerView;
-		orientation = s.a(recyclerView);
+		overScrollMode = s.a(recyclerView);
 	}
 
 	public LinearLayoutWrapContentManager(RecyclerView recyclerView, int orientation, boolean reverseLayout) {
 		super(recyclerView.getContext(), orientation, reverseLayout);
 		this.recyclerView = recyclerView;
-		this.orientation = s.a(recyclerView);
+		this.overScrollMode = s.a(recyclerView);
 	}
 
 	public static int getUnspecifiedSpec() {
@@ -136,15 +136,15 @@ public class LinearLayoutWrapContentManager extends LinearLayoutManager {
 
 		f(width, height);
 
-		if (recyclerView != null && orientation == 1) {
+		if (recyclerView != null && overScrollMode == View.OVER_SCROLL_IF_CONTENT_SCROLLS) {
 
-			boolean isRtlAfterMeasure = true;
+			boolean contentFits = true;
 			if (vertical) {
-				isRtlAfterMeasure = (!wrapHeight || (wrapHeight && height < heightSize));
+				contentFits = (!wrapHeight || (wrapHeight && height < heightSize));
 			} else {
-				isRtlAfterMeasure = (!wrapWidth || (wrapWidth && width < widthSize));
+				contentFits = (!wrapWidth || (wrapWidth && width < widthSize));
 			}
-			s.a(recyclerView, isRtlAfterMeasure ? 2 : 0);
+			s.a(recyclerView, contentFits ? View.OVER_SCROLL_NEVER : View.OVER_SCROLL_ALWAYS);
 		}
 	}
 
