@@ -184,35 +184,35 @@ public class LinearLayoutWrapContentManager extends LinearLayoutManager {
 			return;
 		}
 
-		final RecyclerView.j p = (RecyclerView.j) view.getLayoutParams();
+		final RecyclerView.j layoutParams = (RecyclerView.j) view.getLayoutParams();
 		final int hPadding = A() + C();
 		final int vPadding = B() + D();
-		final int hMargin = p.leftMargin + p.rightMargin;
-		final int vMargin = p.topMargin + p.bottomMargin;
+		final int hMargin = layoutParams.leftMargin + layoutParams.rightMargin;
+		final int vMargin = layoutParams.topMargin + layoutParams.bottomMargin;
 
 		// mark the insets dirty before reading the decoration bounds
-		setInsetsDirty(p);
+		setInsetsDirty(layoutParams);
 		b(view, decorBounds);
 
 		final int hDecoration = o(view) + n(view);
 		final int vDecoration = l(view) + m(view);
 
-		final int widthSpec2 = a(widthSpec, hPadding + hMargin + hDecoration, p.width, e());
-		final int heightSpec2 = a(heightSpec, vPadding + vMargin + vDecoration, p.height, f());
+		final int widthSpec2 = a(widthSpec, hPadding + hMargin + hDecoration, layoutParams.width, e());
+		final int heightSpec2 = a(heightSpec, vPadding + vMargin + vDecoration, layoutParams.height, f());
 
 		view.measure(widthSpec2, heightSpec2);
 
-		measuredDimension[0] = f(view) + p.leftMargin + p.rightMargin;
-		measuredDimension[1] = g(view) + p.bottomMargin + p.topMargin;
+		measuredDimension[0] = f(view) + layoutParams.leftMargin + layoutParams.rightMargin;
+		measuredDimension[1] = g(view) + layoutParams.bottomMargin + layoutParams.topMargin;
 
 		// set insets dirty
-		setInsetsDirty(p);
+		setInsetsDirty(layoutParams);
 
 		recycler.a(view);
 	}
 
 	// sets the layout params' insets-dirty flag through reflection
-	private static void setInsetsDirty(RecyclerView.j p) {
+	private static void setInsetsDirty(RecyclerView.j layoutParams) {
 		if (!reflectionEnabled) {
 			return;
 		}
@@ -222,7 +222,7 @@ public class LinearLayoutWrapContentManager extends LinearLayoutManager {
 				insetsDirtyField = RecyclerView.j.class.getDeclaredField("e");
 				insetsDirtyField.setAccessible(true);
 			}
-			insetsDirtyField.set(p, true);
+			insetsDirtyField.set(layoutParams, true);
 		} catch (NoSuchFieldException e) {
 			disableReflection();
 		} catch (IllegalAccessException e) {
