@@ -9,6 +9,6 @@ public final class BackInvokedCompat {
     }
 
     public static void registerCallback(OnBackInvokedDispatcher dispatcher, BackCallback callback) {
-        dispatcher.registerOnBackInvokedCallback(1000000, callback);
+        dispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_OVERLAY, callback);
     }
 }

@@ -22,7 +22,7 @@ public final class BitmapDecoder implements ImageSourceDecoder {
 
     public final BitmapResource decodeBitmap(ImageDecoder.Source source, int width, int height, DecodeOptions options) throws IOException {
         Bitmap decodeBitmap = ImageDecoder.decodeBitmap(source, new HeaderListener(width, height, options));
-        if (Log.isLoggable("BitmapImageDecoder", 2)) {
+        if (Log.isLoggable("BitmapImageDecoder", Log.VERBOSE)) {
             int width2 = decodeBitmap.getWidth();
             int height2 = decodeBitmap.getHeight();
             StringBuilder sb = new StringBuilder();

@@ -371,7 +371,7 @@ public final class CollapsingLabelHelper {
      * returns null. Below 31 nothing is recalculated.
      */
     public final void updateTypefacesForConfig(Configuration configuration) {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             Typeface typeface;
             if (this.expandedTypefaceRaw != null) {
                 this.resolvedExpandedTypeface = TypefaceWeights.adjust(configuration, this.expandedTypefaceRaw);

@@ -15,8 +15,7 @@ public final class FontThreadFactory implements ThreadFactory {
     public static final class PriorityThread extends Thread {
         @Override
         public final void run() {
-            // 10 is THREAD_PRIORITY_BACKGROUND.
-            android.os.Process.setThreadPriority(10);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
             super.run();
         }
 
