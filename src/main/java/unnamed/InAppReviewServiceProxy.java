@@ -31,9 +31,9 @@ public final class InAppReviewServiceProxy implements ReviewService, IInterface 
         bundle.writeToParcel(parcel, 0);
         parcel.writeStrongBinder(callback);
         try {
-            // Code 2 with flag 1 is a one-way call: no reply parcel, and it returns without
-            // waiting for the service.
-            this.binder.transact(2, parcel, null, 1);
+            // Code 2 as a one-way call: no reply parcel, and it returns without waiting for the
+            // service.
+            this.binder.transact(2, parcel, null, IBinder.FLAG_ONEWAY);
             return;
         } finally {
             parcel.recycle();
