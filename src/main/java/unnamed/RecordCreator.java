@@ -13,11 +13,11 @@ public final class RecordCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         RecordData record = null;
         int end = ParcelReader.readHeader(parcel);
-        int[] firstArray = null;
-        int[] secondArray = null;
-        boolean firstFlag = false;
-        boolean secondFlag = false;
-        int value = 0;
+        int[] exerciseIds = null;
+        int[] setIds = null;
+        boolean includeWarmup = false;
+        boolean includeCooldown = false;
+        int repeatCount = 0;
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
             switch ((char) header) {
@@ -25,36 +25,36 @@ public final class RecordCreator implements Parcelable.Creator {
                     record = ParcelReader.readParcelable(parcel, header, RecordData.CREATOR);
                     break;
                 case 2:
-                    firstFlag = ParcelReader.readBoolean(parcel, header);
+                    includeWarmup = ParcelReader.readBoolean(parcel, header);
                     break;
                 case 3:
-                    secondFlag = ParcelReader.readBoolean(parcel, header);
+                    includeCooldown = ParcelReader.readBoolean(parcel, header);
                     break;
                 case 4:
                     int size = ParcelReader.readSize(parcel, header);
                     int dataPosition = parcel.dataPosition();
                     if (size == 0) {
-                        firstArray = null;
+                        exerciseIds = null;
                         break;
                     } else {
                         int[] array = parcel.createIntArray();
                         parcel.setDataPosition(dataPosition + size);
-                        firstArray = array;
+                        exerciseIds = array;
                         break;
                     }
                 case 5:
-                    value = ParcelReader.readInt(parcel, header);
+                    repeatCount = ParcelReader.readInt(parcel, header);
                     break;
                 case 6:
                     int size2 = ParcelReader.readSize(parcel, header);
                     int dataPosition2 = parcel.dataPosition();
                     if (size2 == 0) {
-                        secondArray = null;
+                        setIds = null;
                         break;
                     } else {
                         int[] array2 = parcel.createIntArray();
                         parcel.setDataPosition(dataPosition2 + size2);
-                        secondArray = array2;
+                        setIds = array2;
                         break;
                     }
                 default:
@@ -63,6 +63,6 @@ public final class RecordCreator implements Parcelable.Creator {
             }
         }
         ParcelReader.checkEnd(parcel, end);
-        return new TrainingState(record, firstFlag, secondFlag, firstArray, value, secondArray);
+        return new TrainingState(record, includeWarmup, includeCooldown, exerciseIds, repeatCount, setIds);
     }
 }

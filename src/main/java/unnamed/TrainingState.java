@@ -25,30 +25,30 @@ public final class TrainingState extends BaseParcelable {
     }
 
     @Override
-    public final void writeToParcel(Parcel p0, int p1) {
-        int writePos = MiscUtils.beginHeader(p0, 20293);
-        MiscUtils.writeParcelable(p0, 1, this.program, p1);
+    public final void writeToParcel(Parcel out, int flags) {
+        int writePos = MiscUtils.beginHeader(out, 20293);
+        MiscUtils.writeParcelable(out, 1, this.program, flags);
         // Tag 2 with a 4-byte size, followed by the flag written as int 1 or 0.
-        MiscUtils.writeShortPair(p0, 2, 4);
-        p0.writeInt(this.includeWarmup ? 1 : 0);
-        MiscUtils.writeShortPair(p0, 3, 4);
-        p0.writeInt(this.includeCooldown ? 1 : 0);
+        MiscUtils.writeShortPair(out, 2, 4);
+        out.writeInt(this.includeWarmup ? 1 : 0);
+        MiscUtils.writeShortPair(out, 3, 4);
+        out.writeInt(this.includeCooldown ? 1 : 0);
         // A null array writes nothing for tag 4, unlike the fixed-size fields, which always
         // appear.
         if (this.exerciseIds != null) {
-            int writePos1 = MiscUtils.beginHeader(p0, 4);
-            p0.writeIntArray(this.exerciseIds);
-            MiscUtils.finishHeader(p0, writePos1);
+            int writePos1 = MiscUtils.beginHeader(out, 4);
+            out.writeIntArray(this.exerciseIds);
+            MiscUtils.finishHeader(out, writePos1);
         }
-        MiscUtils.writeShortPair(p0, 5, 0x4);
-        p0.writeInt(this.repeatCount);
+        MiscUtils.writeShortPair(out, 5, 0x4);
+        out.writeInt(this.repeatCount);
         if (this.setIds != null) {
-            int writePos1 = MiscUtils.beginHeader(p0, 6);
-            p0.writeIntArray(this.setIds);
-            MiscUtils.finishHeader(p0, writePos1);
+            int writePos1 = MiscUtils.beginHeader(out, 6);
+            out.writeIntArray(this.setIds);
+            MiscUtils.finishHeader(out, writePos1);
         }
         // Closes the outer header opened first, so it must stay after every field.
-        MiscUtils.finishHeader(p0, writePos);
+        MiscUtils.finishHeader(out, writePos);
     }
 
     public static final Parcelable.Creator<TrainingState> CREATOR = new TrainingStateCreator();
