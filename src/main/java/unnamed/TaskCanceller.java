@@ -21,15 +21,15 @@ public final class TaskCanceller implements TaskCompleteListener {
     /**
      * Two colors get evenly spaced positions 0 and 1. Three colors get 0, 0.5 and 1.
      */
-    public TaskCanceller(int i, int i2) {
+    public TaskCanceller(int startColor, int endColor) {
         this.kind = 0;
-        this.first = new int[]{i, i2};
+        this.first = new int[]{startColor, endColor};
         this.second = new float[]{0.0f, 1.0f};
     }
 
-    public TaskCanceller(int i, int i2, int i3) {
+    public TaskCanceller(int startColor, int centerColor, int endColor) {
         this.kind = 0;
-        this.first = new int[]{i, i2, i3};
+        this.first = new int[]{startColor, centerColor, endColor};
         this.second = new float[]{0.0f, 0.5f, 1.0f};
     }
 

@@ -27,15 +27,15 @@ public final class WorkoutSetMessage extends LiteMessage implements MessageContr
     }
 
     @Override
-    public final Object dynamicMethod(int i) {
-        int i2 = i - 1;
-        if (i2 == 0) {
+    public final Object dynamicMethod(int methodToInvoke) {
+        int i = methodToInvoke - 1;
+        if (i == 0) {
             return (byte) 1;
         }
-        if (i2 != 2) {
-            if (i2 != 3) {
-                if (i2 != 4) {
-                    if (i2 != 5) {
+        if (i != 2) {
+            if (i != 3) {
+                if (i != 4) {
+                    if (i != 5) {
                         throw null;
                     }
                     return DEFAULT_INSTANCE;
