@@ -11,30 +11,30 @@ import java.util.WeakHashMap;
 public final class TransitionNameRestorer implements Runnable {
 
     public final int count;
+    public final ArrayList fromViews;
     public final ArrayList fromNames;
-    public final ArrayList fromNames2;
+    public final ArrayList toViews;
     public final ArrayList toNames;
-    public final ArrayList toNames2;
 
-    public TransitionNameRestorer(int count, ArrayList fromNames, ArrayList fromNames2, ArrayList toNames, ArrayList toNames2) {
+    public TransitionNameRestorer(int count, ArrayList fromViews, ArrayList fromNames, ArrayList toViews, ArrayList toNames) {
         this.count = count;
+        this.fromViews = fromViews;
         this.fromNames = fromNames;
-        this.fromNames2 = fromNames2;
+        this.toViews = toViews;
         this.toNames = toNames;
-        this.toNames2 = toNames2;
     }
 
     @Override
     public final void run() {
-        // Index i pairs the view in fromNames with the name in fromNames2, and the view in toNames
-        // with the name in toNames2. count must not exceed the size of any of the four lists, or
+        // Index i pairs the view in fromViews with the name in fromNames, and the view in toViews
+        // with the name in toNames. count must not exceed the size of any of the four lists, or
         // get throws IndexOutOfBoundsException.
         for (int i = 0; i < this.count; i++) {
-            View view = (View) this.fromNames.get(i);
-            String str = (String) this.fromNames2.get(i);
+            View view = (View) this.fromViews.get(i);
+            String name = (String) this.fromNames.get(i);
             WeakHashMap<View, ViewAnimatorHandle> weakHashMap = ViewCompatUtil.viewAnimators;
-            ViewCompatUtil.TransitionNameAccess.setTransitionName(view, str);
-            ViewCompatUtil.TransitionNameAccess.setTransitionName((View) this.toNames.get(i), (String) this.toNames2.get(i));
+            ViewCompatUtil.TransitionNameAccess.setTransitionName(view, name);
+            ViewCompatUtil.TransitionNameAccess.setTransitionName((View) this.toViews.get(i), (String) this.toNames.get(i));
         }
     }
 }
