@@ -27,11 +27,11 @@ public final class TabataSession implements Comparable {
      */
     @Override
     public int compareTo(Object o) {
-        TabataSession w = (TabataSession) o;
-        if (this.date < w.date) {
+        TabataSession other = (TabataSession) o;
+        if (this.date < other.date) {
             return -1;
         }
-        if (this.date > w.date) {
+        if (this.date > other.date) {
             return 1;
         }
         return 0;
@@ -40,32 +40,32 @@ public final class TabataSession implements Comparable {
     /**
      * Never returns null. A parse error is logged, and the fields read so far are kept.
      */
-    public static TabataSession fromJson(JSONObject s) {
+    public static TabataSession fromJson(JSONObject json) {
         TabataSession session = new TabataSession();
         try {
-            session.id = s.optString("id");
-            session.date = s.optLong("date");
+            session.id = json.optString("id");
+            session.date = json.optLong("date");
             // Short keys win, and long keys apply only when the short key is absent.
-            session.removed = s.optBoolean("rem", s.optBoolean("removed")); // "removed" as fallback key
+            session.removed = json.optBoolean("rem", json.optBoolean("removed")); // "removed" as fallback key
             // A removed session keeps only id, date and the flag, matching what toJson writes.
             if (!session.removed) {
-                session.duration = s.optLong("dur", s.optLong("duration")); // "duration" as fallback key
+                session.duration = json.optLong("dur", json.optLong("duration")); // "duration" as fallback key
                 // toJson writes cal as a string, and optDouble also parses that form.
-                session.calories = (float) s.optDouble("cal", s.optDouble("calories", 0)); // "calories" as fallback key
-                JSONArray arr = s.optJSONArray("tabatas");
-                if (arr != null) {
+                session.calories = (float) json.optDouble("cal", json.optDouble("calories", 0)); // "calories" as fallback key
+                JSONArray entriesArray = json.optJSONArray("tabatas");
+                if (entriesArray != null) {
                     TabataEntry e;
-                    session.tabatas = new ArrayList<>(arr.length());
-                    for (int i = 0; i < arr.length(); i++) {
-                        JSONObject obj = arr.getJSONObject(i);
+                    session.tabatas = new ArrayList<>(entriesArray.length());
+                    for (int i = 0; i < entriesArray.length(); i++) {
+                        JSONObject entryJson = entriesArray.getJSONObject(i);
                         e = new TabataEntry();
-                        e.id = obj.optString("id");
-                        e.work = obj.optInt("work");
-                        JSONArray a = obj.optJSONArray("ex");
-                        if (a != null) {
+                        e.id = entryJson.optString("id");
+                        e.work = entryJson.optInt("work");
+                        JSONArray exercisesArray = entryJson.optJSONArray("ex");
+                        if (exercisesArray != null) {
                             e.exercises = new ArrayList<>();
-                            for (int j = 0; j < a.length(); j++)
-                                e.exercises.add(a.optString(j));
+                            for (int j = 0; j < exercisesArray.length(); j++)
+                                e.exercises.add(exercisesArray.optString(j));
                         } else {
                             e.exercises = null;
                         }
@@ -102,41 +102,41 @@ public final class TabataSession implements Comparable {
     }
 
     public JSONObject toJson() {
-        JSONObject jobject = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
             if (!TextUtils.isEmpty(id))
-                jobject.put("id", id);
-            jobject.put("date", date);
+                json.put("id", id);
+            json.put("date", date);
             // Removed sessions write only id, date and rem; rem is left out when false.
             if (removed) {
-                jobject.put("rem", removed);
+                json.put("rem", removed);
             } else {
                 // Zero values are left out, and fromJson reads them back as 0.
                 if (duration > 0) {
-                    jobject.put("dur", duration);
+                    json.put("dur", duration);
                 }
                 if (calories != 0) {
                     // Two decimals with a period, so 7.5 becomes "7.50".
-                    String s = String.format(Locale.ENGLISH, "%.2f", calories); // the period should be as separator
-                    jobject.put("cal", s);
+                    String caloriesText = String.format(Locale.ENGLISH, "%.2f", calories); // the period should be as separator
+                    json.put("cal", caloriesText);
                 }
                 if (tabatas != null) {
                     JSONArray array = new JSONArray();
                     for (Object t : this.tabatas) {
                         TabataEntry e = (TabataEntry) t;
-                        JSONObject o = new JSONObject();
-                        o.put("id", e.id);
-                        o.put("work", e.work);
-                        JSONArray a = new JSONArray(e.exercises);
-                        o.put("ex", a);
-                        array.put(o);
+                        JSONObject entryJson = new JSONObject();
+                        entryJson.put("id", e.id);
+                        entryJson.put("work", e.work);
+                        JSONArray exercisesArray = new JSONArray(e.exercises);
+                        entryJson.put("ex", exercisesArray);
+                        array.put(entryJson);
                     }
-                    jobject.put("tabatas", array);
+                    json.put("tabatas", array);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return jobject;
+        return json;
     }
 }
