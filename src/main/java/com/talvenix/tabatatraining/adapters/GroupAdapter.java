@@ -1,5 +1,6 @@
 package com.talvenix.tabatatraining.adapters;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +61,7 @@ public class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 		// активировать?
 		if (WorkoutPrefs.isActive(tabata.getId())) {
 			item.indicator.setVisibility(View.VISIBLE);
-			item.indicator.setImageDrawable(DrawableCache.getTintedDrawable(R.drawable.active_18, 0xffffffff));
+			item.indicator.setImageDrawable(DrawableCache.getTintedDrawable(R.drawable.active_18, Color.WHITE));
 		}
 	}
 
