@@ -37,9 +37,9 @@ public final class EntrySet extends AbstractSet {
 
     @Override
     public final boolean contains(Object o) {
-        Object a = map.get(((Map.Entry) o).getKey());
-        Object b = ((Map.Entry) o).getValue();
-        return a == b || (a != null && a.equals(b));
+        Object mapValue = map.get(((Map.Entry) o).getKey());
+        Object entryValue = ((Map.Entry) o).getValue();
+        return mapValue == entryValue || (mapValue != null && mapValue.equals(entryValue));
     }
 
     @Override

@@ -23,11 +23,10 @@ public class MarginTrimmer extends MiscUtils {
                     Errors.throwIndexOverflow();
                     throw null;
                 }
-                String str = value;
-                String processed = str;
+                String processed = value;
                 // Blank first and last lines are dropped
                 if (indexCopy == 0 || indexCopy == lastIndex) {
-                    if (StringHelper.isBlank(str)) {
+                    if (StringHelper.isBlank(value)) {
                         processed = null;
                     }
                 }
@@ -35,17 +34,16 @@ public class MarginTrimmer extends MiscUtils {
                     String line = processed;
                     String trimmedLine = null;
 
-                    String lineCopy = line;
                     // Finds the first non-whitespace character; -1 means the line is entirely
                     // whitespace, and such lines are kept unchanged.
                     int i = 0;
-                    int len = lineCopy.length();
+                    int len = line.length();
                     while (true) {
                         if (i >= len) {
                             i = -1;
                             break;
                         }
-                        char ch = lineCopy.charAt(i);
+                        char ch = line.charAt(i);
                         if (!MiscUtils.isWhitespaceOrSpace(ch)) {
                             break;
                         }
