@@ -9,17 +9,17 @@ import com.parse.boltsinternal.Task;
 public final class a implements Continuation {
 
     // Selects which call the continuation forwards to.
-    public final byte a;
+    public final byte kind;
 
     public a(byte opcode) {
-        this.a = opcode;
+        this.kind = opcode;
     }
 
     @Override
     public final Object then(Task task) {
         // Any opcode other than 0 to 3 falls through to the last call. An out-of-range byte is
         // never rejected.
-        switch (this.a) {
+        switch (this.kind) {
             case 0: return AbstractQueryController.a(task);
             case 1: return EventuallyPin.c0(task);
             case 2: return ParseSQLiteDatabase.u(task);

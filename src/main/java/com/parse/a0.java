@@ -14,55 +14,55 @@ import org.json.JSONArray;
 public final class a0 implements Continuation {
 
     // Selects which call the continuation forwards to.
-    public final byte a;
+    public final byte kind;
 
-    public final Object c;
-    public final Serializable e;
-    public final Object f;
-    public final Object d;
-    public final int b;
+    public final Object target;
+    public final Serializable second;
+    public final Object third;
+    public final Object first;
+    public final int count;
     /**
-     * Opcode 0 stores the store in c, the array in d, the count in b, the name in e and the
-     * database in f, matching the casts in case 0.
+     * Opcode 0 stores the store in target, the array in first, the name in second and the
+     * database in third, matching the casts in case 0.
      */
     public a0(OfflineStore offlineStore, JSONArray jsonArray, int count, String name, ParseSQLiteDatabase parseSQLiteDatabase) {
-        this.a = 0;
-        this.c = offlineStore;
-        this.d = jsonArray;
-        this.b = count;
-        this.e = name;
-        this.f = parseSQLiteDatabase;
+        this.kind = 0;
+        this.target = offlineStore;
+        this.first = jsonArray;
+        this.count = count;
+        this.second = name;
+        this.third = parseSQLiteDatabase;
     }
     /**
      * Opcode 1 reuses the same fields for other types. The casts in then match only what this
      * constructor stored.
      */
     public a0(ParsePinningEventuallyQueue parsePinningEventuallyQueue, EventuallyPin eventuallyPin, ParseOperationSet parseOperationSet, int count, ParseObject parseObject) {
-        this.a = 1;
-        this.c = parsePinningEventuallyQueue;
-        this.d = eventuallyPin;
-        this.e = parseOperationSet;
-        this.b = count;
-        this.f = parseObject;
+        this.kind = 1;
+        this.target = parsePinningEventuallyQueue;
+        this.first = eventuallyPin;
+        this.second = parseOperationSet;
+        this.count = count;
+        this.third = parseObject;
     }
 
     @Override
     public final Object then(Task task) {
-        switch (this.a) {
+        switch (this.kind) {
             case 0: return OfflineQueryLogic.f(
-                (OfflineStore) this.c,
-                (JSONArray) this.d,
-                this.b,
-                (String) this.e,
-                (ParseSQLiteDatabase) this.f,
+                (OfflineStore) this.target,
+                (JSONArray) this.first,
+                this.count,
+                (String) this.second,
+                (ParseSQLiteDatabase) this.third,
                 task
             );
             default: return ParsePinningEventuallyQueue.j(
-                (ParsePinningEventuallyQueue) this.c,
-                (EventuallyPin) this.d,
-                (ParseOperationSet) this.e,
-                this.b,
-                (ParseObject) this.f,
+                (ParsePinningEventuallyQueue) this.target,
+                (EventuallyPin) this.first,
+                (ParseOperationSet) this.second,
+                this.count,
+                (ParseObject) this.third,
                 task
             );
         }

@@ -10,24 +10,24 @@ import com.parse.boltsinternal.Task;
 public final class b implements Continuation {
 
     // Selects which call the continuation forwards to.
-    public final byte a;
+    public final byte kind;
 
-    public final Object b;
+    public final Object target;
     public b(Object target, byte opcode) {
-        this.a = opcode;
-        this.b = target;
+        this.kind = opcode;
+        this.target = target;
     }
 
     @Override
     public final Object then(Task task) {
         // Opcodes 5 and above cast the target to ParseUser.State.
-        switch (this.a) {
-            case 0: return CacheQueryController.d((CacheQueryController.CommandDelegate) this.b, task);
-            case 1: return CachedCurrentInstallationController.c((CachedCurrentInstallationController) this.b, task);
-            case 2: return NetworkUserController.b((NetworkUserController) this.b, task);
-            case 3: return ParsePinningEventuallyQueue.a((ParsePinningEventuallyQueue) this.b, task);
-            case 4: return ParseRequest.b((ParseRequest) this.b, task);
-            default: return ParseUser.e0((ParseUser.State) this.b, task);
+        switch (this.kind) {
+            case 0: return CacheQueryController.d((CacheQueryController.CommandDelegate) this.target, task);
+            case 1: return CachedCurrentInstallationController.c((CachedCurrentInstallationController) this.target, task);
+            case 2: return NetworkUserController.b((NetworkUserController) this.target, task);
+            case 3: return ParsePinningEventuallyQueue.a((ParsePinningEventuallyQueue) this.target, task);
+            case 4: return ParseRequest.b((ParseRequest) this.target, task);
+            default: return ParseUser.e0((ParseUser.State) this.target, task);
         }
     }
 

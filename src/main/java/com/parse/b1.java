@@ -8,36 +8,36 @@ import java.io.File;
 public final class b1 implements Continuation {
 
     // Selects which call the continuation forwards to.
-    public final byte a;
+    public final byte kind;
 
-    public final Object c;
-    public final Object d;
-    public final Object b;
+    public final Object first;
+    public final Object second;
+    public final Object target;
     /**
      * The parameter names follow the last branch. For opcode 0, state must be a
      * ParseSQLiteDatabase and file a ParseObject, since case 0 casts them that way.
      */
     public b1(Object store, Object state, Object file, byte opcode) {
-        this.a = opcode;
-        this.b = store;
-        this.c = state;
-        this.d = file;
+        this.kind = opcode;
+        this.target = store;
+        this.first = state;
+        this.second = file;
     }
 
     @Override
     public final Object then(Task task) {
         // Any nonzero opcode takes the file controller path.
-        switch (this.a) {
+        switch (this.kind) {
             case 0: return OfflineStore.G(
-                (OfflineStore) this.b,
-                (ParseObject) this.d,
-                (ParseSQLiteDatabase) this.c,
+                (OfflineStore) this.target,
+                (ParseObject) this.second,
+                (ParseSQLiteDatabase) this.first,
                 task
             );
             default: return ParseFileController.c(
-                (ParseFileController) this.b,
-                (ParseFile.State) this.c,
-                (File) this.d,
+                (ParseFileController) this.target,
+                (ParseFile.State) this.first,
+                (File) this.second,
                 task
             );
         }

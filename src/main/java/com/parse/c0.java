@@ -6,27 +6,27 @@ import com.parse.boltsinternal.Task;
 public final class c0 implements Continuation {
 
     // Selects which call the continuation forwards to.
-    public final byte a;
+    public final byte kind;
 
-    public final String c;
-    public final ParseSQLiteDatabase d;
-    public final OfflineStore b;
+    public final String name;
+    public final ParseSQLiteDatabase database;
+    public final OfflineStore store;
     /**
      * The fields are typed, so no casts are needed. Both calls take the same three arguments.
      */
     public c0(OfflineStore offlineStore, String name, ParseSQLiteDatabase parseSQLiteDatabase, byte opcode) {
-        this.a = opcode;
-        this.b = offlineStore;
-        this.c = name;
-        this.d = parseSQLiteDatabase;
+        this.kind = opcode;
+        this.store = offlineStore;
+        this.name = name;
+        this.database = parseSQLiteDatabase;
     }
 
     @Override
     public final Object then(Task task) {
         // Any nonzero opcode reaches OfflineStore.n.
-        switch (this.a) {
-            case 0: return OfflineQueryLogic.g(this.b, this.c, this.d, task);
-            default: return OfflineStore.n(this.b, this.c, this.d, task);
+        switch (this.kind) {
+            case 0: return OfflineQueryLogic.g(this.store, this.name, this.database, task);
+            default: return OfflineStore.n(this.store, this.name, this.database, task);
         }
     }
 

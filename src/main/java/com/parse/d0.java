@@ -3,10 +3,10 @@ package com.parse;
 public final class d0 implements OfflineQueryLogic.Decider {
 
     // Selects which comparison is used.
-    public final byte a;
+    public final byte kind;
 
     public d0(byte opcode) {
-        this.a = opcode;
+        this.kind = opcode;
     }
 
     /**
@@ -14,7 +14,7 @@ public final class d0 implements OfflineQueryLogic.Decider {
      */
     @Override
     public final boolean decide(Object object, Object value) {
-        switch (this.a) {
+        switch (this.kind) {
             case 0: return OfflineQueryLogic.b(object, value);
             default: return OfflineQueryLogic.k(object, value);
         }

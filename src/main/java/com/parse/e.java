@@ -8,25 +8,25 @@ import org.json.JSONObject;
 public final class e implements Continuation {
 
     // Selects which call the continuation forwards to.
-    public final byte a;
+    public final byte kind;
 
-    public final Object b;
+    public final Object target;
     public e(Object target, byte opcode) {
-        this.a = opcode;
-        this.b = target;
+        this.kind = opcode;
+        this.target = target;
     }
 
     @Override
     public final Object then(Task task) {
         // In case 3 the target is a JSONObject, and in the last case a Task. Opcodes 5 and above
         // cast it to Task.
-        switch (this.a) {
-            case 0: return CachedCurrentInstallationController.e((CachedCurrentInstallationController) this.b, task);
-            case 1: return CachedCurrentUserController.a((CachedCurrentUserController) this.b, task);
-            case 2: return OfflineObjectStore.b((OfflineObjectStore) this.b, task);
-            case 3: return OfflineStore.OfflineEncoder.a((JSONObject) this.b, task);
-            case 4: return ParseSQLiteDatabase.w((ParseSQLiteDatabase) this.b, task);
-            default: return TaskQueue.a((Task) this.b, task);
+        switch (this.kind) {
+            case 0: return CachedCurrentInstallationController.e((CachedCurrentInstallationController) this.target, task);
+            case 1: return CachedCurrentUserController.a((CachedCurrentUserController) this.target, task);
+            case 2: return OfflineObjectStore.b((OfflineObjectStore) this.target, task);
+            case 3: return OfflineStore.OfflineEncoder.a((JSONObject) this.target, task);
+            case 4: return ParseSQLiteDatabase.w((ParseSQLiteDatabase) this.target, task);
+            default: return TaskQueue.a((Task) this.target, task);
         }
     }
 

@@ -3,15 +3,15 @@ package com.parse;
 public final class e0 implements OfflineQueryLogic.Decider {
 
     // Selects which comparison is used.
-    public final byte a;
+    public final byte kind;
 
     public e0(byte opcode) {
-        this.a = opcode;
+        this.kind = opcode;
     }
 
     @Override
     public final boolean decide(Object object, Object value) {
-        switch (this.a) {
+        switch (this.kind) {
             // Opcode 0 calls equals on object, so a null object throws NullPointerException, while
             // a null value simply gives false.
             case 0: return object.equals(value);

@@ -6,21 +6,21 @@ import com.parse.boltsinternal.Task;
 public final class e1 implements Continuation {
 
     // Selects which call the continuation forwards to.
-    public final byte a;
+    public final byte kind;
 
-    public final ParseSQLiteDatabase b;
+    public final ParseSQLiteDatabase database;
     public e1(ParseSQLiteDatabase database, byte opcode) {
-        this.a = opcode;
-        this.b = database;
+        this.kind = opcode;
+        this.database = database;
     }
 
     @Override
     public final Object then(Task task) {
         // Every branch gets the same database. Opcodes 2 and above reach ParseSQLiteDatabase.s.
-        switch (this.a) {
-            case 0: return OfflineStore.p(this.b, task);
-            case 1: return ParseSQLiteDatabase.v(this.b, task);
-            default: return ParseSQLiteDatabase.s(this.b, task);
+        switch (this.kind) {
+            case 0: return OfflineStore.p(this.database, task);
+            case 1: return ParseSQLiteDatabase.v(this.database, task);
+            default: return ParseSQLiteDatabase.s(this.database, task);
         }
     }
 

@@ -8,33 +8,33 @@ import com.parse.boltsinternal.TaskCompletionSource;
 public final class g implements Continuation {
 
     // Selects which call the continuation forwards to.
-    public final byte a;
+    public final byte kind;
 
-    public final Object c;
-    public final Object b;
+    public final Object argument;
+    public final Object target;
     /**
      * Both fields are Object; the opcode alone decides how then casts them.
      */
     public g(Object target, Object argument, byte opcode) {
-        this.a = opcode;
-        this.b = target;
-        this.c = argument;
+        this.kind = opcode;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override
     public final Object then(Task task) {
         // In cases 3 and 4 the first field holds a TaskCompletionSource or a Capture. In case 7
         // the second holds a String. Opcodes 8 and above reach ParseUser.A0.
-        switch (this.a) {
-            case 0: return CachedCurrentInstallationController.a((CachedCurrentInstallationController) this.b, (ParseInstallation) this.c, task);
-            case 1: return CachedCurrentUserController.f((CachedCurrentUserController) this.b, (ParseUser) this.c, task);
-            case 2: return NetworkUserController.d((NetworkUserController) this.b, (ParseRESTUserCommand) this.c, task);
-            case 3: return OfflineStore.z((TaskCompletionSource) this.b, (String) this.c, task);
-            case 4: return OfflineStore.q((Capture) this.b, (ParseSQLiteDatabase) this.c, task);
-            case 5: return OfflineStore.c0((OfflineStore) this.b, (ParseSQLiteDatabase) this.c, task);
-            case 6: return ParseObject.v((ParseObject) this.b, (ParseOperationSet) this.c, task);
-            case 7: return ParsePinningEventuallyQueue.e((ParsePinningEventuallyQueue) this.b, (String) this.c, task);
-            default: return ParseUser.A0((ParseUser) this.b, (ParseOperationSet) this.c, task);
+        switch (this.kind) {
+            case 0: return CachedCurrentInstallationController.a((CachedCurrentInstallationController) this.target, (ParseInstallation) this.argument, task);
+            case 1: return CachedCurrentUserController.f((CachedCurrentUserController) this.target, (ParseUser) this.argument, task);
+            case 2: return NetworkUserController.d((NetworkUserController) this.target, (ParseRESTUserCommand) this.argument, task);
+            case 3: return OfflineStore.z((TaskCompletionSource) this.target, (String) this.argument, task);
+            case 4: return OfflineStore.q((Capture) this.target, (ParseSQLiteDatabase) this.argument, task);
+            case 5: return OfflineStore.c0((OfflineStore) this.target, (ParseSQLiteDatabase) this.argument, task);
+            case 6: return ParseObject.v((ParseObject) this.target, (ParseOperationSet) this.argument, task);
+            case 7: return ParsePinningEventuallyQueue.e((ParsePinningEventuallyQueue) this.target, (String) this.argument, task);
+            default: return ParseUser.A0((ParseUser) this.target, (ParseOperationSet) this.argument, task);
         }
     }
 

@@ -7,50 +7,50 @@ import com.parse.boltsinternal.Task;
 public final class h0 implements Continuation {
 
     // Selects which call the continuation forwards to.
-    public final byte a;
+    public final byte kind;
 
-    public final Object e;
-    public final ParseObject c;
-    public final OfflineStore b;
-    public final ParseSQLiteDatabase d;
+    public final Object extra;
+    public final ParseObject object;
+    public final OfflineStore store;
+    public final ParseSQLiteDatabase database;
     /**
-     * Opcode 0 stores a String name in e.
+     * Opcode 0 stores a String name in extra.
      */
     public h0(OfflineStore offlineStore, ParseObject parseObject, String name, ParseSQLiteDatabase parseSQLiteDatabase) {
-        this.a = 0;
-        this.b = offlineStore;
-        this.c = parseObject;
-        this.e = name;
-        this.d = parseSQLiteDatabase;
+        this.kind = 0;
+        this.store = offlineStore;
+        this.object = parseObject;
+        this.extra = name;
+        this.database = parseSQLiteDatabase;
     }
     /**
-     * Opcode 1 stores a Capture in e. Because each constructor sets the opcode itself, the cast of
-     * e in then always matches.
+     * Opcode 1 stores a Capture in extra. Because each constructor sets the opcode itself, the
+     * cast of extra in then always matches.
      */
     public h0(OfflineStore offlineStore, Capture capture, ParseObject parseObject, ParseSQLiteDatabase parseSQLiteDatabase) {
-        this.a = 1;
-        this.b = offlineStore;
-        this.e = capture;
-        this.c = parseObject;
-        this.d = parseSQLiteDatabase;
+        this.kind = 1;
+        this.store = offlineStore;
+        this.extra = capture;
+        this.object = parseObject;
+        this.database = parseSQLiteDatabase;
     }
 
     @Override
     public final Object then(Task task) {
-        // Field e is the only one whose type depends on the branch; the others are typed.
-        switch (this.a) {
+        // Field extra is the only one whose type depends on the branch; the others are typed.
+        switch (this.kind) {
             case 0: return OfflineQueryLogic.j(
-                this.b,
-                this.c,
-                (String) this.e,
-                this.d,
+                this.store,
+                this.object,
+                (String) this.extra,
+                this.database,
                 task
             );
             default: return OfflineStore.f0(
-                this.b,
-                (Capture) this.e,
-                this.c,
-                this.d,
+                this.store,
+                (Capture) this.extra,
+                this.object,
+                this.database,
                 task
             );
         }

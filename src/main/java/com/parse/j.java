@@ -6,31 +6,31 @@ import com.parse.boltsinternal.Task;
 public final class j implements Continuation {
 
     // Selects which call the continuation forwards to.
-    public final byte a;
+    public final byte kind;
 
-    public final ParseUser c;
-    public final CachedCurrentUserController b;
+    public final ParseUser user;
+    public final CachedCurrentUserController controller;
     /**
      * Both calls take the controller and the user in that order. Only the opcode differs.
      */
     public j(CachedCurrentUserController cachedCurrentUserController, ParseUser parseUser, byte opcode) {
-        this.a = opcode;
-        this.b = cachedCurrentUserController;
-        this.c = parseUser;
+        this.kind = opcode;
+        this.controller = cachedCurrentUserController;
+        this.user = parseUser;
     }
 
     @Override
     public final Object then(Task task) {
         // Any nonzero opcode reaches CachedCurrentUserController.e.
-        switch (this.a) {
+        switch (this.kind) {
             case 0: return CachedCurrentUserController.j(
-                this.b,
-                this.c,
+                this.controller,
+                this.user,
                 task
             );
             default: return CachedCurrentUserController.e(
-                this.b,
-                this.c,
+                this.controller,
+                this.user,
                 task
             );
         }

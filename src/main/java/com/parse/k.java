@@ -6,16 +6,16 @@ import com.parse.boltsinternal.Task;
 public final class k implements Continuation {
 
     // Selects which call the continuation forwards to.
-    public final byte a;
+    public final byte kind;
 
     public k(byte opcode) {
-        this.a = opcode;
+        this.kind = opcode;
     }
 
     @Override
     public final Object then(Task task) {
         // This continuation has no state. Opcodes 6 and above reach TaskQueue.b.
-        switch (this.a) {
+        switch (this.kind) {
             case 0: return CachedCurrentUserController.g(task);
             case 1: return CachedCurrentUserController.k(task);
             case 2: return OfflineQueryLogic$4.a(task);

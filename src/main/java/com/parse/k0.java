@@ -6,17 +6,17 @@ import com.parse.boltsinternal.Task;
 public final class k0 implements Continuation {
 
     // Selects which call the continuation forwards to.
-    public final byte a;
+    public final byte kind;
 
     public k0(byte opcode) {
-        this.a = opcode;
+        this.kind = opcode;
     }
 
     @Override
     public final Object then(Task task) {
         // This continuation has no state; each call gets only the finished task. Opcodes 3 and
         // above reach ParseSQLiteDatabase.h.
-        switch (this.a) {
+        switch (this.kind) {
             case 0: return OfflineQueryLogic$2.a(task);
             case 1: return ParseSQLiteDatabase.i(task);
             case 2: return ParseSQLiteDatabase.x(task);
