@@ -3,7 +3,7 @@ package com.parse;
 import com.parse.boltsinternal.Continuation;
 import com.parse.boltsinternal.Task;
 
-public final class j implements Continuation {
+public final class CurrentUserContinuation implements Continuation {
 
     // Selects which call the continuation forwards to.
     public final byte kind;
@@ -13,7 +13,7 @@ public final class j implements Continuation {
     /**
      * Both calls take the controller and the user in that order. Only the opcode differs.
      */
-    public j(CachedCurrentUserController cachedCurrentUserController, ParseUser parseUser, byte opcode) {
+    public CurrentUserContinuation(CachedCurrentUserController cachedCurrentUserController, ParseUser parseUser, byte opcode) {
         this.kind = opcode;
         this.controller = cachedCurrentUserController;
         this.user = parseUser;
