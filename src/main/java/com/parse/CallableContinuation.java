@@ -14,19 +14,17 @@ public final class CallableContinuation implements Continuation {
     /**
      * Kind is stored as given, so values beyond 1 also select the second handler.
      */
-    public CallableContinuation(OfflineStore.SQLiteDatabaseCallable sQLiteDatabaseCallable, byte b) {
-        this.kind = b;
+    public CallableContinuation(OfflineStore.SQLiteDatabaseCallable sQLiteDatabaseCallable, byte kind) {
+        this.kind = kind;
         this.callable = sQLiteDatabaseCallable;
     }
 
     // kind selects which continuation runs
     @Override
     public final Object then(Task task) {
-        byte b = this.kind;
-        OfflineStore.SQLiteDatabaseCallable sQLiteDatabaseCallable = this.callable;
-        if (b == (byte) 0) {
-            return OfflineStore.continueWithCallable(sQLiteDatabaseCallable, task);
+        if (this.kind == 0) {
+            return OfflineStore.continueWithCallable(this.callable, task);
         }
-        return OfflineStore.afterCallableTask(sQLiteDatabaseCallable, task);
+        return OfflineStore.afterCallableTask(this.callable, task);
     }
 }

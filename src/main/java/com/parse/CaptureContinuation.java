@@ -12,8 +12,8 @@ public final class CaptureContinuation implements Continuation {
         public final byte kind;
         public final Capture capture;
 
-        public CaptureContinuation(Capture capture, byte b) {
-            this.kind = b;
+        public CaptureContinuation(Capture capture, byte kind) {
+            this.kind = kind;
             this.capture = capture;
         }
 
@@ -21,9 +21,9 @@ public final class CaptureContinuation implements Continuation {
         @Override
         public final Object then(final Task task) {
             switch (this.kind) {
-                case (byte) 0:
+                case 0:
                     return OfflineStore.continueWithCapture(this.capture, task);
-                case (byte) 1:
+                case 1:
                     return OfflineStore.afterCaptureTask(this.capture, task);
                 // Kind 2 and all unlisted values end here.
                 default:

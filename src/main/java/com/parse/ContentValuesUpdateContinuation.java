@@ -20,7 +20,7 @@ public final class ContentValuesUpdateContinuation implements Continuation {
      * Kind 1 holds the database, the table name and the content values.
      */
     public ContentValuesUpdateContinuation(ParseSQLiteDatabase parseSQLiteDatabase, String table, ContentValues contentValues, int i) {
-        this.kind = (byte) 1;
+        this.kind = 1;
         this.source = parseSQLiteDatabase;
         this.key = table;
         this.payload = contentValues;
@@ -31,7 +31,7 @@ public final class ContentValuesUpdateContinuation implements Continuation {
      * Kind 0 holds a task, an object and an operation set.
      */
     public ContentValuesUpdateContinuation(Task task, int i, ParseObject parseObject, ParseOperationSet parseOperationSet) {
-        this.kind = (byte) 0;
+        this.kind = 0;
         this.source = task;
         this.operand = i;
         this.key = parseObject;
@@ -41,15 +41,10 @@ public final class ContentValuesUpdateContinuation implements Continuation {
     // kind selects which continuation runs
     @Override
     public final Object then(Task task) {
-        byte b = this.kind;
         // The operand passes through unchanged in both branches.
-        int i = this.operand;
-        Object payload = this.payload;
-        Object key = this.key;
-        Object source = this.source;
-        if (b == (byte) 0) {
-            return ParsePinningEventuallyQueue.continueWithOperationSet((Task) source, i, (ParseObject) key, (ParseOperationSet) payload, task);
+        if (this.kind == 0) {
+            return ParsePinningEventuallyQueue.continueWithOperationSet((Task) this.source, this.operand, (ParseObject) this.key, (ParseOperationSet) this.payload, task);
         }
-        return ParseSQLiteDatabase.continueInsertWithOnConflict((ParseSQLiteDatabase) source, (String) key, (ContentValues) payload, i, task);
+        return ParseSQLiteDatabase.continueInsertWithOnConflict((ParseSQLiteDatabase) this.source, (String) this.key, (ContentValues) this.payload, this.operand, task);
     }
 }

@@ -11,26 +11,24 @@ public final class DatabaseContinuation2 implements Continuation {
     public final byte kind;
     public final ParseSQLiteDatabase database;
 
-    public DatabaseContinuation2(ParseSQLiteDatabase parseSQLiteDatabase, byte b) {
-        this.kind = b;
+    public DatabaseContinuation2(ParseSQLiteDatabase parseSQLiteDatabase, byte kind) {
+        this.kind = kind;
         this.database = parseSQLiteDatabase;
     }
 
     // kind selects which continuation runs
     @Override
     public final Object then(Task task) {
-        byte b = this.kind;
-        ParseSQLiteDatabase parseSQLiteDatabase = this.database;
-        if (b == (byte) 0) {
-            return OfflineStore.afterDatabaseTask(parseSQLiteDatabase, task);
+        if (this.kind == 0) {
+            return OfflineStore.afterDatabaseTask(this.database, task);
         }
-        if (b == (byte) 1) {
-            return OfflineStore.handleDatabaseTask(parseSQLiteDatabase, task);
+        if (this.kind == 1) {
+            return OfflineStore.handleDatabaseTask(this.database, task);
         }
-        if (b == (byte) 2) {
-            return ParseSQLiteDatabase.afterOpenDatabase(parseSQLiteDatabase, task);
+        if (this.kind == 2) {
+            return ParseSQLiteDatabase.afterOpenDatabase(this.database, task);
         }
         // Kind 3 and all unlisted values reach this handler.
-        return ParseSQLiteDatabase.handleOpenDatabase(parseSQLiteDatabase, task);
+        return ParseSQLiteDatabase.handleOpenDatabase(this.database, task);
     }
 }

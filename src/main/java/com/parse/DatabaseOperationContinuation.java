@@ -11,8 +11,8 @@ public final class DatabaseOperationContinuation implements Continuation {
     public final byte kind;
     public final ParseSQLiteDatabase database;
 
-    public DatabaseOperationContinuation(ParseSQLiteDatabase parseSQLiteDatabase, byte b) {
-        this.kind = b;
+    public DatabaseOperationContinuation(ParseSQLiteDatabase parseSQLiteDatabase, byte kind) {
+        this.kind = kind;
         this.database = parseSQLiteDatabase;
     }
 
@@ -20,15 +20,15 @@ public final class DatabaseOperationContinuation implements Continuation {
     @Override
     public final Object then(Task task) {
         switch (this.kind) {
-            case (byte) 0:
+            case 0:
                 return OfflineStore.continueDatabaseTask(this.database, task);
-            case (byte) 1:
+            case 1:
                 return OfflineStore.finishDatabaseTask(this.database, task);
-            case (byte) 2:
+            case 2:
                 return OfflineStore.processDatabaseTask(this.database, task);
-            case (byte) 3:
+            case 3:
                 return OfflineStore.completeDatabaseTask(this.database, task);
-            case (byte) 4:
+            case 4:
                 return ParseSQLiteDatabase.finishOpenDatabase(this.database, task);
             // Kind 5 and every unlisted value, including negatives, end here.
             default:

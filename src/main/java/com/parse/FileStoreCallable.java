@@ -18,7 +18,7 @@ public final class FileStoreCallable implements Callable {
     // kind selects which call runs
     @Override
     public final Object call() {
-        if (this.kind == (byte) 0) {
+        if (this.kind == 0) {
             return FileObjectStore.callFileStore((FileObjectStore) this.argument);
         }
         return ParseAuthenticationManager.callAuthenticationCallback((AuthenticationCallback) this.argument);

@@ -18,8 +18,8 @@ public final class ListCollectionContinuation implements Continuation {
     public final Object second;
     public final Object third;
 
-    public ListCollectionContinuation(Object first, Object second, Object third, byte b) {
-        this.kind = b;
+    public ListCollectionContinuation(Object first, Object second, Object third, byte kind) {
+        this.kind = kind;
         this.first = first;
         this.second = second;
         this.third = third;
@@ -28,26 +28,22 @@ public final class ListCollectionContinuation implements Continuation {
     // kind selects which continuation runs
     @Override
     public final Object then(Task task) {
-        byte b = this.kind;
-        Object third = this.third;
-        Object second = this.second;
-        Object first = this.first;
-        switch (b) {
+        switch (this.kind) {
             case 0:
-                return NetworkObjectController.handleDecoderTask((NetworkObjectController) first, (ParseObject.State) second, (ParseDecoder) third, task);
+                return NetworkObjectController.handleDecoderTask((NetworkObjectController) this.first, (ParseObject.State) this.second, (ParseDecoder) this.third, task);
             case 1:
-                return OfflineQueryLogic$9.continueMatch((OfflineQueryLogic.ConstraintMatcher) first, (ParseObject) second, (ParseSQLiteDatabase) third, task);
+                return OfflineQueryLogic$9.continueMatch((OfflineQueryLogic.ConstraintMatcher) this.first, (ParseObject) this.second, (ParseSQLiteDatabase) this.third, task);
             case 2:
-                return OfflineStore.afterListInDatabase((OfflineStore) first, (List) second, (ParseSQLiteDatabase) third, task);
+                return OfflineStore.afterListInDatabase((OfflineStore) this.first, (List) this.second, (ParseSQLiteDatabase) this.third, task);
             case 3:
                 // Unlike the neighbouring store cases, the first slot here is a Capture and the
                 // second a matcher.
-                return OfflineStore.continueWithMatcher((Capture) first, (OfflineQueryLogic.ConstraintMatcher) second, (ParseSQLiteDatabase) third, task);
+                return OfflineStore.continueWithMatcher((Capture) this.first, (OfflineQueryLogic.ConstraintMatcher) this.second, (ParseSQLiteDatabase) this.third, task);
             case 4:
-                return OfflineStore.continueWithLinkedListInDatabase((OfflineStore) first, (LinkedList) second, (ParseSQLiteDatabase) third, task);
+                return OfflineStore.continueWithLinkedListInDatabase((OfflineStore) this.first, (LinkedList) this.second, (ParseSQLiteDatabase) this.third, task);
             // Kind 5 and every unlisted value expect the second slot to be an ArrayList.
             default:
-                return OfflineStore.continueWithArrayListInDatabase((OfflineStore) first, (ArrayList) second, (ParseSQLiteDatabase) third, task);
+                return OfflineStore.continueWithArrayListInDatabase((OfflineStore) this.first, (ArrayList) this.second, (ParseSQLiteDatabase) this.third, task);
         }
     }
 }

@@ -12,19 +12,17 @@ public final class ListContinuation implements Continuation {
     public final byte kind;
     public final List list;
 
-    public ListContinuation(List list, byte b) {
-        this.kind = b;
+    public ListContinuation(List list, byte kind) {
+        this.kind = kind;
         this.list = list;
     }
 
     // kind selects which continuation runs
     @Override
     public final Object then(Task task) {
-        byte b = this.kind;
-        List list = this.list;
-        if (b == (byte) 0) {
-            return EventuallyPin.continueWithList(list, task);
+        if (this.kind == 0) {
+            return EventuallyPin.continueWithList(this.list, task);
         }
-        return OfflineStore.afterListTask(list, task);
+        return OfflineStore.afterListTask(this.list, task);
     }
 }

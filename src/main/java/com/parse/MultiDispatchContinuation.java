@@ -16,8 +16,8 @@ public final class MultiDispatchContinuation implements Continuation {
          * Arguments are stored crosswise: obj lands in second and obj2 in first. The cases cast
          * second to the owning type, such as OfflineStore or ParseObject.
          */
-        public MultiDispatchContinuation(Object obj, Object obj2, byte b) {
-            this.kind = b;
+        public MultiDispatchContinuation(Object obj, Object obj2, byte kind) {
+            this.kind = kind;
             this.second = obj;
             this.first = obj2;
         }
@@ -35,26 +35,23 @@ public final class MultiDispatchContinuation implements Continuation {
         // kind selects which continuation runs
         @Override
         public final Object then(final Task task) {
-            byte b = this.kind;
-            final Object first = this.first;
-            final Object second = this.second;
-            switch (b) {
+            switch (this.kind) {
                 case 0:
-                    return OfflineStore.continueWithStoreDatabase((OfflineStore) second, (ParseSQLiteDatabase) first, task);
+                    return OfflineStore.continueWithStoreDatabase((OfflineStore) this.second, (ParseSQLiteDatabase) this.first, task);
                 case 1:
-                    return OfflineStore.continueWithQueryState((ParseQuery.State) second, (ParseSQLiteDatabase) first, task);
+                    return OfflineStore.continueWithQueryState((ParseQuery.State) this.second, (ParseSQLiteDatabase) this.first, task);
                 case 2:
-                    return OfflineStore.continueWithLinkedList((OfflineStore) second, (LinkedList) first, task);
+                    return OfflineStore.continueWithLinkedList((OfflineStore) this.second, (LinkedList) this.first, task);
                 case 3:
-                    return ParseObject.continueWithState((ParseObject) second, (ParseObject.State) first, task);
+                    return ParseObject.continueWithState((ParseObject) this.second, (ParseObject.State) this.first, task);
                 case 4:
-                    return ParsePinningEventuallyQueue.continueWithPin((ParsePinningEventuallyQueue) second, (EventuallyPin) first, task);
+                    return ParsePinningEventuallyQueue.continueWithPin((ParsePinningEventuallyQueue) this.second, (EventuallyPin) this.first, task);
                 case 5:
-                    return ParseSQLiteDatabase.continueWithOpenHelper((ParseSQLiteDatabase) first, (SQLiteOpenHelper) second, task);
+                    return ParseSQLiteDatabase.continueWithOpenHelper((ParseSQLiteDatabase) this.first, (SQLiteOpenHelper) this.second, task);
                 // Kind 6 and any unlisted value expect second to be a ParseUser and first an
                 // operation set.
                 default:
-                    return ParseUser.continueUserWithOperations((ParseUser) second, (ParseOperationSet) first, task);
+                    return ParseUser.continueUserWithOperations((ParseUser) this.second, (ParseOperationSet) this.first, task);
             }
         }
     }

@@ -14,8 +14,8 @@ public final class ObjectCaptureContinuation implements Continuation {
     /**
      * Any kind above 1 passed here behaves like the other constructor's kind 2.
      */
-    public ObjectCaptureContinuation(OfflineStore offlineStore, ParseObject parseObject, byte b) {
-        this.kind = b;
+    public ObjectCaptureContinuation(OfflineStore offlineStore, ParseObject parseObject, byte kind) {
+        this.kind = kind;
         this.store = offlineStore;
         this.object = parseObject;
     }
@@ -24,7 +24,7 @@ public final class ObjectCaptureContinuation implements Continuation {
      * Fixes kind 2, which no branch tests, so it reaches handleStoreResult through the fallback.
      */
     public ObjectCaptureContinuation(ParseObject parseObject, OfflineStore offlineStore) {
-        this.kind = (byte) 2;
+        this.kind = 2;
         this.object = parseObject;
         this.store = offlineStore;
     }
@@ -32,15 +32,12 @@ public final class ObjectCaptureContinuation implements Continuation {
     // kind selects which continuation runs
     @Override
     public final Object then(Task task) {
-        byte b = this.kind;
-        OfflineStore offlineStore = this.store;
-        ParseObject parseObject = this.object;
-        if (b == (byte) 0) {
-            return OfflineStore.handleObjectResult(offlineStore, parseObject, task);
+        if (this.kind == 0) {
+            return OfflineStore.handleObjectResult(this.store, this.object, task);
         }
-        if (b == (byte) 1) {
-            return OfflineStore.afterObjectTask(offlineStore, parseObject, task);
+        if (this.kind == 1) {
+            return OfflineStore.afterObjectTask(this.store, this.object, task);
         }
-        return ParseObject.handleStoreResult(offlineStore, parseObject, task);
+        return ParseObject.handleStoreResult(this.store, this.object, task);
     }
 }

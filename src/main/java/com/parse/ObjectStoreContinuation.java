@@ -21,8 +21,8 @@ public final class ObjectStoreContinuation implements Continuation {
             this.object = object;
         }
 
-        public ObjectStoreContinuation(ParseObject parseObject, OfflineStore store, byte b) {
-            this.kind = b;
+        public ObjectStoreContinuation(ParseObject parseObject, OfflineStore store, byte kind) {
+            this.kind = kind;
             this.object = parseObject;
             this.store = store;
         }
@@ -30,17 +30,14 @@ public final class ObjectStoreContinuation implements Continuation {
         // kind selects which continuation runs
         @Override
         public final Object then(final Task task) {
-            byte b = this.kind;
-            OfflineStore offlineStore = this.store;
-            ParseObject parseObject = this.object;
-            if (b == (byte) 0) {
-                return OfflineStore.continueWithObject(offlineStore, parseObject, task);
+            if (this.kind == 0) {
+                return OfflineStore.continueWithObject(this.store, this.object, task);
             }
-            if (b == (byte) 1) {
-                return ParseObject.continueWithStore(offlineStore, parseObject, task);
+            if (this.kind == 1) {
+                return ParseObject.continueWithStore(this.store, this.object, task);
             }
             // Any kind other than 0 and 1 lands here, so an unlisted value reaches this handler
             // instead of failing.
-            return ParseObject.afterStoreTask(offlineStore, parseObject, task);
+            return ParseObject.afterStoreTask(this.store, this.object, task);
         }
 }

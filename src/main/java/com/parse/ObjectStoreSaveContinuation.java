@@ -15,7 +15,7 @@ public final class ObjectStoreSaveContinuation implements Continuation {
      * Passing the store first selects kind 0.
      */
     public ObjectStoreSaveContinuation(OfflineStore offlineStore, ParseObject parseObject) {
-        this.kind = (byte) 0;
+        this.kind = 0;
         this.store = offlineStore;
         this.object = parseObject;
     }
@@ -25,7 +25,7 @@ public final class ObjectStoreSaveContinuation implements Continuation {
      * the handler.
      */
     public ObjectStoreSaveContinuation(ParseObject parseObject, OfflineStore offlineStore) {
-        this.kind = (byte) 1;
+        this.kind = 1;
         this.object = parseObject;
         this.store = offlineStore;
     }
@@ -33,12 +33,9 @@ public final class ObjectStoreSaveContinuation implements Continuation {
     // kind selects which continuation runs
     @Override
     public final Object then(Task task) {
-        byte b = this.kind;
-        OfflineStore offlineStore = this.store;
-        ParseObject parseObject = this.object;
-        if (b == (byte) 0) {
-            return OfflineStore.finishObjectTask(offlineStore, parseObject, task);
+        if (this.kind == 0) {
+            return OfflineStore.finishObjectTask(this.store, this.object, task);
         }
-        return ParseObject.finishStoreTask(offlineStore, parseObject, task);
+        return ParseObject.finishStoreTask(this.store, this.object, task);
     }
 }

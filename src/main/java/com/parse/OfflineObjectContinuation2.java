@@ -16,7 +16,7 @@ public final class OfflineObjectContinuation2 implements Continuation {
      * Passing the object before the database selects kind 1.
      */
     public OfflineObjectContinuation2(OfflineStore offlineStore, ParseObject parseObject, ParseSQLiteDatabase parseSQLiteDatabase) {
-        this.kind = (byte) 1;
+        this.kind = 1;
         this.store = offlineStore;
         this.object = parseObject;
         this.database = parseSQLiteDatabase;
@@ -27,7 +27,7 @@ public final class OfflineObjectContinuation2 implements Continuation {
      * site changes which handler runs.
      */
     public OfflineObjectContinuation2(OfflineStore offlineStore, ParseSQLiteDatabase parseSQLiteDatabase, ParseObject parseObject) {
-        this.kind = (byte) 0;
+        this.kind = 0;
         this.store = offlineStore;
         this.database = parseSQLiteDatabase;
         this.object = parseObject;
@@ -36,13 +36,9 @@ public final class OfflineObjectContinuation2 implements Continuation {
     // kind selects which continuation runs
     @Override
     public final Object then(Task task) {
-        byte b = this.kind;
-        ParseSQLiteDatabase parseSQLiteDatabase = this.database;
-        ParseObject parseObject = this.object;
-        OfflineStore offlineStore = this.store;
-        if (b == (byte) 0) {
-            return OfflineStore.handleObjectInDatabase(offlineStore, parseObject, parseSQLiteDatabase, task);
+        if (this.kind == 0) {
+            return OfflineStore.handleObjectInDatabase(this.store, this.object, this.database, task);
         }
-        return OfflineStore.finishObjectInDatabase(offlineStore, parseObject, parseSQLiteDatabase, task);
+        return OfflineStore.finishObjectInDatabase(this.store, this.object, this.database, task);
     }
 }

@@ -13,8 +13,8 @@ public final class OfflineStoreQueryContinuation implements Continuation {
     public final ParseObject object;
     public final ParseSQLiteDatabase database;
 
-    public OfflineStoreQueryContinuation(OfflineStore offlineStore, ParseObject parseObject, ParseSQLiteDatabase parseSQLiteDatabase, byte b) {
-        this.kind = b;
+    public OfflineStoreQueryContinuation(OfflineStore offlineStore, ParseObject parseObject, ParseSQLiteDatabase parseSQLiteDatabase, byte kind) {
+        this.kind = kind;
         this.store = offlineStore;
         this.object = parseObject;
         this.database = parseSQLiteDatabase;
@@ -23,15 +23,11 @@ public final class OfflineStoreQueryContinuation implements Continuation {
     // kind selects which continuation runs
     @Override
     public final Object then(Task task) {
-        byte b = this.kind;
-        ParseSQLiteDatabase parseSQLiteDatabase = this.database;
-        ParseObject parseObject = this.object;
-        OfflineStore offlineStore = this.store;
-        if (b == (byte) 0) {
-            return OfflineStore.continueWithObjectInDatabase(offlineStore, parseObject, parseSQLiteDatabase, task);
+        if (this.kind == 0) {
+            return OfflineStore.continueWithObjectInDatabase(this.store, this.object, this.database, task);
         }
         // Any kind other than 0 reaches this handler. The same store, object and database order is
         // passed on.
-        return OfflineStore.afterObjectInDatabase(offlineStore, parseObject, parseSQLiteDatabase, task);
+        return OfflineStore.afterObjectInDatabase(this.store, this.object, this.database, task);
     }
 }

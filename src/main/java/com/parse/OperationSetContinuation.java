@@ -10,20 +10,18 @@ public final class OperationSetContinuation implements Continuation {
         public final byte kind;
         public final ParseOperationSet operationSet;
 
-        public OperationSetContinuation(ParseOperationSet parseOperationSet, byte b) {
-            this.kind = b;
+        public OperationSetContinuation(ParseOperationSet parseOperationSet, byte kind) {
+            this.kind = kind;
             this.operationSet = parseOperationSet;
         }
 
         // kind selects which continuation runs
         @Override
         public final Object then(Task task) {
-            byte b = this.kind;
-            ParseOperationSet parseOperationSet = this.operationSet;
-            if (b == (byte) 0) {
-                return ParseObject.continueWithOperations(parseOperationSet, task);
+            if (this.kind == 0) {
+                return ParseObject.continueWithOperations(this.operationSet, task);
             }
             // Every nonzero kind reaches this handler, not only 1.
-            return ParseObject.afterOperationsTask(parseOperationSet, task);
+            return ParseObject.afterOperationsTask(this.operationSet, task);
         }
     }

@@ -10,20 +10,18 @@ public final class PinningQueueContinuation implements Continuation {
     public final byte kind;
     public final ParsePinningEventuallyQueue queue;
 
-    public PinningQueueContinuation(ParsePinningEventuallyQueue parsePinningEventuallyQueue, byte b) {
-        this.kind = b;
+    public PinningQueueContinuation(ParsePinningEventuallyQueue parsePinningEventuallyQueue, byte kind) {
+        this.kind = kind;
         this.queue = parsePinningEventuallyQueue;
     }
 
     // kind selects which continuation runs
     @Override
     public final Object then(Task task) {
-        byte b = this.kind;
-        ParsePinningEventuallyQueue parsePinningEventuallyQueue = this.queue;
-        if (b == (byte) 0) {
-            return ParsePinningEventuallyQueue.continueQueueTask(parsePinningEventuallyQueue, task);
+        if (this.kind == 0) {
+            return ParsePinningEventuallyQueue.continueQueueTask(this.queue, task);
         }
         // Every nonzero kind reaches this handler.
-        return ParsePinningEventuallyQueue.afterQueueTask(parsePinningEventuallyQueue, task);
+        return ParsePinningEventuallyQueue.afterQueueTask(this.queue, task);
     }
 }

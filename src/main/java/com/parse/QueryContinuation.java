@@ -17,7 +17,7 @@ public final class QueryContinuation implements Continuation {
      * Kind 1: values holds content values and whereArgs holds the real selection arguments.
      */
     public QueryContinuation(ParseSQLiteDatabase parseSQLiteDatabase, String table, ContentValues contentValues, String clause, String[] args) {
-        this.kind = (byte) 1;
+        this.kind = 1;
         this.database = parseSQLiteDatabase;
         this.table = table;
         this.values = contentValues;
@@ -30,7 +30,7 @@ public final class QueryContinuation implements Continuation {
      * selection arguments.
      */
     public QueryContinuation(ParseSQLiteDatabase parseSQLiteDatabase, String table, String[] columns, String clause, String[] args) {
-        this.kind = (byte) 0;
+        this.kind = 0;
         this.database = parseSQLiteDatabase;
         this.table = table;
         this.whereArgs = columns;
@@ -41,9 +41,8 @@ public final class QueryContinuation implements Continuation {
     // kind selects which continuation runs
     @Override
     public final Object then(Task task) {
-        byte b = this.kind;
         Object values = this.values;
-        if (b == (byte) 0) {
+        if (this.kind == 0) {
             String clause = this.clause;
             String[] args = (String[]) values;
             // whereArgs goes out as the column list here, and values, cast back to String[], as

@@ -17,11 +17,11 @@ public final class SimpleContinuation implements Continuation {
         @Override
         public final Object then(Task task) {
             switch (this.kind) {
-                case (byte) 0:
+                case 0:
                     return CachedCurrentUserController.afterUserTask(task);
-                case (byte) 1:
+                case 1:
                     return ParseSQLiteDatabase.afterTask(task);
-                case (byte) 2:
+                case 2:
                     return ParseSQLiteDatabase.handleTask(task);
                 // Kind 3 and every unlisted value, including negatives, end here.
                 default:

@@ -22,8 +22,8 @@ public final class StateContinuation implements Continuation {
      * Slot order must match the chosen case; for example, kind 4 expects a controller, a file
      * state, then a Uri.
      */
-    public StateContinuation(Object first, Object second, Object third, byte b) {
-        this.kind = b;
+    public StateContinuation(Object first, Object second, Object third, byte kind) {
+        this.kind = kind;
         this.first = first;
         this.second = second;
         this.third = third;
@@ -32,26 +32,22 @@ public final class StateContinuation implements Continuation {
     // kind selects which continuation runs
     @Override
     public final Object then(Task task) {
-        byte b = this.kind;
-        Object third = this.third;
-        Object second = this.second;
-        Object first = this.first;
-        switch (b) {
+        switch (this.kind) {
             case 0:
-                return NetworkObjectController.continueWithDecoder((NetworkObjectController) first, (ParseObject.State) second, (ParseDecoder) third, task);
+                return NetworkObjectController.continueWithDecoder((NetworkObjectController) this.first, (ParseObject.State) this.second, (ParseDecoder) this.third, task);
             case 1:
-                return OfflineStore.continueWithKeyCapture((String) first, (Capture) second, (ParseSQLiteDatabase) third, task);
+                return OfflineStore.continueWithKeyCapture((String) this.first, (Capture) this.second, (ParseSQLiteDatabase) this.third, task);
             case 2:
-                return OfflineStore.continueWithListInDatabase((OfflineStore) first, (List) second, (ParseSQLiteDatabase) third, task);
+                return OfflineStore.continueWithListInDatabase((OfflineStore) this.first, (List) this.second, (ParseSQLiteDatabase) this.third, task);
             case 3:
-                return OfflineStore.continueWithCaptureArgs((Capture) first, (ParseSQLiteDatabase) second, (String[]) third, task);
+                return OfflineStore.continueWithCaptureArgs((Capture) this.first, (ParseSQLiteDatabase) this.second, (String[]) this.third, task);
             case 4:
-                return ParseFileController.continueWithUri((ParseFileController) first, (ParseFile.State) second, (Uri) third, task);
+                return ParseFileController.continueWithUri((ParseFileController) this.first, (ParseFile.State) this.second, (Uri) this.third, task);
             case 5:
-                return ParseObject.continueWithOperationsAndKey((ParseObject) first, (ParseOperationSet) second, (String) third, task);
+                return ParseObject.continueWithOperationsAndKey((ParseObject) this.first, (ParseOperationSet) this.second, (String) this.third, task);
             // Kind 6 and every unlisted value expect an object, a state, then an operation set.
             default:
-                return ParseObject.continueWithStateAndOperations((ParseObject) first, (ParseObject.State) second, (ParseOperationSet) third, task);
+                return ParseObject.continueWithStateAndOperations((ParseObject) this.first, (ParseObject.State) this.second, (ParseOperationSet) this.third, task);
         }
     }
 }

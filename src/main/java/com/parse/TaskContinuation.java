@@ -7,17 +7,16 @@ public final class TaskContinuation implements Continuation {
     public final byte kind;
     public final Task task;
 
-    public TaskContinuation(Task task, byte b) {
-        this.kind = b;
+    public TaskContinuation(Task task, byte kind) {
+        this.kind = kind;
         this.task = task;
     }
 
     // kind selects which continuation runs
     @Override
     public final Object then(Task task) {
-        byte b = this.kind;
         Task previous = this.task;
-        if (b == (byte) 0) {
+        if (this.kind == 0) {
             return OfflineObjectStore.continueAfterTask(previous, task);
         }
         return ParsePinningEventuallyQueue.afterPreviousTask(previous, task);

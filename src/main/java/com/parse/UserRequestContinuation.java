@@ -15,8 +15,8 @@ public final class UserRequestContinuation implements Continuation {
     public final String name;
     public final Object extra;
 
-    public UserRequestContinuation(Object target, Object object, String name, Object extra, byte b) {
-        this.kind = b;
+    public UserRequestContinuation(Object target, Object object, String name, Object extra, byte kind) {
+        this.kind = kind;
         this.target = target;
         this.object = object;
         this.name = name;
@@ -26,16 +26,11 @@ public final class UserRequestContinuation implements Continuation {
     // kind selects which continuation runs
     @Override
     public final Object then(Task task) {
-        byte b = this.kind;
-        Object extra = this.extra;
-        String name = this.name;
-        Object object = this.object;
-        Object target = this.target;
         // Kind 0 expects a user controller, a REST user command and a Map. Any other kind expects
         // a store, an object and a database.
-        if (b == (byte) 0) {
-            return NetworkUserController.continueWithUserCommand((NetworkUserController) target, (ParseRESTUserCommand) object, name, (Map) extra, task);
+        if (this.kind == 0) {
+            return NetworkUserController.continueWithUserCommand((NetworkUserController) this.target, (ParseRESTUserCommand) this.object, this.name, (Map) this.extra, task);
         }
-        return OfflineStore.continueWithObjectKeyInDatabase((OfflineStore) target, (ParseObject) object, name, (ParseSQLiteDatabase) extra, task);
+        return OfflineStore.continueWithObjectKeyInDatabase((OfflineStore) this.target, (ParseObject) this.object, this.name, (ParseSQLiteDatabase) this.extra, task);
     }
 }
