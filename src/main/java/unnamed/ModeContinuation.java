@@ -8,20 +8,18 @@ public final class ModeContinuation implements Continuation {
     public final byte mode;
     public final ParseObject object;
 
-    public ModeContinuation(ParseObject parseObject, byte b) {
-        this.mode = b;
+    public ModeContinuation(ParseObject parseObject, byte mode) {
+        this.mode = mode;
         this.object = parseObject;
     }
 
     @Override
     public final Object then(Task task) {
-        byte b = this.mode;
-        ParseObject parseObject = this.object;
-        switch (b) {
+        switch (this.mode) {
             case 0:
-                return ParseObject.w(parseObject, task);
+                return ParseObject.w(this.object, task);
             default:
-                return ParseObject.O(parseObject, task);
+                return ParseObject.O(this.object, task);
         }
     }
 }
