@@ -464,13 +464,13 @@ public class MiscUtils implements tb0, y80, y60
 	 * sign extension, and at most 8 bytes fit in a long.
 	 */
 	public static long readLittleEndianLong(InputStream in, int bytes) throws IOException {
-		byte[] b = readExactly(in,  bytes);
-		long v = 0;
+		byte[] data = readExactly(in,  bytes);
+		long value = 0;
 		for (int i = 0; i < bytes; i++) {
 			int shift = i * 8;
-			v += (long) (b[i] & 0xff) << shift;
+			value += (long) (data[i] & 0xff) << shift;
 		}
-		return v;
+		return value;
 	}
 
 
@@ -516,13 +516,13 @@ public class MiscUtils implements tb0, y80, y60
 
 
 	public static byte[] readExactly(InputStream in, int bytes) throws IOException {
-		byte[] b = new byte[bytes];
+		byte[] buffer = new byte[bytes];
 		int totalBytesRead = 0;
 		int off = 0;
 		// read may return fewer bytes than asked, so reading continues until all bytes arrive. End
 		// of stream logs and returns null.
 		while (totalBytesRead < bytes) {
-			int bytesRead = in.read(b, off, bytes - off);
+			int bytesRead = in.read(buffer, off, bytes - off);
 			if (bytesRead < 0) {
 				n7.g(j.a(bytes, "Not enough bytes to read: "));
 				return null;
@@ -530,122 +530,122 @@ public class MiscUtils implements tb0, y80, y60
 			totalBytesRead += bytesRead;
 			off += bytesRead;
 		}
-		return b;
+		return buffer;
 	}
 
 	// Writes a header holding the field id in the low 16 bits and the size in the high 16 bits.
-	public static void writeShortPair(Parcel p, int lower, int upper) {
+	public static void writeShortPair(Parcel parcel, int lower, int upper) {
 		// lower must fit in 16 bits and upper in 16 bits. For example, lower 5 and upper 8 give
 		// 0x00080005.
-		p.writeInt(lower | upper << 16);
+		parcel.writeInt(lower | upper << 16);
 	}
 
-	public static int beginHeader(Parcel p, int fieldId) {
+	public static int beginHeader(Parcel parcel, int fieldId) {
 		// All ones in the high half mark that the size follows as a separate int. fieldId must fit
 		// in 16 bits.
-		p.writeInt(fieldId | 0xffff_0000);
-		p.writeInt(0); // reserve space for the header
+		parcel.writeInt(fieldId | 0xffff_0000);
+		parcel.writeInt(0); // reserve space for the header
 		// finishHeader patches the size int just before this position.
-		return p.dataPosition(); // pos past header
+		return parcel.dataPosition(); // pos past header
 	}
 
-	public static void writeLongBytes(OutputStream s, long l, int nBytes) throws IOException {
+	public static void writeLongBytes(OutputStream out, long value, int nBytes) throws IOException {
 		byte[] bs = new byte[nBytes];
 		for (int i=0; i < nBytes; i++) {
 			// Writes the low nBytes little-endian and drops higher bytes. For example, 0x1234 with
 			// 2 bytes gives {0x34, 0x12}.
-			bs[i] = (byte)((l >> i*8) & 0xff);
+			bs[i] = (byte)((value >> i*8) & 0xff);
 		}
-		s.write(bs);
+		out.write(bs);
 	}
 
-	public static void writeShort(ByteArrayOutputStream baos, int p) throws IOException {
-		writeLongBytes(baos, p, 2);
+	public static void writeShort(ByteArrayOutputStream baos, int value) throws IOException {
+		writeLongBytes(baos, value, 2);
 	}
 
-	public static void writeBundle(Parcel p, int fieldId, Bundle s) {
+	public static void writeBundle(Parcel parcel, int fieldId, Bundle bundle) {
 		// A null value writes nothing, so the field is absent rather than empty.
-		if (s == null) return;
-		int pos = beginHeader(p, fieldId);
-		p.writeBundle(s);
-		finishHeader(p, pos);
+		if (bundle == null) return;
+		int pos = beginHeader(parcel, fieldId);
+		parcel.writeBundle(bundle);
+		finishHeader(parcel, pos);
 	}
 
-	public static void writeParcelable(Parcel p, int fieldId, Parcelable s, int parcelableFlags) {
-		if (s == null) return;
-		int pos = beginHeader(p, fieldId);
-		s.writeToParcel(p, parcelableFlags);
-		finishHeader(p, pos);
+	public static void writeParcelable(Parcel parcel, int fieldId, Parcelable parcelable, int parcelableFlags) {
+		if (parcelable == null) return;
+		int pos = beginHeader(parcel, fieldId);
+		parcelable.writeToParcel(parcel, parcelableFlags);
+		finishHeader(parcel, pos);
 	}
 
-	public static void writeString(Parcel p, int fieldId, String s) {
-		if (s == null) return;
-		int pos = beginHeader(p, fieldId);
-		p.writeString(s);
-		finishHeader(p, pos);
+	public static void writeString(Parcel parcel, int fieldId, String value) {
+		if (value == null) return;
+		int pos = beginHeader(parcel, fieldId);
+		parcel.writeString(value);
+		finishHeader(parcel, pos);
 	}
 
-	public static void writeParcelableArray(Parcel p, int fieldId, Parcelable[] s, int parcelableFlags) {
-		if (s == null) return;
-		int pos = beginHeader(p, fieldId);
-		final int N = s.length;
-		p.writeInt(N);
+	public static void writeParcelableArray(Parcel parcel, int fieldId, Parcelable[] array, int parcelableFlags) {
+		if (array == null) return;
+		int pos = beginHeader(parcel, fieldId);
+		final int N = array.length;
+		parcel.writeInt(N);
 		int i=0;
 		while (i<N) {
-			Parcelable val = s[i];
+			Parcelable val = array[i];
 			// Each element is prefixed by an int: 0 for null, otherwise its payload length, not
 			// counting the prefix itself.
 			if (val == null) {
-				p.writeInt(0);
+				parcel.writeInt(0);
 			} else {
-				int oldPos = p.dataPosition();
-				p.writeInt(1); // placeholder, replaced with actual len
-				int valPos = p.dataPosition();
-				val.writeToParcel(p, parcelableFlags);
-				int newPos = p.dataPosition();
-				p.setDataPosition(oldPos);
-				p.writeInt(newPos - valPos); // replace the placeholder
-				p.setDataPosition(newPos); // set back to the end position
+				int oldPos = parcel.dataPosition();
+				parcel.writeInt(1); // placeholder, replaced with actual len
+				int valPos = parcel.dataPosition();
+				val.writeToParcel(parcel, parcelableFlags);
+				int newPos = parcel.dataPosition();
+				parcel.setDataPosition(oldPos);
+				parcel.writeInt(newPos - valPos); // replace the placeholder
+				parcel.setDataPosition(newPos); // set back to the end position
 			}
 			i++;
 		}
-		finishHeader(p, pos);
+		finishHeader(parcel, pos);
 	}
 
-	public static void writeParcelableList(Parcel p, int fieldId, List<? extends Parcelable> s) {
-		if (s == null) return;
-		int pos = beginHeader(p, fieldId);
-		final int N = s.size();
-		p.writeInt(N);
+	public static void writeParcelableList(Parcel parcel, int fieldId, List<? extends Parcelable> list) {
+		if (list == null) return;
+		int pos = beginHeader(parcel, fieldId);
+		final int N = list.size();
+		parcel.writeInt(N);
 		int i=0;
 		while (i<N) {
-			Parcelable val = s.get(i);
+			Parcelable val = list.get(i);
 			if (val == null) {
-				p.writeInt(0);
+				parcel.writeInt(0);
 			} else {
-				int oldPos = p.dataPosition();
-				p.writeInt(1); // placeholder, replaced with actual len
-				int valPos = p.dataPosition();
+				int oldPos = parcel.dataPosition();
+				parcel.writeInt(1); // placeholder, replaced with actual len
+				int valPos = parcel.dataPosition();
 				// List elements are always written with flags 0, unlike the array variant.
-				val.writeToParcel(p, 0);
-				int newPos = p.dataPosition();
-				p.setDataPosition(oldPos);
-				p.writeInt(newPos - valPos); // replace the placeholder
-				p.setDataPosition(newPos); // set back to the end position
+				val.writeToParcel(parcel, 0);
+				int newPos = parcel.dataPosition();
+				parcel.setDataPosition(oldPos);
+				parcel.writeInt(newPos - valPos); // replace the placeholder
+				parcel.setDataPosition(newPos); // set back to the end position
 			}
 			i++;
 		}
-		finishHeader(p, pos);
+		finishHeader(parcel, pos);
 	}
 
-	public static void finishHeader(Parcel p, int pos) {
-		int end = p.dataPosition();
+	public static void finishHeader(Parcel parcel, int pos) {
+		int end = parcel.dataPosition();
 		int diff = end - pos;
 		// For example, pos 108 and end 140 write 32 at position 104, then restore the position to
 		// 140.
-		p.setDataPosition(pos - 4); // size slot sits 4 bytes before pos
-		p.writeInt(diff);
-		p.setDataPosition(end);
+		parcel.setDataPosition(pos - 4); // size slot sits 4 bytes before pos
+		parcel.writeInt(diff);
+		parcel.setDataPosition(end);
 	}
 
 }
