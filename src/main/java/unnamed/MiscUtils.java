@@ -112,8 +112,8 @@ public class MiscUtils implements tb0, y80, y60
 	}
 
 	public static void updateElevation(View view, i00 shaped) {
-		boolean parallaxShadowAlpha = shaped.i.c != null && shaped.i.c.a;
-		if (!parallaxShadowAlpha) {
+		boolean elevationOverlayEnabled = shaped.i.c != null && shaped.i.c.a;
+		if (!elevationOverlayEnabled) {
 			return;
 		}
 
