@@ -320,7 +320,7 @@ public class MiscUtils implements tb0, y80, y60
 	public static final boolean isWhitespaceOrSpace(char c) {
 		// isWhitespace rejects non-breaking spaces that isSpaceChar accepts, so the two are
 		// combined.
-		return ((boolean) Character.isWhitespace(c)) || ((boolean) Character.isSpaceChar(c));
+		return Character.isWhitespace(c) || Character.isSpaceChar(c);
 	}
 
 	public static void checkRadix(int radix) {
