@@ -134,7 +134,7 @@ public final class CollapsingLabelHelper {
      */
     public static int blendColors(float ratio, int from, int to) {
         float inverse = 1.0F - ratio;
-        return Color.argb(Math.round((float) Color.alpha(from) * inverse + (float) Color.alpha(to) * ratio), Math.round((float) Color.red(from) * inverse + (float) Color.red(to) * ratio), Math.round((float) Color.green(from) * inverse + (float) Color.green(to) * ratio), Math.round((float) Color.blue(from) * inverse + (float) Color.blue(to) * ratio));
+        return Color.argb(Math.round(Color.alpha(from) * inverse + Color.alpha(to) * ratio), Math.round(Color.red(from) * inverse + Color.red(to) * ratio), Math.round(Color.green(from) * inverse + Color.green(to) * ratio), Math.round(Color.blue(from) * inverse + Color.blue(to) * ratio));
     }
 
     /**
