@@ -92,9 +92,8 @@ public final class CollapsingLabelHelper {
         super();
         this.textInputLayout = textInputLayout;
         this.isTextDirectionAware = true;
-        // 16 is Gravity.CENTER_VERTICAL.
-        this.expandedGravity = 16;
-        this.collapsedGravity = 16;
+        this.expandedGravity = Gravity.CENTER_VERTICAL;
+        this.collapsedGravity = Gravity.CENTER_VERTICAL;
         this.expandedTextSize = 15.0F;
         this.collapsedTextSize = 15.0F;
         this.ellipsize = TextUtils.TruncateAt.END;
@@ -105,8 +104,7 @@ public final class CollapsingLabelHelper {
         // -1 means no fixed height, so getCollapsedTextHeight measures the text instead.
         this.fixedCollapsedHeight = -1;
         this.fixedHeight = -1;
-        // 129 is ANTI_ALIAS_FLAG (1) plus SUBPIXEL_TEXT_FLAG (128).
-        this.expandedPaint = new TextPaint(129);
+        this.expandedPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG | Paint.SUBPIXEL_TEXT_FLAG);
         // A separate paint used for measuring, so measuring never changes the size or typeface of
         // the drawing paint.
         this.collapsedPaint = new TextPaint(this.expandedPaint);
@@ -305,10 +303,10 @@ public final class CollapsingLabelHelper {
             if (maxLines == 1) {
                 alignment = Layout.Alignment.ALIGN_NORMAL;
             } else {
-                int horizontalGravity = Gravity.getAbsoluteGravity(this.expandedGravity, this.isRtl ? 1 : 0) & 7;
-                if (horizontalGravity != 1) {
+                int horizontalGravity = Gravity.getAbsoluteGravity(this.expandedGravity, this.isRtl ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR) & Gravity.HORIZONTAL_GRAVITY_MASK;
+                if (horizontalGravity != Gravity.CENTER_HORIZONTAL) {
                     boolean isRtl = this.isRtl;
-                    alignment = horizontalGravity != 5
+                    alignment = horizontalGravity != Gravity.RIGHT
                             ? (isRtl ? Layout.Alignment.ALIGN_OPPOSITE : Layout.Alignment.ALIGN_NORMAL)
                             : (isRtl ? Layout.Alignment.ALIGN_NORMAL : Layout.Alignment.ALIGN_OPPOSITE);
                 } else {
@@ -424,11 +422,11 @@ public final class CollapsingLabelHelper {
         } else {
             this.textWidth = 0.0F;
         }
-        int collapsedAbsoluteGravity = Gravity.getAbsoluteGravity(this.collapsedGravity, this.isRtl ? 1 : 0);
-        // 0x70 is the vertical gravity mask. 48 is TOP, 80 is BOTTOM, and anything else centers.
-        int verticalGravity = collapsedAbsoluteGravity & 0x70;
-        if (verticalGravity != 48) {
-            if (verticalGravity != 80) {
+        int collapsedAbsoluteGravity = Gravity.getAbsoluteGravity(this.collapsedGravity, this.isRtl ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
+        // Anything other than TOP and BOTTOM centers.
+        int verticalGravity = collapsedAbsoluteGravity & Gravity.VERTICAL_GRAVITY_MASK;
+        if (verticalGravity != Gravity.TOP) {
+            if (verticalGravity != Gravity.BOTTOM) {
                 // Centers the ascent-to-descent box. With ascent -12 and descent 4, the half
                 // height is 8, so centerY 50 gives a top of 42.
                 float halfTextHeight = (paint.descent() - paint.ascent()) / 2.0F;
@@ -442,11 +440,9 @@ public final class CollapsingLabelHelper {
             this.expandedTop = this.expandedBounds.top;
         }
 
-        // 0x800007 is the horizontal mask plus the relative-direction bit. 1 is center and 5 is
-        // right.
-        int horizontalGravity = collapsedAbsoluteGravity & 0x800007;
-        if (horizontalGravity != 1) {
-            if (horizontalGravity != 5) {
+        int horizontalGravity = collapsedAbsoluteGravity & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK;
+        if (horizontalGravity != Gravity.CENTER_HORIZONTAL) {
+            if (horizontalGravity != Gravity.RIGHT) {
                 this.expandedLeft = this.expandedBounds.left;
             } else {
                 this.expandedLeft = this.expandedBounds.right - this.textWidth;
@@ -501,10 +497,10 @@ public final class CollapsingLabelHelper {
         StaticLayout layout = this.textLayout;
         this.lineCount = layout != null ? layout.getLineCount() : 0;
 
-        int expandedAbsoluteGravity = Gravity.getAbsoluteGravity(this.expandedGravity, this.isRtl ? 1 : 0);
-        int expandedVertical = expandedAbsoluteGravity & 0x70;
-        if (expandedVertical != 0x30) {
-            if (expandedVertical != 0x50) {
+        int expandedAbsoluteGravity = Gravity.getAbsoluteGravity(this.expandedGravity, this.isRtl ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
+        int expandedVertical = expandedAbsoluteGravity & Gravity.VERTICAL_GRAVITY_MASK;
+        if (expandedVertical != Gravity.TOP) {
+            if (expandedVertical != Gravity.BOTTOM) {
                 this.collapsedTop = this.collapsedBounds.centerY() - layoutHeight / 2.0F;
             } else {
                 // useDescent moves the text down by the paint's descent.
@@ -514,9 +510,9 @@ public final class CollapsingLabelHelper {
             this.collapsedTop = this.collapsedBounds.top;
         }
 
-        int expandedHorizontal = expandedAbsoluteGravity & 0x800007;
-        if (expandedHorizontal != 1) {
-            if (expandedHorizontal != 5) {
+        int expandedHorizontal = expandedAbsoluteGravity & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK;
+        if (expandedHorizontal != Gravity.CENTER_HORIZONTAL) {
+            if (expandedHorizontal != Gravity.RIGHT) {
                 this.collapsedLeft = this.collapsedBounds.left;
             } else {
                 this.collapsedLeft = this.collapsedBounds.right - layoutWidth;
