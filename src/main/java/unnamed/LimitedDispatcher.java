@@ -99,9 +99,9 @@ public final class LimitedDispatcher extends TaskDispatcher implements DelaySupp
 
     public final Runnable takeNextTask() {
         while (true) {
-            Runnable value = this.queue.poll();
-            if (value != null) {
-                return value;
+            Runnable task = this.queue.poll();
+            if (task != null) {
+                return task;
             }
 
             synchronized (this.lock) {
@@ -118,10 +118,10 @@ public final class LimitedDispatcher extends TaskDispatcher implements DelaySupp
         }
     }
 
-    public LimitedDispatcher(TaskDispatcher dispatcher, int value) {
+    public LimitedDispatcher(TaskDispatcher dispatcher, int parallelism) {
         DelaySupport fallback;
         this.dispatcher = dispatcher;
-        this.parallelism = value;
+        this.parallelism = parallelism;
         if (dispatcher instanceof DelaySupport) {
             fallback = (DelaySupport) dispatcher;
         } else {
