@@ -159,9 +159,9 @@ public final class RealBufferedSink implements BufferedSink {
     }
 
     @Override
-    public final BufferedSink writeByte(int i) throws IOException {
+    public final BufferedSink writeByte(int value) throws IOException {
         if (!this.closed) {
-            this.buffer.writeByte(i);
+            this.buffer.writeByte(value);
             emitCompleteSegments();
             return this;
         }
@@ -170,9 +170,9 @@ public final class RealBufferedSink implements BufferedSink {
     }
 
     @Override
-    public final BufferedSink writeInt(int i) throws IOException {
+    public final BufferedSink writeInt(int value) throws IOException {
         if (!this.closed) {
-            this.buffer.writeInt(i);
+            this.buffer.writeInt(value);
             emitCompleteSegments();
             return this;
         }
@@ -181,9 +181,9 @@ public final class RealBufferedSink implements BufferedSink {
     }
 
     @Override
-    public final BufferedSink writeShort(int i) throws IOException {
+    public final BufferedSink writeShort(int value) throws IOException {
         if (!this.closed) {
-            this.buffer.writeShort(i);
+            this.buffer.writeShort(value);
             emitCompleteSegments();
             return this;
         }
@@ -192,10 +192,10 @@ public final class RealBufferedSink implements BufferedSink {
     }
 
     @Override
-    public final BufferedSink writeUtf8(String str) throws IOException {
-        str.getClass();
+    public final BufferedSink writeUtf8(String string) throws IOException {
+        string.getClass();
         if (!this.closed) {
-            this.buffer.writeUtf8(str);
+            this.buffer.writeUtf8(string);
             emitCompleteSegments();
             return this;
         }
