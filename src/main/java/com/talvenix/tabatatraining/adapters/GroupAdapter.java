@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -73,7 +72,7 @@ public class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 		public GroupHolder(View itemView) {
 			super(itemView);
-			FrameLayout frame = itemView.findViewById(R.id.frame);
+			itemView.findViewById(R.id.frame);
 
 			icon = itemView.findViewById(R.id.icon);
 			itemView.findViewById(R.id.cover);
