@@ -35,8 +35,7 @@ public abstract class IntentResultHandler extends CallbackTask {
         } else {
             this.client.setState(1, null);
 
-            Bundle b = this.extras;
-            PendingIntent pendingIntent = (b != null) ? (PendingIntent) b.getParcelable("pendingIntent") : null;
+            PendingIntent pendingIntent = (this.extras != null) ? (PendingIntent) this.extras.getParcelable("pendingIntent") : null;
 
             onResult(new ConnectionStatus(this.resultCode, pendingIntent, null));
         }
