@@ -12,18 +12,16 @@ public final class AlternatingList extends CompactList {
    */
   public AlternatingList(Object[] elements, int offset, int length) {
     this.elements = elements;
-    boolean bool = true;
-    if (offset == 0) bool = false;
-    this.offset = bool;
+    this.offset = offset != 0;
     this.length = length;
   }
 
   @Override
-  public final Object get(int value) {
-    IndexChecks.checkIndex(value, this.length);
+  public final Object get(int index) {
+    IndexChecks.checkIndex(index, this.length);
 
     // Reads every second slot: with offset set, index 2 reads elements[5], otherwise elements[4].
-    Object element = this.elements[value + value + (offset ? 1 : 0)];
+    Object element = this.elements[index + index + (offset ? 1 : 0)];
     return Objects.requireNonNull(element);
   }
 
