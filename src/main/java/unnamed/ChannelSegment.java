@@ -77,16 +77,16 @@ public final class ChannelSegment<E> extends LinkedSegment<ChannelSegment<E>> {
         }
     }
 
-    public final void setElement(int i, Object obj) {
-        this.slots.set(i * 2, obj);
+    public final void setElement(int i, Object element) {
+        this.slots.set(i * 2, element);
     }
 
-    public final void setState(int i, Object obj) {
-        this.slots.set((i * 2) + 1, obj);
+    public final void setState(int i, Object state) {
+        this.slots.set((i * 2) + 1, state);
     }
 
-    public final void cleanUpSlot(int i, boolean z) {
-        if (z) {
+    public final void cleanUpSlot(int i, boolean awaitExpansion) {
+        if (awaitExpansion) {
             SegmentedChannel<E> channel = this.queue;
             channel.getClass();
             long segmentSize = ChannelStates.SEGMENT_SIZE;
