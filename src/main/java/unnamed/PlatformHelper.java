@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.Build;
+
 import java.io.Serializable;
 
 public abstract class PlatformHelper {
@@ -10,7 +12,7 @@ public abstract class PlatformHelper {
         PlatformRandomBase random;
         PlatformImplementations.INSTANCE.getClass();
         Integer sdkVersion = SdkVersion.INSTANCE.value;
-        if (sdkVersion != null && sdkVersion.intValue() < 34) {
+        if (sdkVersion != null && sdkVersion.intValue() < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             random = new FallbackRandom();
         } else {
             random = new ThreadLocalRandomImpl();
