@@ -21,7 +21,7 @@ public final class FragmentAnimationCancelListener implements CancelSignal.OnCan
         this.view.clearAnimation();
         this.fragment.a_3.endViewTransition(this.view);
         this.completionCallback.a();
-        if (androidx.fragment.app.l.I(2)) {
+        if (androidx.fragment.app.l.I(Log.VERBOSE)) {
             final StringBuilder sb = new StringBuilder();
             sb.append("Animation from operation ");
             sb.append(this.operation);
