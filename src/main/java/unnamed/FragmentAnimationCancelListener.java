@@ -9,10 +9,10 @@ public final class FragmentAnimationCancelListener implements CancelSignal.OnCan
     public final androidx.fragment.app.u.b operation;
     public final View view;
 
-    public FragmentAnimationCancelListener(final View view, final androidx.fragment.app.d.a a, final androidx.fragment.app.d d, final androidx.fragment.app.u.b operation) {
+    public FragmentAnimationCancelListener(final View view, final androidx.fragment.app.d.a completionCallback, final androidx.fragment.app.d fragment, final androidx.fragment.app.u.b operation) {
         this.view = view;
-        this.fragment = d;
-        this.completionCallback = a;
+        this.fragment = fragment;
+        this.completionCallback = completionCallback;
         this.operation = operation;
     }
 
