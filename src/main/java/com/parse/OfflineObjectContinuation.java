@@ -6,7 +6,7 @@ import com.parse.boltsinternal.Task;
 /**
  * Both constructors store the same three values, and only their parameter order decides the kind.
  */
-public final class OfflineObjectContinuation2 implements Continuation {
+public final class OfflineObjectContinuation implements Continuation {
     public final byte kind;
     public final OfflineStore store;
     public final ParseObject object;
@@ -15,7 +15,7 @@ public final class OfflineObjectContinuation2 implements Continuation {
     /**
      * Passing the object before the database selects kind 1.
      */
-    public OfflineObjectContinuation2(OfflineStore offlineStore, ParseObject parseObject, ParseSQLiteDatabase parseSQLiteDatabase) {
+    public OfflineObjectContinuation(OfflineStore offlineStore, ParseObject parseObject, ParseSQLiteDatabase parseSQLiteDatabase) {
         this.kind = 1;
         this.store = offlineStore;
         this.object = parseObject;
@@ -26,7 +26,7 @@ public final class OfflineObjectContinuation2 implements Continuation {
      * Passing the database before the object selects kind 0, so swapping the arguments at a call
      * site changes which handler runs.
      */
-    public OfflineObjectContinuation2(OfflineStore offlineStore, ParseSQLiteDatabase parseSQLiteDatabase, ParseObject parseObject) {
+    public OfflineObjectContinuation(OfflineStore offlineStore, ParseSQLiteDatabase parseSQLiteDatabase, ParseObject parseObject) {
         this.kind = 0;
         this.store = offlineStore;
         this.database = parseSQLiteDatabase;

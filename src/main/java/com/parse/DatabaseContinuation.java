@@ -7,11 +7,11 @@ import com.parse.boltsinternal.Task;
  * Kinds 0 and 1 go to store handlers. Kind 2 and every other value go to database-opening
  * handlers.
  */
-public final class DatabaseContinuation2 implements Continuation {
+public final class DatabaseContinuation implements Continuation {
     public final byte kind;
     public final ParseSQLiteDatabase database;
 
-    public DatabaseContinuation2(ParseSQLiteDatabase parseSQLiteDatabase, byte kind) {
+    public DatabaseContinuation(ParseSQLiteDatabase parseSQLiteDatabase, byte kind) {
         this.kind = kind;
         this.database = parseSQLiteDatabase;
     }
