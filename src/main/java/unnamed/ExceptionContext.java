@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Every method delegates to left. The stored cause is kept but never consulted here.
  */
-public final class CombinedContext implements ElementContext {
+public final class ExceptionContext implements ElementContext {
 
 	public final ElementContext left;
 	public final Throwable cause;
 
-	public CombinedContext(ElementContext context, Throwable cause) {
+	public ExceptionContext(ElementContext context, Throwable cause) {
 		this.cause = cause;
 		this.left = context;
 	}
