@@ -6,11 +6,11 @@ import java.io.Serializable;
  * Immutable chain node. element is the newest entry, and left holds the rest, ending in a plain
  * Element.
  */
-public final class CombinedContext2 implements ElementContext, Serializable {
+public final class CombinedContext implements ElementContext, Serializable {
     public final ElementContext left;
     public final ElementContext.Element element;
 
-    public CombinedContext2(ElementContext.Element element, ElementContext left) {
+    public CombinedContext(ElementContext.Element element, ElementContext left) {
         this.left = left;
         this.element = element;
     }
@@ -25,34 +25,34 @@ public final class CombinedContext2 implements ElementContext, Serializable {
         ElementContext minusKey = this.left.minusKey(key);
         // Returns this when nothing was removed. If left shrank to empty, element alone remains,
         // so no wrapper node is built.
-        return minusKey == this.left ? this : minusKey == EmptyElementContext.INSTANCE ? element : new CombinedContext2(element, minusKey);
+        return minusKey == this.left ? this : minusKey == EmptyElementContext.INSTANCE ? element : new CombinedContext(element, minusKey);
     }
 
     @Override
     public final boolean equals(Object obj) {
-        CombinedContext2 current = this;
+        CombinedContext current = this;
         if (this != obj) {
-            if (obj instanceof CombinedContext2) {
-                CombinedContext2 other = (CombinedContext2) obj;
+            if (obj instanceof CombinedContext) {
+                CombinedContext other = (CombinedContext) obj;
                 // Counts start at 2: this node's element plus the plain element ending the chain.
                 // Two nodes hold three elements.
                 int size = 2;
-                CombinedContext2 otherCursor = other;
+                CombinedContext otherCursor = other;
                 int otherSize = 2;
                 // Count the elements of both chains before comparing them
                 while (true) {
                     ElementContext otherLeft = otherCursor.left;
-                    if (otherLeft instanceof CombinedContext2) {
-                        otherCursor = (CombinedContext2) otherLeft;
+                    if (otherLeft instanceof CombinedContext) {
+                        otherCursor = (CombinedContext) otherLeft;
                     } else {
                         otherCursor = null;
                     }
                     if (otherCursor == null) {
-                        CombinedContext2 cursor = this;
+                        CombinedContext cursor = this;
                         while (true) {
                             ElementContext ownLeft = cursor.left;
-                            if (ownLeft instanceof CombinedContext2) {
-                                cursor = (CombinedContext2) ownLeft;
+                            if (ownLeft instanceof CombinedContext) {
+                                cursor = (CombinedContext) ownLeft;
                             } else {
                                 cursor = null;
                             }
@@ -68,12 +68,12 @@ public final class CombinedContext2 implements ElementContext, Serializable {
                                             break;
                                         }
                                         ElementContext rest = current.left;
-                                        if (!(rest instanceof CombinedContext2)) {
+                                        if (!(rest instanceof CombinedContext)) {
                                             ElementContext.Element last = (ElementContext.Element) rest;
                                             containsAll = Checks.areEqual(other.get(last.getKey()), last);
                                             break;
                                         }
-                                        current = (CombinedContext2) rest;
+                                        current = (CombinedContext) rest;
                                     }
                                     if (containsAll) {
                                         return true;
@@ -116,19 +116,19 @@ public final class CombinedContext2 implements ElementContext, Serializable {
 
     @Override
     public final <E extends ElementContext.Element> E get(ElementContext.Key<E> key) {
-        CombinedContext2 combinedContext2 = this;
+        CombinedContext combinedContext = this;
         // Walks from newest to oldest, so the newest match wins. The plain element at the end
         // answers last.
         while (true) {
-            ElementContext.Element element = combinedContext2.element.get(key);
+            ElementContext.Element element = combinedContext.element.get(key);
             if (element != null) {
                 return (E) element;
             }
-            ElementContext elementContext = combinedContext2.left;
-            if (!(elementContext instanceof CombinedContext2)) {
+            ElementContext elementContext = combinedContext.left;
+            if (!(elementContext instanceof CombinedContext)) {
                 return elementContext.get(key);
             }
-            combinedContext2 = (CombinedContext2) elementContext;
+            combinedContext = (CombinedContext) elementContext;
         }
     }
 }
