@@ -54,8 +54,7 @@ public final class Workout implements Comparable {
                             ex.id = id;
                             ex.title = exJson.optString("title");
                         } else {
-                            String exerciseId = exJson.optString("id");
-                            ex = ExerciseCatalog.find(exerciseId);
+                            ex = ExerciseCatalog.find(id);
                         }
 
                         workout.exercises.add(ex);
@@ -124,8 +123,7 @@ public final class Workout implements Comparable {
 
     @Override
     public final String toString() {
-        JSONObject json = toJson();
-        return json.toString();
+        return toJson().toString();
     }
 
     @Override
