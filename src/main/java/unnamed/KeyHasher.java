@@ -46,8 +46,7 @@ public final class KeyHasher {
                 this.digestPool.release(holder);
             }
         }
-        BoundedCache<CacheKey, String> cache2 = this.sizeCache;
-        synchronized (cache2) {
+        synchronized (this.sizeCache) {
             // Runs on cache hits too, storing the same value again.
             this.sizeCache.put(key, hash);
         }
