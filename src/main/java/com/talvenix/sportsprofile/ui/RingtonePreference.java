@@ -13,6 +13,8 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.preference.Preference;
 
+import com.talvenix.tabatatraining.R;
+
 import unnamed.StyleableAttrs;
 
 /**
@@ -25,12 +27,12 @@ public class RingtonePreference extends Preference implements ActivityResultCall
 
     public RingtonePreference(Context context, AttributeSet attributeSet) throws Exception {
         super(context, attributeSet);
-        // Attribute slots 0 to 2 give the ringtone type (default RingtoneManager.TYPE_RINGTONE),
-        // then showDefault and showSilent (both default true).
+        // The ringtone type defaults to RingtoneManager.TYPE_RINGTONE, showDefault and showSilent
+        // to true.
         try (TypedArray typedArray = context.obtainStyledAttributes(attributeSet, StyleableAttrs.ringtonePreference)) {
-            this.type = typedArray.getInt(0, RingtoneManager.TYPE_RINGTONE);
-            this.showDefault = typedArray.getBoolean(1, true);
-            this.showSilent = typedArray.getBoolean(2, true);
+            this.type = typedArray.getInt(R.styleable.RingtonePreference_ringtoneType, RingtoneManager.TYPE_RINGTONE);
+            this.showDefault = typedArray.getBoolean(R.styleable.RingtonePreference_showDefault, true);
+            this.showSilent = typedArray.getBoolean(R.styleable.RingtonePreference_showSilent, true);
         }
     }
 
