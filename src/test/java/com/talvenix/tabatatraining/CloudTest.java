@@ -368,7 +368,7 @@ public class CloudTest {
 	@Test
 	public void driveServiceHandlesACompletionEvent() {
 		ShadowLog.clear();
-		Robolectric.setupService(DriveEventService.class).onCompletion(new CompletionEvent(2));
+		Robolectric.setupService(DriveEventService.class).onCompletion(new CompletionEvent(CompletionEvent.STATUS_CONFLICT));
 		List<String> lines = new ArrayList<>();
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("DriveEventService"))
 			lines.add(item.msg);
