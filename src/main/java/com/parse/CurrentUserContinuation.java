@@ -11,17 +11,17 @@ public final class CurrentUserContinuation implements Continuation {
     public final ParseUser user;
     public final CachedCurrentUserController controller;
     /**
-     * Both calls take the controller and the user in that order. Only the opcode differs.
+     * Both calls take the controller and the user in that order. Only the kind differs.
      */
-    public CurrentUserContinuation(CachedCurrentUserController cachedCurrentUserController, ParseUser parseUser, byte opcode) {
-        this.kind = opcode;
+    public CurrentUserContinuation(CachedCurrentUserController cachedCurrentUserController, ParseUser parseUser, byte kind) {
+        this.kind = kind;
         this.controller = cachedCurrentUserController;
         this.user = parseUser;
     }
 
     @Override
     public final Object then(Task task) {
-        // Any nonzero opcode reaches CachedCurrentUserController.e.
+        // Any nonzero kind reaches CachedCurrentUserController.e.
         switch (this.kind) {
             case 0: return CachedCurrentUserController.j(
                 this.controller,

@@ -9,8 +9,8 @@ import com.parse.boltsinternal.Task;
 public final class SimpleContinuation implements Continuation {
         public final byte kind;
 
-        public SimpleContinuation(byte b) {
-            this.kind = b;
+        public SimpleContinuation(byte kind) {
+            this.kind = kind;
         }
 
         // kind selects which continuation runs

@@ -11,13 +11,13 @@ public final class a implements Continuation {
     // Selects which call the continuation forwards to.
     public final byte kind;
 
-    public a(byte opcode) {
-        this.kind = opcode;
+    public a(byte kind) {
+        this.kind = kind;
     }
 
     @Override
     public final Object then(Task task) {
-        // Any opcode other than 0 to 3 falls through to the last call. An out-of-range byte is
+        // Any kind other than 0 to 3 falls through to the last call. An out-of-range byte is
         // never rejected.
         switch (this.kind) {
             case 0: return AbstractQueryController.a(task);

@@ -9,7 +9,7 @@ import org.json.JSONArray;
 
 /**
  * Holds the arguments for one of two calls and passes them on with the finished task. Each
- * constructor fixes the opcode, so an instance always takes one branch.
+ * constructor fixes the kind, so an instance always takes one branch.
  */
 public final class a0 implements Continuation {
 
@@ -22,7 +22,7 @@ public final class a0 implements Continuation {
     public final Object first;
     public final int count;
     /**
-     * Opcode 0 stores the store in target, the array in first, the name in second and the
+     * Kind 0 stores the store in target, the array in first, the name in second and the
      * database in third, matching the casts in case 0.
      */
     public a0(OfflineStore offlineStore, JSONArray jsonArray, int count, String name, ParseSQLiteDatabase parseSQLiteDatabase) {
@@ -34,7 +34,7 @@ public final class a0 implements Continuation {
         this.third = parseSQLiteDatabase;
     }
     /**
-     * Opcode 1 reuses the same fields for other types. The casts in then match only what this
+     * Kind 1 reuses the same fields for other types. The casts in then match only what this
      * constructor stored.
      */
     public a0(ParsePinningEventuallyQueue parsePinningEventuallyQueue, EventuallyPin eventuallyPin, ParseOperationSet parseOperationSet, int count, ParseObject parseObject) {

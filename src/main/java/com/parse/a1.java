@@ -11,23 +11,23 @@ public final class a1 implements Continuation {
     public final ParseObject object;
     public final OfflineStore store;
     /**
-     * This constructor and the next differ only in parameter order. Both put the store in store
-     * and the object in object, so every call gets the store first.
+     * This constructor and the next differ only in parameter order. Both fill the same store
+     * and object fields, so every call gets the store first.
      */
-    public a1(OfflineStore store, ParseObject object, byte opcode) {
-        this.kind = opcode;
+    public a1(OfflineStore store, ParseObject object, byte kind) {
+        this.kind = kind;
         this.store = store;
         this.object = object;
     }
-    public a1(ParseObject object, OfflineStore store, byte opcode) {
-        this.kind = opcode;
+    public a1(ParseObject object, OfflineStore store, byte kind) {
+        this.kind = kind;
         this.object = object;
         this.store = store;
     }
 
     @Override
     public final Object then(Task task) {
-        // Opcodes 3 and above all reach ParseObject.K.
+        // Kinds 3 and above all reach ParseObject.K.
         switch (this.kind) {
             case 0: return OfflineStore.j0(this.store, this.object, task);
             case 1: return OfflineStore.j(this.store, this.object, task);

@@ -4,7 +4,7 @@ import com.parse.boltsinternal.Continuation;
 import com.parse.boltsinternal.Task;
 
 /**
- * The single target is stored as Object. Its runtime type must match the cast for the opcode, or
+ * The single target is stored as Object. Its runtime type must match the cast for the kind, or
  * then throws ClassCastException when the task finishes rather than at construction.
  */
 public final class b implements Continuation {
@@ -13,14 +13,14 @@ public final class b implements Continuation {
     public final byte kind;
 
     public final Object target;
-    public b(Object target, byte opcode) {
-        this.kind = opcode;
+    public b(Object target, byte kind) {
+        this.kind = kind;
         this.target = target;
     }
 
     @Override
     public final Object then(Task task) {
-        // Opcodes 5 and above cast the target to ParseUser.State.
+        // Kinds 5 and above cast the target to ParseUser.State.
         switch (this.kind) {
             case 0: return CacheQueryController.d((CacheQueryController.CommandDelegate) this.target, task);
             case 1: return CachedCurrentInstallationController.c((CachedCurrentInstallationController) this.target, task);

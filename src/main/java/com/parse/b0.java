@@ -15,7 +15,7 @@ public final class b0 implements Continuation {
     public final Object first;
     public final String name;
     /**
-     * Opcode 0 puts the store in second and a value of any type in first.
+     * Kind 0 puts the store in second and a value of any type in first.
      */
     public b0(OfflineStore offlineStore, Object obj, String name, ParseSQLiteDatabase parseSQLiteDatabase) {
         this.kind = 0;
@@ -25,7 +25,7 @@ public final class b0 implements Continuation {
         this.name = name;
     }
     /**
-     * Opcode 1 swaps the roles of first and second compared with the first constructor: the
+     * Kind 1 swaps the roles of first and second compared with the first constructor: the
      * object goes in first, the JSON object in second. The casts in then follow that swap.
      */
     public b0(ParseObject parseObject, JSONObject jsonObject, String name, ParseSQLiteDatabase parseSQLiteDatabase) {
@@ -38,7 +38,7 @@ public final class b0 implements Continuation {
 
     @Override
     public final Object then(Task task) {
-        // Opcodes 1 and above reach OfflineStore.b0 with the casts for the second constructor.
+        // Kinds 1 and above reach OfflineStore.b0 with the casts for the second constructor.
         switch (this.kind) {
             case 0: return OfflineQueryLogic.e((OfflineStore) this.second, this.first, this.name, this.database, task);
             default: return OfflineStore.b0((ParseObject) this.first, (JSONObject) this.second, this.name, this.database, task);

@@ -14,11 +14,11 @@ public final class b1 implements Continuation {
     public final Object second;
     public final Object target;
     /**
-     * The parameter names follow the last branch. For opcode 0, state must be a
+     * The parameter names follow the last branch. For kind 0, state must be a
      * ParseSQLiteDatabase and file a ParseObject, since case 0 casts them that way.
      */
-    public b1(Object store, Object state, Object file, byte opcode) {
-        this.kind = opcode;
+    public b1(Object store, Object state, Object file, byte kind) {
+        this.kind = kind;
         this.target = store;
         this.first = state;
         this.second = file;
@@ -26,7 +26,7 @@ public final class b1 implements Continuation {
 
     @Override
     public final Object then(Task task) {
-        // Any nonzero opcode takes the file controller path.
+        // Any nonzero kind takes the file controller path.
         switch (this.kind) {
             case 0: return OfflineStore.G(
                 (OfflineStore) this.target,

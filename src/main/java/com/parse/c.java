@@ -5,7 +5,7 @@ import com.parse.boltsinternal.Task;
 import com.parse.boltsinternal.TaskCompletionSource;
 
 /**
- * The target is stored as Object; its type must match the cast for the chosen opcode.
+ * The target is stored as Object; its type must match the cast for the chosen kind.
  */
 public final class c implements Continuation {
 
@@ -13,15 +13,15 @@ public final class c implements Continuation {
     public final byte kind;
 
     public final Object target;
-    public c(Object target, byte opcode) {
-        this.kind = opcode;
+    public c(Object target, byte kind) {
+        this.kind = kind;
         this.target = target;
     }
 
     @Override
     public final Object then(Task task) {
         // In case 5 the target is a String, and in the last case a TaskCompletionSource, not a
-        // controller. Opcodes 7 and above reach ParseRequest.e.
+        // controller. Kinds 7 and above reach ParseRequest.e.
         switch (this.kind) {
             case 0: return CacheQueryController.b((CacheQueryController.CommandDelegate) this.target, task);
             case 1: return CachedCurrentInstallationController.f((CachedCurrentInstallationController) this.target, task);

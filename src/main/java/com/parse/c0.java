@@ -14,8 +14,8 @@ public final class c0 implements Continuation {
     /**
      * The fields are typed, so no casts are needed. Both calls take the same three arguments.
      */
-    public c0(OfflineStore offlineStore, String name, ParseSQLiteDatabase parseSQLiteDatabase, byte opcode) {
-        this.kind = opcode;
+    public c0(OfflineStore offlineStore, String name, ParseSQLiteDatabase parseSQLiteDatabase, byte kind) {
+        this.kind = kind;
         this.store = offlineStore;
         this.name = name;
         this.database = parseSQLiteDatabase;
@@ -23,7 +23,7 @@ public final class c0 implements Continuation {
 
     @Override
     public final Object then(Task task) {
-        // Any nonzero opcode reaches OfflineStore.n.
+        // Any nonzero kind reaches OfflineStore.n.
         switch (this.kind) {
             case 0: return OfflineQueryLogic.g(this.store, this.name, this.database, task);
             default: return OfflineStore.n(this.store, this.name, this.database, task);

@@ -5,12 +5,12 @@ public final class d0 implements OfflineQueryLogic.Decider {
     // Selects which comparison is used.
     public final byte kind;
 
-    public d0(byte opcode) {
-        this.kind = opcode;
+    public d0(byte kind) {
+        this.kind = kind;
     }
 
     /**
-     * Opcode 0 uses b; every other value uses k. The arguments keep their order.
+     * Kind 0 uses b; every other value uses k. The arguments keep their order.
      */
     @Override
     public final boolean decide(Object object, Object value) {

@@ -11,14 +11,14 @@ public final class e implements Continuation {
     public final byte kind;
 
     public final Object target;
-    public e(Object target, byte opcode) {
-        this.kind = opcode;
+    public e(Object target, byte kind) {
+        this.kind = kind;
         this.target = target;
     }
 
     @Override
     public final Object then(Task task) {
-        // In case 3 the target is a JSONObject, and in the last case a Task. Opcodes 5 and above
+        // In case 3 the target is a JSONObject, and in the last case a Task. Kinds 5 and above
         // cast it to Task.
         switch (this.kind) {
             case 0: return CachedCurrentInstallationController.e((CachedCurrentInstallationController) this.target, task);

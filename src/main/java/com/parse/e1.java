@@ -9,14 +9,14 @@ public final class e1 implements Continuation {
     public final byte kind;
 
     public final ParseSQLiteDatabase database;
-    public e1(ParseSQLiteDatabase database, byte opcode) {
-        this.kind = opcode;
+    public e1(ParseSQLiteDatabase database, byte kind) {
+        this.kind = kind;
         this.database = database;
     }
 
     @Override
     public final Object then(Task task) {
-        // Every branch gets the same database. Opcodes 2 and above reach ParseSQLiteDatabase.s.
+        // Every branch gets the same database. Kinds 2 and above reach ParseSQLiteDatabase.s.
         switch (this.kind) {
             case 0: return OfflineStore.p(this.database, task);
             case 1: return ParseSQLiteDatabase.v(this.database, task);

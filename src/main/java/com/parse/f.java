@@ -15,8 +15,8 @@ public final class f implements Continuation {
     /**
      * Both fields are Object, so their types are checked only when then casts them.
      */
-    public f(Object target, Object argument, byte opcode) {
-        this.kind = opcode;
+    public f(Object target, Object argument, byte kind) {
+        this.kind = kind;
         this.target = target;
         this.argument = argument;
     }
@@ -24,7 +24,7 @@ public final class f implements Continuation {
     @Override
     public final Object then(Task task) {
         // In cases 3, 4, 6 and 8 the first field holds a ParseObject, Capture,
-        // TaskCompletionSource or String rather than a controller. Opcodes 9 and above reach
+        // TaskCompletionSource or String rather than a controller. Kinds 9 and above reach
         // ParseObject.s.
         switch (this.kind) {
             case 0: return CachedCurrentInstallationController.b((CachedCurrentInstallationController) this.target, (ParseInstallation) this.argument, task);

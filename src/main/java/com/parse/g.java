@@ -13,10 +13,10 @@ public final class g implements Continuation {
     public final Object argument;
     public final Object target;
     /**
-     * Both fields are Object; the opcode alone decides how then casts them.
+     * Both fields are Object; the kind alone decides how then casts them.
      */
-    public g(Object target, Object argument, byte opcode) {
-        this.kind = opcode;
+    public g(Object target, Object argument, byte kind) {
+        this.kind = kind;
         this.target = target;
         this.argument = argument;
     }
@@ -24,7 +24,7 @@ public final class g implements Continuation {
     @Override
     public final Object then(Task task) {
         // In cases 3 and 4 the first field holds a TaskCompletionSource or a Capture. In case 7
-        // the second holds a String. Opcodes 8 and above reach ParseUser.A0.
+        // the second holds a String. Kinds 8 and above reach ParseUser.A0.
         switch (this.kind) {
             case 0: return CachedCurrentInstallationController.a((CachedCurrentInstallationController) this.target, (ParseInstallation) this.argument, task);
             case 1: return CachedCurrentUserController.f((CachedCurrentUserController) this.target, (ParseUser) this.argument, task);

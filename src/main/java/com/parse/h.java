@@ -15,11 +15,11 @@ public final class h implements Continuation {
     public final Object argument;
     public final Object target;
     /**
-     * Both fields are Object; a mismatch between opcode and argument types surfaces only as a cast
+     * Both fields are Object; a mismatch between kind and argument types surfaces only as a cast
      * failure in then.
      */
-    public h(Object target, Object argument, byte opcode) {
-        this.kind = opcode;
+    public h(Object target, Object argument, byte kind) {
+        this.kind = kind;
         this.target = target;
         this.argument = argument;
     }
@@ -27,7 +27,7 @@ public final class h implements Continuation {
     @Override
     public final Object then(Task task) {
         // Case 1 receives a Task as its second argument. Case 7 a List and a Capture. Case 9 a
-        // command and a TaskCompletionSource. Opcodes 11 and above reach ParseUser.i0.
+        // command and a TaskCompletionSource. Kinds 11 and above reach ParseUser.i0.
         switch (this.kind) {
             case 0: return CachedCurrentInstallationController.d((CachedCurrentInstallationController) this.target, (ParseInstallation) this.argument, task);
             case 1: return CachedCurrentUserController.d((CachedCurrentUserController) this.target, (Task) this.argument, task);

@@ -14,7 +14,7 @@ public final class h0 implements Continuation {
     public final OfflineStore store;
     public final ParseSQLiteDatabase database;
     /**
-     * Opcode 0 stores a String name in extra.
+     * Kind 0 stores a String name in extra.
      */
     public h0(OfflineStore offlineStore, ParseObject parseObject, String name, ParseSQLiteDatabase parseSQLiteDatabase) {
         this.kind = 0;
@@ -24,7 +24,7 @@ public final class h0 implements Continuation {
         this.database = parseSQLiteDatabase;
     }
     /**
-     * Opcode 1 stores a Capture in extra. Because each constructor sets the opcode itself, the
+     * Kind 1 stores a Capture in extra. Because each constructor sets the kind itself, the
      * cast of extra in then always matches.
      */
     public h0(OfflineStore offlineStore, Capture capture, ParseObject parseObject, ParseSQLiteDatabase parseSQLiteDatabase) {

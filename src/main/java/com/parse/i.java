@@ -9,14 +9,14 @@ public final class i implements Continuation {
     public final byte kind;
 
     public final Object target;
-    public i(Object target, byte opcode) {
-        this.kind = opcode;
+    public i(Object target, byte kind) {
+        this.kind = kind;
         this.target = target;
     }
 
     @Override
     public final Object then(Task task) {
-        // Case 0 gets a ParseUser, case 2 a ParseObject, and the last case a Task. Opcodes 5 and
+        // Case 0 gets a ParseUser, case 2 a ParseObject, and the last case a Task. Kinds 5 and
         // above cast the target to Task.
         switch (this.kind) {
             case 0: return CachedCurrentUserController.h((ParseUser) this.target, task);

@@ -15,18 +15,18 @@ public final class j0 implements Continuation {
     public final Object first;
     /**
      * Argument goes in first, name in second and database in third, whatever the types. For
-     * opcode 3, argument must be a ParseHttpClient, name a ParseHttpRequest and database a
+     * kind 3, argument must be a ParseHttpClient, name a ParseHttpRequest and database a
      * ProgressCallback.
      */
-    public j0(Object target, Object argument, Object name, Object database, byte opcode) {
-        this.kind = opcode;
+    public j0(Object target, Object argument, Object name, Object database, byte kind) {
+        this.kind = kind;
         this.target = target;
         this.first = argument;
         this.second = name;
         this.third = database;
     }
     /**
-     * Opcode 4 is fixed here. Text goes in target and the string array in first.
+     * Kind 4 is fixed here. Text goes in target and the string array in first.
      */
     public j0(ParseSQLiteDatabase parseSQLiteDatabase, String name, String text, String[] values) {
         this.kind = 4;
@@ -38,7 +38,7 @@ public final class j0 implements Continuation {
 
     @Override
     public final Object then(Task task) {
-        // Opcodes 4 and above reach ParseSQLiteDatabase.e. If the first constructor is given such
+        // Kinds 4 and above reach ParseSQLiteDatabase.e. If the first constructor is given such
         // a value, its arguments must be a String array, String, String and database.
         switch (this.kind) {
             case 0: return OfflineQueryLogic.a(

@@ -8,13 +8,13 @@ public final class k implements Continuation {
     // Selects which call the continuation forwards to.
     public final byte kind;
 
-    public k(byte opcode) {
-        this.kind = opcode;
+    public k(byte kind) {
+        this.kind = kind;
     }
 
     @Override
     public final Object then(Task task) {
-        // This continuation has no state. Opcodes 6 and above reach TaskQueue.b.
+        // This continuation has no state. Kinds 6 and above reach TaskQueue.b.
         switch (this.kind) {
             case 0: return CachedCurrentUserController.g(task);
             case 1: return CachedCurrentUserController.k(task);
