@@ -41,17 +41,11 @@ public final class QueryContinuation implements Continuation {
     // kind selects which continuation runs
     @Override
     public final Object then(Task task) {
-        Object values = this.values;
         if (this.kind == 0) {
-            String clause = this.clause;
-            String[] args = (String[]) values;
             // whereArgs goes out as the column list here, and values, cast back to String[], as
             // the selection arguments.
-            return ParseSQLiteDatabase.continueQuery(this.database, this.table, this.whereArgs, clause, args, task);
+            return ParseSQLiteDatabase.continueQuery(this.database, this.table, this.whereArgs, this.clause, (String[]) this.values, task);
         }
-        ContentValues contentValues = (ContentValues) values;
-        String clause = this.clause;
-        String[] args = this.whereArgs;
-        return ParseSQLiteDatabase.continueUpdate(this.database, this.table, contentValues, clause, args, task);
+        return ParseSQLiteDatabase.continueUpdate(this.database, this.table, (ContentValues) this.values, this.clause, this.whereArgs, task);
     }
 }
