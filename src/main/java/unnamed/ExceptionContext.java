@@ -1,35 +1,35 @@
 package unnamed;
 
 /**
- * Every method delegates to left. The stored cause is kept but never consulted here.
+ * Every method delegates to context. The stored cause is kept but never consulted here.
  */
 public final class ExceptionContext implements ElementContext {
 
-	public final ElementContext left;
+	public final ElementContext context;
 	public final Throwable cause;
 
 	public ExceptionContext(ElementContext context, Throwable cause) {
 		this.cause = cause;
-		this.left = context;
+		this.context = context;
 	}
 
 	@Override
 	public ElementContext minusKey(Key<?> key) {
-		return left.minusKey(key);
+		return context.minusKey(key);
 	}
 
 	@Override
 	public <R> R fold(R initial, BinaryFunction<? super R, ? super Element, ? extends R> operation) {
-		return left.fold(initial, operation);
+		return context.fold(initial, operation);
 	}
 
 	@Override
 	public ElementContext plus(ElementContext context) {
-		return left.plus(context);
+		return context.plus(context);
 	}
 
 	@Override
 	public <E extends Element> E get(Key<E> key) {
-		return left.get(key);
+		return context.get(key);
 	}
 }

@@ -8,14 +8,13 @@ import java.security.NoSuchAlgorithmException;
  * digests are reused from a pool sized 10.
  */
 public final class KeyHasher {
-    public final BoundedCache<CacheKey, String> sizeCache = new BoundedCache<>(1000L);
+    public final BoundedCache<CacheKey, String> hashCache = new BoundedCache<>(1000L);
     public final ObjectPools.Pool digestPool = ObjectPools.synchronizedPool(10, new DigestFactory());
 
     public final String hashKey(CacheKey key) {
         String hash;
-        BoundedCache<CacheKey, String> cache = this.sizeCache;
-        synchronized (cache) {
-            hash = cache.get(key);
+        synchronized (this.hashCache) {
+            hash = this.hashCache.get(key);
         }
         // The digest runs outside the cache lock, so two threads may compute the same hash. Both
         // then store the same value.
@@ -46,9 +45,9 @@ public final class KeyHasher {
                 this.digestPool.release(holder);
             }
         }
-        synchronized (this.sizeCache) {
+        synchronized (this.hashCache) {
             // Runs on cache hits too, storing the same value again.
-            this.sizeCache.put(key, hash);
+            this.hashCache.put(key, hash);
         }
         return hash;
     }
