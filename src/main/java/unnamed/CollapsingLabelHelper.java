@@ -294,7 +294,7 @@ public final class CollapsingLabelHelper {
 
     /**
      * A single line always uses ALIGN_NORMAL. Otherwise the horizontal part of expandedGravity
-     * decides: 1 (center) gives CENTER, 5 (right) gives OPPOSITE in LTR and NORMAL in RTL, and
+     * decides: CENTER_HORIZONTAL gives CENTER, RIGHT gives OPPOSITE in LTR and NORMAL in RTL, and
      * anything else gives NORMAL in LTR and OPPOSITE in RTL.
      */
     public final StaticLayout createStaticLayout(int maxLines, TextPaint paint, CharSequence source, float width, boolean rtl) {

@@ -72,10 +72,8 @@ public class GroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 		public GroupHolder(View itemView) {
 			super(itemView);
-			itemView.findViewById(R.id.frame);
 
 			icon = itemView.findViewById(R.id.icon);
-			itemView.findViewById(R.id.cover);
 			indicator = itemView.findViewById(R.id.indicator);
 			title = itemView.findViewById(R.id.title);
 			subtitle = itemView.findViewById(R.id.subtitle);

@@ -24,7 +24,7 @@ public class LinearLayoutWrapContentManager extends LinearLayoutManager {
 	private final int[] childSize = new int[2];
 	private int initialSize = 100;
 
-	private int overScrollMode = 0;
+	private int overScrollMode = View.OVER_SCROLL_ALWAYS;
 	private boolean skipChildMeasure;
 	private final Rect decorBounds = new Rect();
 
